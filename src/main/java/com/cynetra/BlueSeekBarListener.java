@@ -1,0 +1,24 @@
+package com.cynetra;
+
+import android.app.AlertDialog;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+
+/**
+ * Copies the blue picker's new value onto the blue seek bar in the color dialog, keeping the two
+ * in step.
+ */
+final class BlueSeekBarListener implements NumberPicker.OnValueChangeListener {
+    @Override
+    public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        AlertDialog dialog = cynetra.getColorDialog(this.activity);
+        SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.widgetcolor_seekbar_b);
+        seekBar.setProgress(newVal);
+    }
+
+    final cynetra activity;
+
+    BlueSeekBarListener(cynetra activity) {
+        this.activity = activity;
+    }
+}

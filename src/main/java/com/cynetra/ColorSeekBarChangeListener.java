@@ -1,0 +1,30 @@
+package com.cynetra;
+
+import android.widget.SeekBar;
+
+public final class ColorSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener  {
+	final cynetra activity;  
+    ColorSeekBarChangeListener(cynetra activity) { 
+    	this.activity = activity;
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+		// only user changes are stored
+		if(arg2){
+			cynetra.setSeekBarValue(progress);
+		}
+		// Runs on every change, including progress set from code, and uses the last stored value
+		// when the change did not come from the user.
+		cynetra.applySeekBarValue(activity);
+	};
+
+	@Override
+	public void onStartTrackingTouch(SeekBar arg0) {
+	};
+
+	@Override
+	public void onStopTrackingTouch(SeekBar arg0) {
+	}
+	 
+}

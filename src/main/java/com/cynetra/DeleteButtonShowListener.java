@@ -1,0 +1,37 @@
+package com.cynetra;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import app.util.c_2;
+
+/**
+ * Relabels the time picker's neutral button (-3) as the localized "Delete" text.
+ */
+final class DeleteButtonShowListener implements DialogInterface.OnShowListener {
+    final cynetra.TimePickerFragment owner;
+
+    DeleteButtonShowListener(cynetra.TimePickerFragment fragment) {
+        this.owner = fragment;
+    }
+
+    /**
+     * AlertDialog creates its buttons on show, so getButton can only find the button here.
+     */
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        TimePickerDialog dialog = cynetra.getTimePickerDialog();
+        if (dialog == null) {
+            c_2.a();
+        }
+
+        Button button = dialog.getButton(-3);
+        c_2.a(button, "button");
+        cynetra.AlarmHelper helper = cynetra.alarmHelper;
+        Activity activity = this.owner.getActivity();
+        c_2.a(activity, "activity");
+        button.setText(helper.getLocalizedText(activity, "Delete"));
+    }
+}

@@ -1,0 +1,33 @@
+package com.cynetra;
+
+import android.view.View;
+
+final class DismissDialogListener2
+    implements android.view.View.OnClickListener
+{
+
+    DismissDialogListener2(cynetra parent)
+    {
+        this.activity = parent;
+    }
+
+    /**
+     * Dismisses the popup dialog. A null popup dialog is not tolerated; that branch always ends by
+     * throwing.
+     */
+    public final void onClick(View view)
+    {
+        android.app.AlertDialog alertdialog = cynetra.getPopupDialog(activity);
+        if (alertdialog != null)
+        {
+            alertdialog.dismiss();
+            return;
+        } else
+        {
+            c.c.a.c_2.a();
+            throw null;
+        }
+    }
+
+    final cynetra activity;
+}

@@ -1,0 +1,35 @@
+package com.cynetra;
+
+import android.view.View;
+
+final class DismissShowDialogListener
+    implements android.view.View.OnClickListener
+{
+
+    DismissShowDialogListener(cynetra parent)
+    {
+        this.activity = parent;
+    }
+
+    /**
+     * Closes the options dialog, then opens the dialog getFollowUpDialogId names. A null options
+     * dialog makes this branch throw.
+     */
+    public final void onClick(View view)
+    {
+        android.app.AlertDialog alertdialog = cynetra.getOptionsDialog(activity);
+        if (alertdialog != null)
+        {
+            alertdialog.dismiss();
+            cynetra host = activity;
+            host.onCreateDialog(cynetra.getFollowUpDialogId(host));
+            return;
+        } else
+        {
+            c.c.a.c_2.a();
+            throw null;
+        }
+    }
+
+    final cynetra activity;
+}

@@ -1,0 +1,26 @@
+package com.cynetra;
+
+import android.view.View;
+
+import app.util.c_2;
+
+/**
+ * Replaces the format text with a month-first slash date pattern, with EEEE on a second line.
+ */
+final class MonthFirstSlashFormatClickListener implements View.OnClickListener {
+    final cynetra outer;
+
+    MonthFirstSlashFormatClickListener(cynetra calculator) {
+        this.outer = calculator;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        cynetra.EditorScene formatEditor = cynetra.getFormatEditor(this.outer);
+        if (formatEditor == null) {
+            c_2.a();
+        }
+
+        formatEditor.getEditText().setText("MM/dd/yyyy\nEEEE");
+    }
+}

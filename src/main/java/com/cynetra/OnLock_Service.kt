@@ -1,0 +1,170 @@
+package com.cynetra
+
+import android.annotation.SuppressLint
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Handler
+import android.os.IBinder
+
+class OnLock_Service : Service() {
+    /**
+     * Does nothing below SDK 16. On 26 and later, the silent channel "01" has to exist before the
+     * notification is built on it.
+     */
+    private fun showForegroundNotification() {
+        if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                val channel = NotificationChannel("01", "Channel Name", 2)
+                channel.setSound(null, null)
+                val notificationManager = this.getSystemService("notification") as NotificationManager
+                notificationManager.createNotificationChannel(channel)
+            }
+
+            val intent = Intent(this, cynetra::class.java)
+            intent.putExtra("addNotification", true)
+            intent.addFlags(268435456)
+            val pendingIntent = PendingIntent.getActivity(this, 1, intent, 268435456)
+            val builder = androidx.core.app.h.c_2(this, "01")
+            builder.c(cynetra.getLocalizedText(this, "notificationblock"))
+            builder.a(pendingIntent)
+            builder.e(cynetra.getLocalizedText(this, "app_name"))
+            builder.b(R.mipmap.ic_launcher)
+            builder.a(true)
+            builder.c(true)
+            builder.a(false)
+            builder.a(-2)
+            val notification = builder.a()
+            // FLAG_ONGOING_EVENT | FLAG_NO_CLEAR
+            notification.flags = notification.flags or 0x22
+            // This runs on every start command, so the service is back in the foreground before
+            // any intent is handled.
+            this.startForeground(1, notification)
+        }
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // The context is kept in the companion for the whole process, not just this instance.
+        // Handler() attaches to the looper of the thread that runs onCreate.
+        appContext = this
+        handler = Handler()
+        cynetra.initialize(this)
+        // Runs the poller once, directly on this thread.
+        runSettingsTask()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removes only the settings callbacks posted on this handler.
+        cancelHandler()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        this.showForegroundNotification()
+        // An intent with no extras is ignored here, even one that carries one of the actions
+        // below.
+        if (intent != null && intent.extras != null) {
+            val extras = intent.extras
+            // "isend" tells the activity to exit, then stops this service.
+            if (extras!!.getBoolean("isend")) {
+                val exitIntent = Intent(this, cynetra::class.java)
+                exitIntent.setFlags(67108864)
+                exitIntent.putExtra("EXIT", true)
+                this.startActivity(exitIntent)
+                stopForeground(true)
+                this.stopSelf()
+            } else {
+                val action = intent.action
+                cynetra.loadSettings(appContext!!)
+                // Actions "com.cynetra.gogogo0" .. "gogogo399" carry the alarm index
+                var alarmIndex: Int
+                // Example: action "com.cynetra.gogogo12" gives index 12. An unmatched
+                // action gives -1. The bare prefix takes its index from the "requestCode" extra
+                // instead.
+                if ("com.cynetra.gogogo" != action) {
+                    alarmIndex = 0
+                    while (true) {
+                        if (alarmIndex >= 400) {
+                            alarmIndex = -1
+                            break
+                        }
+
+                        if (action == "com.cynetra.gogogo" + alarmIndex) {
+                            break
+                        }
+
+                        ++alarmIndex
+                    }
+                } else {
+                    alarmIndex = intent.getIntExtra("requestCode", -1)
+                }
+
+                if ("com.cynetra.gogogohomekey" == action) {
+                    val requestCode = intent.getIntExtra("requestCode", -1)
+                    val homeIntent = Intent()
+                    homeIntent.setClass(appContext!!, cynetra::class.java)
+                    // requestCode -2 and -3 open the activity with a Uniqid. Any other code except
+                    // -4 opens it without one. -4 reloads settings, reschedules the alarms and
+                    // refreshes the notification without opening anything.
+                    if (requestCode != -4) {
+                        if (requestCode != -3) {
+                            if (requestCode == -2) {
+                                homeIntent.putExtra("Uniqid", "gogogohomekey")
+                            }
+                        } else {
+                            homeIntent.putExtra("Uniqid", "gogogohomekey1")
+                        }
+
+                        homeIntent.addFlags(872415232)
+                        appContext!!.startActivity(homeIntent)
+                        return 1
+                    }
+
+                    cynetra.loadSettings(appContext!!)
+                    cynetra.rescheduleAlarms(appContext!!)
+                    cynetra.refreshNotification(appContext!!)
+                    return 1
+                }
+
+                // Only indexes 0..399 open the alarm screen, so -1 and out-of-range request codes
+                // are dropped.
+                if (alarmIndex >= 0 && alarmIndex < 400) {
+                    val alarmIntent = Intent()
+                    alarmIntent.setClass(appContext!!, cynetra::class.java)
+                    alarmIntent.putExtra("Uniqid", "AlarmReceiver")
+                    alarmIntent.putExtra("alarmindex", alarmIndex)
+                    alarmIntent.addFlags(872415232)
+                    appContext!!.startActivity(alarmIntent)
+                }
+            }
+        }
+
+        return 1
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        private var appContext: Context? = null
+        private var handler: Handler? = null
+        private val settings: LockPoller = LockPoller()
+
+        private fun runSettingsTask() {
+            settings.run()
+        }
+
+        private fun cancelHandler() {
+            if (handler != null) {
+                handler!!.removeCallbacks(settings)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cynetra;
+
+import android.view.View;
+
+final class OpenTimePickerListener implements android.view.View.OnClickListener {
+	 final cynetra activity   ; 
+	 OpenTimePickerListener(cynetra myCore) {  	
+			this.activity = myCore;
+    }
+	 
+    public final void onClick(View arg0) {
+    	// In fragment mode, each click creates a new TimePickerFragment and stores it on the
+    	// activity before showing it. Otherwise showTimePicker is called.
+    	if(cynetra.useTimePickerFragment()){
+    		cynetra.setTimePickerFragment(this.activity, new com.cynetra.TimePickerFragment());
+    	    cynetra.getTimePickerFragment(this.activity).show(activity.getFragmentManager(), "Time Picker with Theme 6");
+    		
+    	}else{    		
+    		cynetra.showTimePicker(this.activity);    		
+    	}
+  
+    } 
+}

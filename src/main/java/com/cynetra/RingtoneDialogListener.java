@@ -1,0 +1,36 @@
+package com.cynetra;
+
+import android.view.View;
+
+final class RingtoneDialogListener
+    implements android.view.View.OnClickListener
+{
+
+    RingtoneDialogListener(cynetra parent)
+    {
+        this.activity = parent;
+    }
+
+    /**
+     * Shows a single-choice dialog of the two ringtone kinds, checks the current kind and keeps
+     * the shown dialog as the current dialog.
+     */
+    public final void onClick(View view)
+    {
+        String as[] = {
+            cynetra.getLocalizedString(activity, "Ringtone"), cynetra.getLocalizedString(activity, "Music")
+        };
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, cynetra.getDialogTheme());
+        builder.setTitle(cynetra.getLocalizedString(activity, "Kind_of_Ringtone"));
+        // the selected entry also shows the current ringtone name
+        int i = cynetra.getOptions().getRingtoneKind();
+        as[i] = (new StringBuilder()).append(as[i]).append(" - ").toString();
+        int j = cynetra.getOptions().getRingtoneKind();
+        as[j] = (new StringBuilder()).append(as[j]).append(cynetra.getOptions().getRingtoneName()).toString();
+        builder.setSingleChoiceItems(as, cynetra.getOptions().getRingtoneKind(), new ChoiceDialogListener(this));
+        builder.setPositiveButton(activity.getResources().getString(0x1040000), RingtoneCancelListener.INSTANCE);
+        cynetra.setCurrentDialog(activity, builder.show());
+    }
+
+    final cynetra activity;
+}

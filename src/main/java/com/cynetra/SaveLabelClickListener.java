@@ -1,0 +1,49 @@
+package com.cynetra;
+
+import android.view.View;
+
+import java.net.URLEncoder;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
+final class SaveLabelClickListener implements android.view.View.OnClickListener {
+	final cynetra activity	;
+	SaveLabelClickListener(cynetra myCore) { 
+    	this.activity = myCore;  
+	}
+	
+	public final void onClick(View v) {
+	    String deviceDateTimeMillis = null;
+	    // The label is compared and stored URL-encoded as UTF-8. If encoding throws, null is
+	    // compared and stored instead.
+	    try {
+	      deviceDateTimeMillis =
+	          URLEncoder.encode( cynetra.getLabelEditor(activity)  .getEditText().getText().toString(), "UTF-8");
+	    } catch (Exception localException1) {
+
+	      localException1.printStackTrace();
+	    }
+	    // The modified flag is set only when the encoded label differs from the stored one.
+	    if (!Intrinsics.areEqual(cynetra.getCurrentAlarm().getLabel(), deviceDateTimeMillis)) { 
+
+	        cynetra.getCurrentAlarm().setLabel(deviceDateTimeMillis);
+	        cynetra.setModified(activity, true);
+	}
+	
+	    // The display shows the raw text, with each run of whitespace replaced by one non-breaking
+	    // space.
+	    cynetra.getLabelDisplay(activity).getTextView().setText(new Regex("\\s+").replace(cynetra.getLabelEditor(activity).getEditText().getText().toString(), "\u00a0"));
+	    // 17 = CENTER, 19 = CENTER_VERTICAL | LEFT
+	    if (cynetra.getLabelDisplay(activity).getTextView().length() < 10) {
+	    	cynetra.getLabelDisplay(activity).getTextView()
+	        .setGravity(17);
+	    }
+	    else {
+	    	cynetra.getLabelDisplay(activity).getTextView().setGravity(19);
+	    }
+
+      cynetra.setEditMode(this.activity, 1);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.cynetra;
+
+import android.widget.SeekBar;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps the mode in step with the seek bar.
+ */
+public final class SeekBarValueListener implements SeekBar.OnSeekBarChangeListener {
+    final cynetra activity;
+
+    SeekBarValueListener(cynetra cynetra) {
+        this.activity = cynetra;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+        // Only user drags change the mode. Changes made from code still redraw the UI.
+        if (fromUser) {
+            cynetra.setMode(progress);
+        }
+        cynetra.updateUi(activity);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        Intrinsics.checkParameterIsNotNull(seekBar, "arg0");
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        Intrinsics.checkParameterIsNotNull(seekBar, "arg0");
+    }
+}

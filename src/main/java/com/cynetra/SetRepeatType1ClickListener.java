@@ -1,0 +1,19 @@
+package com.cynetra;
+
+import android.view.View;
+
+/**
+ * Selects repeat type 1; types 0 to 4 each have their own listener.
+ */
+final class SetRepeatType1ClickListener implements View.OnClickListener {
+    final cynetra outer;
+
+    SetRepeatType1ClickListener(cynetra calculator) {
+        this.outer = calculator;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        cynetra.setRepeatType(this.outer, 1);
+    }
+}

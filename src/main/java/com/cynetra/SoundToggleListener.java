@@ -1,0 +1,52 @@
+package com.cynetra;
+
+import android.view.View;
+
+final class SoundToggleListener implements View.OnClickListener {
+    final cynetra activity;
+
+    SoundToggleListener(cynetra parent) {
+        activity = parent;
+    }
+
+    /**
+     * Flips the stored sound setting, rebuilds the layout, then sets the sound icon from the value
+     * now in settings.
+     */
+    public final void onClick(View view1) {
+        boolean flag = !cynetra.appState.getSettings().isSoundEnabled();
+        cynetra.appState.getSettings().setSoundEnabled(flag);
+        cynetra.refreshLayout(activity, true);
+        // icon state 9 when enabled, 10 when disabled
+        if (cynetra.appState.getSettings().isSoundEnabled())
+        {
+            cynetra host = activity;
+            com.cynetra.IconController iconcontroller = cynetra.getSoundIcon(host);
+            // A null sound icon is not tolerated: this branch never reaches setState and always
+            // ends by throwing.
+            if (iconcontroller == null)
+            {
+                c.c.a.c_2.a();
+                throw null;
+            } else
+            {
+                iconcontroller.setState(9, 0);
+                return;
+            }
+        } else
+        {
+            cynetra host = activity;
+            com.cynetra.IconController iconcontroller1 = cynetra.getSoundIcon(host);
+            // The disabled branch has the same null rule.
+            if (iconcontroller1 == null)
+            {
+                c.c.a.c_2.a();
+                throw null;
+            } else
+            {
+                iconcontroller1.setState(10, 0);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cynetra;
+
+import android.app.DialogFragment;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the time picker dialog for the clicked view.
+ */
+final class TimePickerClickListener implements View.OnClickListener {
+    final cynetra activity;
+
+    TimePickerClickListener(cynetra cynetra) {
+        this.activity = cynetra;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        Intrinsics.checkExpressionValueIsNotNull(arg0, "arg0");
+        // The view id is stored first, so the time-set callback can tell which field the chosen
+        // time belongs to.
+        cynetra.setTimePickerId(arg0.getId());
+        cynetra.setTimeSetListener(activity, new com.cynetra.TimeSetListener());
+        DialogFragment timePickerFragment = cynetra.getTimePickerFragment(activity);
+        // A null fragment throws NullPointerException before show.
+        if (timePickerFragment == null) {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+        timePickerFragment.show(activity.getFragmentManager(), "Time Picker with Theme 7");
+    }
+}

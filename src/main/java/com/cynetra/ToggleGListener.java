@@ -1,0 +1,53 @@
+package com.cynetra;
+
+import android.view.View;
+
+final class ToggleGListener
+    implements android.view.View.OnClickListener
+{
+
+    ToggleGListener(cynetra parent)
+    {
+        this.activity = parent;
+    }
+
+    /**
+     * Flips the extra option setting and sets its icon to 9 when on, 10 when off. Nothing is saved
+     * or refreshed here.
+     */
+    public final void onClick(View view)
+    {
+        boolean flag = !cynetra.appState.getSettings().isExtraOptionEnabled();
+        cynetra.appState.getSettings().setExtraOptionEnabled(flag);
+        if (cynetra.appState.getSettings().isExtraOptionEnabled())
+        {
+            cynetra host = activity;
+            com.cynetra.IconController iconcontroller = cynetra.getExtraOptionIcon(host);
+            // A null extra option icon is not tolerated; both branches end by throwing.
+            if (iconcontroller == null)
+            {
+                c.c.a.c_2.a();
+                throw null;
+            } else
+            {
+                iconcontroller.setState(9, 0);
+                return;
+            }
+        } else
+        {
+            cynetra host = activity;
+            com.cynetra.IconController iconcontroller1 = cynetra.getExtraOptionIcon(host);
+            if (iconcontroller1 == null)
+            {
+                c.c.a.c_2.a();
+                throw null;
+            } else
+            {
+                iconcontroller1.setState(10, 0);
+                return;
+            }
+        }
+    }
+
+    final cynetra activity;
+}
