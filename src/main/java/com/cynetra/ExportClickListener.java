@@ -45,7 +45,7 @@ final class ExportClickListener implements View.OnClickListener {
                         // branches.
                         builder = new AlertDialog.Builder(this.calculator, cynetra.getDialogTheme());
                         builder.setTitle(cynetra.getLocalizedString(this.calculator, "Doyouwanttooverwriteit"));
-                        builder.setNegativeButton(this.calculator.getResources().getString(17039360), NoOpDialogListener3.instance);
+                        builder.setNegativeButton(this.calculator.getResources().getString(17039360), NoOpDialogListener3.NO_OP);
                         string = this.calculator.getResources().getString(17039370);
                         overwriteListener = new OverwriteConfirmListener(this);
                     } else {

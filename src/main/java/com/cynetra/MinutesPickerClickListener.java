@@ -7,12 +7,13 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shows a multi-choice dialog for picking the minutes of the current entry
-public final class MinutesPickerClickListener implements View.OnClickListener {
+public final class MinutesPickerClickListener extends HoursDialogOwner implements View.OnClickListener {
     final cynetra owner;
     // index 0 is "select all", index n + 1 is minute n
     private final boolean[] selectedMinutes;
 
     MinutesPickerClickListener(cynetra owner) {
+        super(owner);
         this.owner = owner;
 
         // 61 flags: one "select all" flag plus minutes 0 to 59. The label array in onClick must
@@ -23,7 +24,7 @@ public final class MinutesPickerClickListener implements View.OnClickListener {
     /**
      * Returns the field itself, the same array the dialog is given as its checked state.
      */
-    public final boolean[] getSelection() {
+    public final boolean[] getSelectedMinutes() {
         return this.selectedMinutes;
     }
 

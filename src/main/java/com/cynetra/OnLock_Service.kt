@@ -29,16 +29,16 @@ class OnLock_Service : Service() {
             intent.putExtra("addNotification", true)
             intent.addFlags(268435456)
             val pendingIntent = PendingIntent.getActivity(this, 1, intent, 268435456)
-            val builder = androidx.core.app.h.c_2(this, "01")
-            builder.c(cynetra.getLocalizedText(this, "notificationblock"))
-            builder.a(pendingIntent)
-            builder.e(cynetra.getLocalizedText(this, "app_name"))
-            builder.b(R.mipmap.ic_launcher)
-            builder.a(true)
-            builder.c(true)
-            builder.a(false)
-            builder.a(-2)
-            val notification = builder.a()
+            val builder = android.app.Notification.Builder(this, "01")
+            builder.setContentText(cynetra.getLocalizedText(this, "notificationblock"))
+            builder.setContentIntent(pendingIntent)
+            builder.setContentTitle(cynetra.getLocalizedText(this, "app_name"))
+            builder.setSmallIcon(R.mipmap.ic_launcher)
+            builder.setOnlyAlertOnce(true)
+            builder.setOngoing(true)
+            builder.setAutoCancel(false)
+            builder.setPriority(-2)
+            val notification = builder.build()
             // FLAG_ONGOING_EVENT | FLAG_NO_CLEAR
             notification.flags = notification.flags or 0x22
             // This runs on every start command, so the service is back in the foreground before
@@ -154,7 +154,7 @@ class OnLock_Service : Service() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         private var appContext: Context? = null
-        private var handler: Handler? = null
+        @JvmStatic var handler: Handler? = null
         private val settings: LockPoller = LockPoller()
 
         private fun runSettingsTask() {

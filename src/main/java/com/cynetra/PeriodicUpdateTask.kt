@@ -85,7 +85,7 @@ class PeriodicUpdateTask internal constructor(private val calculator: cynetra) :
                             calculator.alarmList!![i].setChecked(true)
                             calculator.alarmList!![i].titleItem!!.update(24, -1)
                             calculator.refreshList()
-                            calculator.setDirty(true)
+                            cynetra.dirty = true
                             break
                         }
                         i++

@@ -9,11 +9,11 @@ import android.widget.ScrollView;
 final class ScrollSyncRunnable implements Runnable {
     @Override
     public final void run() {
-        cynetra.setRelayoutPending(this.listener.activity, false);
-        cynetra activity = this.listener.activity;
+        cynetra.setRelayoutPending(this.listener.outer, false);
+        cynetra activity = this.listener.outer;
         ScrollView scrollView = cynetra.getScrollView(activity);
         cynetra.setAnchorScrollY(activity, scrollView.getScrollY());
-        activity = this.listener.activity;
+        activity = this.listener.outer;
         scrollView = cynetra.getScrollView(activity);
         cynetra.setLastScrollY(activity, scrollView.getScrollY());
     }

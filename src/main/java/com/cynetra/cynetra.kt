@@ -1,0 +1,1842 @@
+package com.cynetra
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.Dialog
+import android.app.DialogFragment
+import android.app.PendingIntent
+import android.app.TimePickerDialog
+import android.appwidget.AppWidgetManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Typeface
+import android.media.MediaPlayer
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Vibrator
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import android.widget.ScrollView
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.text.DecimalFormat
+import java.util.Calendar
+import java.util.Properties
+
+/**
+ * The launcher activity: the alarm list and its editor pages, the ringing screen, the widget look
+ * page, the calculator and the text tools, all built in code. Screens are numbered modes
+ * (0 list, 1 ringing, 3 editor, 4 widget look, 5 calculator, 11 text tools and images); the
+ * editor's pages are numbered settingsPage (1 main, 7 repeat, 8 options, 9 sound, 10 images).
+ */
+class cynetra : Activity() {
+
+    // ---- state the listeners read and write -------------------------------------------------
+    @JvmField var handler: Handler? = null
+    var appMode = -1
+    @get:JvmName("getPageMode") @set:JvmName("setPageMode") var mode = 0
+    var settingsPage = 1
+    var index = 0
+    var busy = false
+    var vibrator: Vibrator? = null
+    var isVibrating = false
+    var isPaused = false
+    var isAlarmActive = false
+    var alarmPhase = 0
+    var playState = 0
+    var ready = false
+    var lastUpdate = 0L
+    var lastPress = 0L
+    var lastScroll = 0L
+    var lastMinute = -1
+    var lastCounter = 0
+    var currentSelection = 0
+    var pendingId = -1
+    var pendingIndex = -1
+    var editing = false
+    var editor: EditorScene? = null
+    var editScroll: ScrollView? = null
+    var scrollView: ScrollView? = null
+    var rowHeight = 1
+    var alarmList: ArrayList<AlarmItem>? = ArrayList()
+    var volume: Int
+        get() = cynetra.volume
+        set(v) { cynetra.volume = v }
+    @set:JvmName("setWallpaperImage") var wallpaper: Bitmap? = null
+    var wallpaperPreview: Bitmap? = null
+    var currentImage: Bitmap? = null
+    var savedImage: Bitmap? = null
+    var pendingImage: Bitmap? = null
+    var iconController: IconController? = null
+    var editorHolder: EditorHolder? = null
+    private var allSelected = false
+    private var selectionMode = false
+    private var player: MediaPlayer? = null
+    private var ringing: AlarmData? = null
+    private var timerEnd = 0L
+
+    // file browser filter modes (SearchFilter) and browser modes (FileBrowserClickListener)
+    val modeAll = 100
+    val modeRingtone = 101
+    val modeRingtoneAlt = 102
+    val modeAlarm = 103
+    val modeAlarmAlt = 104
+    val modeFont = 105
+    var searchTerm = ""
+    var searchTermAlt = ""
+    var searchTermExtra = ""
+
+    // dialogs and views the static accessors hand out
+    private var root: LinearLayout? = null
+    private var dialog: AlertDialog? = null
+    private var currentDialog: AlertDialog? = null
+    private var colorDialog: AlertDialog? = null
+    private var optionsDialog: AlertDialog? = null
+    private var historyDialog: AlertDialog? = null
+    private var alarmAppsDialog: AlertDialog? = null
+    private var browser: AlertDialog? = null
+    private var timePickerFragment: DialogFragment? = null
+    private var timePickerDialogFragment: DialogFragment? = null
+    private var themeDialog: DialogFragment? = null
+    private var hexInput: EditText? = null
+    private var selectedColorIndex = 0
+    private var labelEditor: EditorScene? = null
+    private var labelDisplay: IconController? = null
+    private var repeatSummary: TextView? = null
+    private var hourPicker: NumberPicker? = null
+    private var minutePicker: NumberPicker? = null
+    private var timeLabel: TextView? = null
+    private var seekLabel: TextView? = null
+    private var seekBar: SeekBar? = null
+    private var etExport: EditorHolder? = null
+    private var etDateFormat: EditorHolder? = null
+    private var tvDateFormat: DetailTextHolder? = null
+    private var detailHolder: DetailTextHolder? = null
+    private var editorScene: EditorScene? = null
+    private var formatEditor: EditorScene? = null
+    private var slidingPanel: SlidingPanel? = null
+    private var editorLayout: FrameLayout? = null
+    private var imageView: ImageView? = null
+    private var expressionView: IconController? = null
+    private var resultView: IconController? = null
+    private var headerIcon: IconController? = null
+    private var soundIcon: IconController? = null
+    private var flagIcon: IconController? = null
+    private var optionIcon: IconController? = null
+    private var extraOptionIcon: IconController? = null
+    private var exportPath: File = File("/")
+    private var exportFormat = 0
+    private var browserMode = 0
+    private var currentPath: File = File("/")
+    private var fileNames: ArrayList<String>? = ArrayList()
+    private var browserList: LinearLayout? = null
+    private var browserTitle: TextView? = null
+    private var imageValues: ContentValues? = null
+    private var imageUri: Uri? = null
+    private var frontImage: Bitmap? = null
+    private var backImage: Bitmap? = null
+    private var imagesLoaded = false
+    private var scrollSyncOff = false
+    private var scrollSyncPaused = false
+    private var scrollingDown = false
+    private var anchorScrollY = 0
+    private var lastScrollY = 0
+    private var scrollStart = 0
+    private var scrollEnd = 0
+    private var scrolling = false
+    private var touchStartY = 0
+    private var keyboardHeight = 0
+    private var keyboardVisible = false
+    private var sceneVisible = false
+    private var relayoutPending = false
+    private var pendingScroll = 0
+    private var editorHeight = 0
+    private var decodeState = 0
+    private var dialogId = 0
+    private var modified = false
+    private var dataChanged = false
+    private var input = ""
+    private var firstNumber = 0.0
+    private var secondNumber = 0.0
+    private var hasSecondNumber = false
+    private var operator = ""
+    private var resultText = ""
+    private val listsCalcRecord = ArrayList<CalcRecord>()
+    private var selectedTone: String? = null
+
+    // ---- life cycle --------------------------------------------------------------------------
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        current = this
+        initialize(this)
+        exportPath = getExternalFilesDir(null) ?: filesDir
+        currentPath = exportPath
+        handler = Handler()
+        startService(Intent(this, OnLock_Service::class.java))
+        if (!handleIntent(intent)) onModeChanged()
+        handler!!.post(PeriodicUpdateTask(this))
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onDestroy() {
+        handler = null
+        releasePlayer()
+        super.onDestroy()
+    }
+
+    /** EXIT closes the app; AlarmReceiver rings the alarm with the given request code. */
+    private fun handleIntent(intent: Intent?): Boolean {
+        if (intent == null) return false
+        if (intent.getBooleanExtra("EXIT", false)) {
+            finish()
+            return true
+        }
+        if (intent.getStringExtra("Uniqid") == "AlarmReceiver") {
+            startRinging(intent.getIntExtra("alarmindex", -1))
+            return true
+        }
+        return false
+    }
+
+    // ---- ringing -----------------------------------------------------------------------------
+    /** Plays and vibrates as the alarm's mode says, raises the task and schedules the next ring. */
+    fun startRinging(requestCode: Int) {
+        val alarm = cCAlarmDataList.firstOrNull { it.requestCode == requestCode } ?: return
+        ringing = alarm
+        Status.current.active = true
+        AlarmPrefs.isEnabled = true
+        AlarmPrefs.volume = alarm.soundVolume
+        lastTrigger = System.currentTimeMillis()
+        intensity = alarm.vibrationPattern
+        val alarmMode = alarm.alarmOptions.alarmMode
+        isVibrating = alarm.vibrationEnabled && (alarmMode == 0 || alarmMode == 2) && intensity > 0
+        if (alarm.soundEnabled && (alarmMode == 0 || alarmMode == 1) && alarm.soundVolume > 0) {
+            val p = obtainPlayer(this)
+            p?.isLooping = true
+            p?.setVolume(alarm.soundVolume / 10f, alarm.soundVolume / 10f)
+            p?.start()
+        }
+        if (isVibrating) {
+            vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator!!.vibrate(vibrationPatternOf(intensity), 0)
+        }
+        TaskRaiseCallback(this).raiseTaskNow()
+        if (!alarm.isRepeating()) {
+            alarm.enabled = false
+            saveAlarms()
+        } else {
+            scheduleAlarm(this, alarm)
+        }
+        setMode(this, 1)
+    }
+
+    /** Ends the ringing: sound, vibration and the ringing state. */
+    fun stopAlarmTask() {
+        releasePlayer()
+        isVibrating = false
+        vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        vibrator?.cancel()
+        Status.current.active = false
+        AlarmPrefs.isEnabled = false
+        ringing = null
+    }
+
+    fun startTimer(seconds: Int, snooze: Boolean) {
+        timerEnd = System.currentTimeMillis() + seconds * 1000L
+        if (snooze) runSecondaryAction(this)
+    }
+
+    /** The ringing screen shows how long the alarm has rung; the volume stays the alarm's. */
+    fun handleElapsed(elapsed: Long, volume: Int) {
+        player?.setVolume(volume / 10f, volume / 10f)
+        timeLabel?.text = remainingText(this, elapsed)
+    }
+
+    fun applyRaiseLevel(level: Int, keepScreen: Boolean) {
+        window?.addFlags(0x00080000 or 0x00200000 or 0x00400000)
+    }
+
+    private fun releasePlayer() {
+        player?.let { if (it.isPlaying) it.stop(); it.release() }
+        player = null
+    }
+
+    fun obtainPlayer(context: Context): MediaPlayer? {
+        if (player == null) {
+            val uri = settings.soundName?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
+                ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
+                ?: Uri.parse("content://settings/system/alarm_alert")
+            player = MediaPlayer()
+            try {
+                player!!.setDataSource(context, uri)
+                player!!.prepare()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return player
+    }
+
+    fun getMediaPlayer(context: Context): MediaPlayer? = obtainPlayer(context)
+
+    fun updateVolume(v: Int) {
+        volume = v
+        refreshVolume()
+    }
+
+    fun refreshVolume() {
+        player?.setVolume(volume / 10f, volume / 10f)
+        editSoundVolume = volume
+        seekLabel?.text = localize("Volume") + ": " + volume
+    }
+
+    fun updateVibrationLevel(v: Int) {
+        vibrationLevel = v
+        editVibrationPattern = v
+        editVibrationEnabled = v > 0
+        seekLabel?.text = localize("Vibration") + ": " + v
+    }
+
+    fun saveSettings() = settings.save(this)
+
+    fun saveAlarms() = saveAlarmData(this)
+
+    // ---- screens -----------------------------------------------------------------------------
+    /** Rebuilds the screen of the current mode. */
+    fun onModeChanged() {
+        appMode = activeMode
+        val r = LinearLayout(this)
+        r.orientation = LinearLayout.VERTICAL
+        root = r
+        when (activeMode) {
+            1 -> buildRinging(r)
+            3 -> buildEditor(r)
+            4 -> buildWidgetLook(r)
+            5 -> buildCalculator(r)
+            11 -> buildTools(r)
+            else -> buildMain(r)
+        }
+        setContentView(r)
+    }
+
+    private fun button(parent: ViewGroup, name: String, l: View.OnClickListener?): Button {
+        val b = Button(this)
+        b.text = localize(name)
+        b.setOnClickListener(l)
+        parent.addView(b)
+        return b
+    }
+
+    private fun text(parent: ViewGroup, s: String): TextView {
+        val t = TextView(this)
+        t.text = s
+        parent.addView(t)
+        return t
+    }
+
+    private fun row(parent: ViewGroup): LinearLayout {
+        val l = LinearLayout(this)
+        parent.addView(l)
+        return l
+    }
+
+    private fun buildMain(r: LinearLayout) {
+        val bar = LinearLayout(this)
+        val ic = IconController(this, localize("app_name"))
+        ic.container.addView(bar)
+        iconController = ic
+        r.addView(ic.container)
+        button(bar, "Add", View.OnClickListener { editAlarm(AlarmData()) })
+        button(bar, "Options", View.OnClickListener { showOptionsDialog() })
+        if (selectionMode) {
+            val sel = row(r)
+            headerIcon = IconController(this, localize("SelectAll"))
+            headerIcon!!.setIcon(if (allSelected) 26 else 27, -1)
+            headerIcon!!.container.setOnClickListener(ToggleAllAlarmsClickListener(this))
+            sel.addView(headerIcon!!.container)
+            button(sel, "Copy", CopyAllListener(this))
+            button(sel, "Delete", DeleteSelectedClickListener(this))
+            button(sel, "Cancel", ClearSelectionClickListener(this))
+        }
+        val sv = ScrollView(this)
+        scrollView = sv
+        sv.setOnTouchListener(ScrollSnapTouchListener(this))
+        val list = LinearLayout(this)
+        list.orientation = LinearLayout.VERTICAL
+        sv.addView(list)
+        r.addView(sv, LinearLayout.LayoutParams(-1, 0, 1f))
+        val items = ArrayList<AlarmItem>()
+        java.util.Collections.sort(cCAlarmDataList, TimeComparator.instance as Comparator<AlarmData>)
+        for (a in cCAlarmDataList) {
+            val item = AlarmItem(this, a)
+            items.add(item)
+            item.row.view.tag = item.row
+            item.row.view.setOnTouchListener(TouchDispatchListener(item.row))
+            list.addView(item.row.view)
+        }
+        alarmList = items
+        if (items.isEmpty()) text(list, localize("Noalarms"))
+        rowHeight = 90
+    }
+
+    private fun buildRinging(r: LinearLayout) {
+        val a = ringing
+        text(r, if (a != null) formatTime(a.hour, a.minute) + " " + a.decodedLabel else localize("Noalarms"))
+        timeLabel = text(r, "")
+        button(r, "Stop", StartStopClickListener(this))
+        button(r, "Snooze", SecondaryActionClickListener(this))
+    }
+
+    /** Opens the editor on a copy of the alarm; a new alarm has id -1. */
+    fun editAlarm(a: AlarmData) {
+        cCurr = AlarmData().also { it.copyFrom(a) }
+        loadEditState()
+        settingsPage = 1
+        setMode(this, 3)
+    }
+
+    private fun buildEditor(r: LinearLayout) {
+        mode = settingsPage
+        val sv = ScrollView(this)
+        val c = LinearLayout(this)
+        c.orientation = LinearLayout.VERTICAL
+        sv.addView(c)
+        r.addView(sv)
+        when (settingsPage) {
+            7 -> buildRepeatPage(c)
+            8 -> buildOptionsPage(c)
+            9 -> buildSoundPage(c)
+            10 -> buildImagePage(c)
+            else -> buildMainPage(c)
+        }
+        if (settingsPage != 1) {
+            val b = row(c)
+            button(b, "Save", SaveAlarmClickListener(this)).setOnClickListener {
+                SaveAlarmClickListener(this).onClick(it); onModeChanged()
+            }
+            button(b, "Reset", ResetClickListener(this)).setOnClickListener {
+                ResetClickListener(this).onClick(it); onModeChanged()
+            }
+            button(b, "Clear", ModeClickListener(this))
+        }
+    }
+
+    private fun buildMainPage(c: LinearLayout) {
+        timeLabel = text(c, formatTime(cCurr.hour, cCurr.minute))
+        timeLabel!!.textSize = 32f
+        val t = row(c)
+        hourPicker = NumberPicker(this).also { it.minValue = 0; it.maxValue = 23; it.value = cCurr.hour }
+        minutePicker = NumberPicker(this).also { it.minValue = 0; it.maxValue = 59; it.value = cCurr.minute }
+        hourPicker!!.setOnValueChangedListener(HourValueChangeListener(this))
+        minutePicker!!.setOnValueChangedListener(MinuteValueChangeListener(this))
+        t.addView(hourPicker)
+        t.addView(minutePicker)
+        val tb = row(c)
+        button(tb, "Time", OpenTimePickerListener(this))
+        button(tb, "Now", TimePickerClickListener2(this))
+        labelEditor = EditorScene(this)
+        labelEditor!!.editText.setText(cCurr.decodedLabel)
+        labelEditor!!.editText.hint = localize("Label")
+        c.addView(labelEditor!!.editText)
+        labelDisplay = IconController(this, cCurr.decodedLabel)
+        c.addView(labelDisplay!!.container)
+        button(c, "Save_label", SaveLabelClickListener(this))
+        repeatSummary = text(c, repeatSummaryOf(cCurr))
+        val pages = row(c)
+        for ((name, page) in listOf("Repeat" to 7, "Options" to 8, "Sound" to 9, "Images" to 10)) {
+            button(pages, name, View.OnClickListener { settingsPage = page; onModeChanged() })
+        }
+        val b = row(c)
+        button(b, "Save", SaveRecordClickListener(this))
+        button(b, "Cancel", CancelClickListener(this))
+        if (cCurr.id != -1) button(b, "Delete", DeleteAlarmClickListener(this))
+    }
+
+    private fun buildRepeatPage(c: LinearLayout) {
+        text(c, localize("Repeat") + ": " + getRepeatTypeText(editRepeatSetting))
+        val types = row(c)
+        val typeListeners = listOf(SetRepeatType0ClickListener(this), SetRepeatType1ClickListener(this),
+            SetRepeatType2ClickListener(this), SetRepeatType3ClickListener(this), SetRepeatType4ClickListener(this))
+        for (i in 0..4) button(types, "RepeatType$i", typeListeners[i])
+        val rules = row(c)
+        button(rules, "Weekdays", RepeatDaysListener(this))
+        button(rules, "Weeks", RepeatWeekListener(this))
+        button(rules, "Months", MonthSelectClickListener(this))
+        button(rules, "Days", DayRepeatClickListener(this))
+        val hm = row(c)
+        button(hm, "Hours", HoursPickerClickListener(this))
+        button(hm, "Minutes", MinutesPickerClickListener(this))
+        val times = row(c)
+        button(times, "Add_time", AddEntryClickListener.INSTANCE)
+        button(times, "Apply_time", ApplyTimeListener(this))
+        button(times, "Defaults", ResetDefaultsListener(this))
+        button(times, "Times", ModeSevenClickListener(this))
+        text(c, getRepeatDaysText(editRepeatSetting) + " " + getRepeatHoursText(editRepeatSetting) + " " +
+            getRepeatMinutesText(editRepeatSetting) + " " + getRepeatTimesText())
+        repeatSummary = text(c, repeatSummaryOf(cCurr))
+    }
+
+    private fun buildOptionsPage(c: LinearLayout) {
+        button(c, "Alarm_system", AlarmSystemDialogListener(this))
+        text(c, localize("Snooze") + ": " + editRepeatSetting.repeatValue)
+        button(c, "Snooze", ToggleRepeatClickListener(this))
+        val sb = SeekBar(this)
+        sb.max = 60
+        sb.progress = editRepeatSetting.repeatValue
+        sb.setOnSeekBarChangeListener(ProgressSeekListener(this))
+        c.addView(sb)
+        seekLabel = text(c, localize("Repeat_hours") + ": " + seekBarValue)
+        button(c, "Repeat_hours", ToggleRepeatHoursListener(this))
+        seekBar = SeekBar(this).also { it.max = 24; it.progress = seekBarValue }
+        seekBar!!.setOnSeekBarChangeListener(ColorSeekBarChangeListener(this))
+        c.addView(seekBar)
+        button(c, "Defaults", SetDefaultClickListener(this))
+    }
+
+    private fun buildSoundPage(c: LinearLayout) {
+        button(c, "Kind_of_Ringtone", RingtoneDialogListener(this))
+        seekLabel = text(c, localize("Volume") + ": " + volume)
+        button(c, "Volume", VolumeButtonListener(this))
+        val vs = SeekBar(this).also { it.max = 10; it.progress = volume }
+        vs.setOnSeekBarChangeListener(SeekBarSoundListener(this))
+        c.addView(vs)
+        val vp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume }
+        vp.setOnValueChangedListener(NumberPickerSoundListener(this))
+        c.addView(vp)
+        button(c, "Vibration", VibrateOnClickListener(this))
+        val vib = SeekBar(this).also { it.max = 10; it.progress = vibrationLevel }
+        vib.setOnSeekBarChangeListener(SeekBarVibrationListener(this))
+        c.addView(vib)
+        val vibp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel }
+        vibp.setOnValueChangedListener(PickerVibrationListener(this))
+        c.addView(vibp)
+    }
+
+    private fun buildImagePage(c: LinearLayout) {
+        imageView = ImageView(this)
+        imageView!!.setImageBitmap(currentImage)
+        c.addView(imageView, LinearLayout.LayoutParams(-1, 400))
+        button(c, "Camera", CameraCaptureClickListener(this))
+        button(c, "Save_image", PermissionCheckClickListener(this))
+        button(c, "Clear", ClearImagesClickListener(this))
+    }
+
+    private fun buildWidgetLook(r: LinearLayout) {
+        val colors = row(r)
+        button(colors, "Background_color", View.OnClickListener { showColorDialog(0) })
+        button(colors, "Text_color", View.OnClickListener { showColorDialog(1) })
+        val fonts = row(r)
+        button(fonts, "Default", DefaultFontListener(this))
+        button(fonts, "default_bold", BoldFontListener(this))
+        button(fonts, "serif", SerifFontListener(this))
+        button(fonts, "BebasNeue", BebasNeueFontListener(this))
+        button(fonts, "Import_font", View.OnClickListener { showBrowser(modeImportFont(this)) })
+        val bg = row(r)
+        button(bg, "Border", View.OnClickListener { settings.setBackgroundName("1"); applyBackground(this) })
+        button(bg, "Import_image", View.OnClickListener { showBrowser(modeImportBackground(this)) })
+        button(bg, "None", View.OnClickListener { settings.setBackgroundName(""); applyBackground(this) })
+        tvDateFormat = DetailTextHolder(this)
+        tvDateFormat!!.textView.text = settings.dateFormat
+        r.addView(tvDateFormat!!.textView)
+        button(r, "Date_format", View.OnClickListener { showDateFormatDialog() })
+        button(r, "Theme", ThemeDialogClickListener(this))
+        button(r, "Back", CancelClickListener(this))
+    }
+
+    private fun buildTools(r: LinearLayout) {
+        val panel = LinearLayout(this)
+        slidingPanel = SlidingPanel(panel)
+        r.addView(panel)
+        button(panel, "Decode", DecodeTextClickListener(this))
+        button(panel, "Reset", ResetStateClickListener(this))
+        button(panel, "Share", ShareClickListener(this))
+        button(panel, "Back", CancelClickListener(this))
+        detailHolder = DetailTextHolder(this)
+        r.addView(detailHolder!!.textView)
+        editorHolder = EditorHolder(this)
+        val sv = ScrollView(this)
+        scrollView = sv
+        editScroll = sv
+        val frame = FrameLayout(this)
+        editorLayout = frame
+        editorScene = EditorScene(this)
+        editor = editorScene
+        editorScene!!.editText.addTextChangedListener(AutoResizeTextWatcher(this))
+        frame.addView(editorScene!!.editText)
+        sv.addView(frame)
+        r.addView(sv, LinearLayout.LayoutParams(-1, 0, 1f))
+        sv.viewTreeObserver.addOnScrollChangedListener(ScrollSyncListener(this))
+        frame.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
+        buildImagePage(r)
+    }
+
+    private fun buildCalculator(r: LinearLayout) {
+        expressionView = IconController(this)
+        resultView = IconController(this)
+        r.addView(expressionView!!.container)
+        r.addView(resultView!!.container)
+        resultView!!.textView.textSize = 28f
+        val keys = listOf(
+            listOf("7" to View.OnClickListener { pressKey("7") }, "8" to Key8ClickListener(this), "9" to Key9ClickListener(this), "\u00f7" to DivideListener(this)),
+            listOf("4" to Key4ClickListener(this), "5" to Key5ClickListener(this), "6" to Key6ClickListener(this), "x" to KeyXClickListener(this)),
+            listOf("1" to DigitOneListener(this), "2" to DigitTwoListener(this), "3" to DigitThreeListener(this), "-" to KeyMinusClickListener(this)),
+            listOf("0" to DigitZeroListener(this), "." to DotKeyListener(this), "=" to EqualsKeyListener(this), "+" to PlusKeyListener(this)),
+            listOf("\u03c0" to PiKeyListener(this), "\u232b" to BackspaceKeyListener(this), "C" to ClearListener(this), "%" to PercentListener(this)),
+            listOf("x\u00b2" to PowerOfTwoListener(this), "1/x" to ReciprocalListener(this), "+/-" to SignToggleListener(this), "\u221a" to SquareRootListener(this)))
+        for (line in keys) {
+            val l = row(r)
+            for ((label, listener) in line) {
+                val b = Button(this)
+                b.text = label
+                b.setOnClickListener(listener)
+                l.addView(b)
+            }
+        }
+        val more = row(r)
+        button(more, "History", View.OnClickListener { showHistory() })
+        button(more, "Clear", ClearInputListener(this))
+        button(more, "Back", CancelClickListener(this))
+        val digits = NumberPicker(this).also { it.minValue = 1; it.maxValue = 15; it.value = settings.digits }
+        digits.setOnValueChangedListener(DigitsPickerListener(this))
+        r.addView(digits)
+        refreshDisplay()
+    }
+
+    fun getExpressionView(): IconController = expressionView!!
+    fun getResultView(): IconController = resultView!!
+
+    // ---- main list ---------------------------------------------------------------------------
+    fun refreshList() {
+        alarmList?.forEach { it.update() }
+    }
+
+    fun refreshAlarm(alarm: AlarmData, all: Boolean) {
+        alarmList?.firstOrNull { it.alarm === alarm }?.update()
+    }
+
+    fun setPendingSelected(b: Boolean) {
+        selectionMode = b
+        onModeChanged()
+    }
+
+    fun isAllSelected() = allSelected
+    fun setAllSelected(b: Boolean) { allSelected = b }
+
+    fun reset() {
+        playState = 0
+    }
+
+    fun refreshDisplay() {
+        val r = resultView ?: return
+        r.textView.text = input.ifEmpty { resultText } + " "
+    }
+
+    fun clearPending() {
+        pendingIndex = -1
+    }
+
+    fun updateDisplay() = onModeChanged()
+
+    fun localize(name: String): String = getLocalizedString(this, name)
+
+    // ---- options and other dialogs ------------------------------------------------------------
+    private fun showOptionsDialog() {
+        val c = LinearLayout(this)
+        c.orientation = LinearLayout.VERTICAL
+        button(c, "Selection", DismissAndSetListener(this))
+        button(c, "Calculator", DismissSetModeListener(this))
+        dialogId = 4
+        button(c, "Widget", DismissShowDialogListener(this))
+        button(c, "Text_tools", DismissShowNextListener(this))
+        button(c, "Another_alarm_app", AlarmChoiceDialogClickListener(this))
+        button(c, "Export", View.OnClickListener { optionsDialog?.dismiss(); showExportDialog(0) })
+        button(c, "Export_settings", View.OnClickListener { optionsDialog?.dismiss(); showExportDialog(1) })
+        button(c, "ImportConfig", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportConfig(this)) })
+        button(c, "ImportSettings", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportSettings(this)) })
+        button(c, "Save_and_minimize", SaveAndMinimizeClickListener(this))
+        optionsDialog = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) }).show()
+    }
+
+    /** Dialog ids: 4 the widget look page, 11 the text tools; others open nothing. */
+    public override fun onCreateDialog(id: Int): Dialog? {
+        if (id == 4 || id == 11) setMode(this, id)
+        return null
+    }
+
+    private fun showHistory() {
+        val c = LinearLayout(this)
+        c.orientation = LinearLayout.VERTICAL
+        for ((i, rec) in listsCalcRecord.withIndex()) {
+            val t = text(c, numberFormat.format(rec.firstNumber) + rec.operator +
+                (if (rec.hasSecondNumber) numberFormat.format(rec.secondNumber) else "") + " = " + rec.result)
+            t.id = i
+            t.setOnClickListener(HistoryItemClickListener(this))
+        }
+        historyDialog = AlertDialog.Builder(this, getDialogTheme()).setTitle(localize("History")).setView(c).show()
+    }
+
+    private fun showColorDialog(slot: Int) {
+        selectedColorIndex = slot
+        val v = layoutInflater.inflate(R.layout.widgetcolor_dialog, null) as LinearLayout
+        val ids = intArrayOf(R.id.widgetcolor_seekbar_a, R.id.widgetcolor_seekbar_r, R.id.widgetcolor_seekbar_g, R.id.widgetcolor_seekbar_b)
+        val pickers = intArrayOf(R.id.widgetcolor_seekbar_value_a, R.id.widgetcolor_seekbar_value_r, R.id.widgetcolor_seekbar_value_g, R.id.widgetcolor_seekbar_value_b)
+        val pickerListeners = listOf(AlphaPickerListener(this), RedSeekBarListener(this), GreenSeekBarListener(this), BlueSeekBarListener(this))
+        for (i in 0..3) {
+            val sb = v.findViewById<SeekBar>(ids[i])
+            sb.progress = settings.getColors()[slot * 4 + i]
+            sb.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(s: SeekBar, p: Int, u: Boolean) { v.findViewById<NumberPicker>(pickers[i]).value = p; refreshColorPreview(this@cynetra) }
+                override fun onStartTrackingTouch(s: SeekBar) {}
+                override fun onStopTrackingTouch(s: SeekBar) {}
+            })
+            val np = v.findViewById<NumberPicker>(pickers[i])
+            np.minValue = 0
+            np.maxValue = 255
+            np.value = sb.progress
+            np.setOnValueChangedListener(pickerListeners[i])
+        }
+        hexInput = EditText(this)
+        hexInput!!.hint = "#RRGGBB"
+        hexInput!!.addTextChangedListener(HexColorTextWatcher(this))
+        v.addView(hexInput)
+        val presets = row(v)
+        for ((name, l) in listOf("Amber" to ColorPresetAmberListener(this), "Black" to ColorPresetBlackListener(this),
+                "Chartreuse" to ColorPresetChartreuseListener(this), "Olive" to ColorPresetOliveListener(this),
+                "SteelBlue" to ColorPresetSteelBlueListener(this), "White" to ColorPresetWhiteListener(this))) {
+            button(presets, name, l)
+        }
+        button(v, "Reset", ResetColorClickListener(this))
+        colorDialog = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(v) })
+            .setPositiveButton(localize("ok"), SaveColorClickListener(this))
+            .setNegativeButton(localize("cancel"), NoOpDialogClickListener2.instance).create()
+        colorDialog!!.setOnShowListener(ButtonTextSizeShowListener(this))
+        colorDialog!!.show()
+        refreshColorPreview(this)
+    }
+
+    private fun showDateFormatDialog() {
+        val c = LinearLayout(this)
+        c.orientation = LinearLayout.VERTICAL
+        etDateFormat = EditorHolder(this)
+        etDateFormat!!.et.setText(settings.dateFormat)
+        editorHolder = etDateFormat
+        formatEditor = EditorScene(this)
+        formatEditor!!.editText.visibility = View.GONE
+        formatEditor!!.editText.addTextChangedListener(object : android.text.TextWatcher {
+            override fun afterTextChanged(s: android.text.Editable) { etDateFormat!!.et.setText(s) }
+            override fun beforeTextChanged(s: CharSequence, a: Int, b: Int, d: Int) {}
+            override fun onTextChanged(s: CharSequence, a: Int, b: Int, d: Int) {}
+        })
+        c.addView(etDateFormat!!.et)
+        c.addView(formatEditor!!.editText)
+        val p1 = row(c)
+        val p2 = row(c)
+        for ((l, b) in listOf("dd-MM-yyyy" to DayFirstDashFormatClickListener(this), "dd/MM/yyyy" to DayFirstSlashFormatClickListener(this),
+                "MM-dd-yyyy" to MonthFirstDashFormatClickListener(this))) { val x = button(p1, l, b); x.text = l }
+        for ((l, b) in listOf("MM/dd/yyyy" to MonthFirstSlashFormatClickListener(this), "yyyy-MM-dd" to YearFirstDashFormatClickListener(this),
+                "yyyy/MM/dd" to YearFirstSlashFormatClickListener(this))) { val x = button(p2, l, b); x.text = l }
+        val p3 = row(c)
+        button(p3, "Locale", DateFormatClickListener(this))
+        button(p3, "Hint", DateFormatHintListener(this))
+        button(p3, "Save", ExportSaveListener(this))
+        button(p3, "Cancel", CloseDialogListener(this))
+        dialog = AlertDialog.Builder(this, getDialogTheme()).setView(c).show()
+    }
+
+    /** format 0 writes the alarms (config extension), 1 the settings (settings extension). */
+    fun showExportDialog(format: Int) {
+        exportFormat = format
+        val c = LinearLayout(this)
+        c.orientation = LinearLayout.VERTICAL
+        text(c, exportPath.path)
+        etExport = EditorHolder(this)
+        c.addView(etExport!!.et)
+        button(c, "Folder", View.OnClickListener { showBrowser(if (format == 0) modeExportConfig(this) else modeExportSettings(this)) })
+        button(c, "Save", ExportClickListener(this))
+        button(c, "Cancel", DismissDialogListener(this))
+        dialog = AlertDialog.Builder(this, getDialogTheme()).setTitle(localize(if (format == 0) "ExportConfig" else "Export_settings")).setView(c).show()
+    }
+
+    fun exportBackup() {
+        val name = etExport!!.et.text.toString() + "." + getBackupExtension(this)
+        settings.save(this)
+        copyFile(this, File(filesDir, SETTINGS_FILE), File(exportPath, name))
+        showToast(this, localize("Exportsuccessful"))
+    }
+
+    /** The file browser for a mode: a title and one row per entry of the folder. */
+    fun showBrowser(mode: Int) {
+        browserMode = mode
+        this.mode = when (mode) {
+            modeImportFont(this) -> modeFont
+            else -> modeAll
+        }
+        searchTerm = when (mode) {
+            modeImportBackground(this) -> ".png"
+            modeImportConfig(this), modeExportConfig(this) -> "." + getExportExtension(this)
+            modeImportSettings(this), modeExportSettings(this) -> "." + getBackupExtension(this)
+            modeRingtoneAlt -> ".ogg"
+            else -> ""
+        }
+        searchTermAlt = if (mode == modeImportBackground(this)) ".jpg" else searchTerm
+        searchTermExtra = if (mode == modeImportBackground(this)) ".gif" else searchTerm
+        if (!currentPath.isDirectory) currentPath = exportPath
+        val c = LinearLayout(this)
+        c.orientation = LinearLayout.VERTICAL
+        browserTitle = text(c, localize(if (mode == modeImportBackground(this)) "_1MBorlessPNGJPGGIFfiles" else "ImportConfig") + "\n" + currentPath.path)
+        browserList = LinearLayout(this).also { it.orientation = LinearLayout.VERTICAL }
+        c.addView(browserList)
+        loadFileNames(this)
+        refreshFileList(this)
+        browser = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) })
+            .setNegativeButton(localize("cancel"), IgnoreDialogClickListener.instance).show()
+    }
+
+    fun filterRingtone(name: String, f: File): Boolean = f.isDirectory || name.lowercase().let { it.endsWith(".ogg") || it.endsWith(".mp3") || it.endsWith(".wav") }
+    fun filterMusic(name: String, f: File): Boolean = f.isDirectory || name.lowercase().let { it.endsWith(".mp3") || it.endsWith(".m4a") || it.endsWith(".ogg") }
+
+    // ---- calculator ------------------------------------------------------------------------------
+    val numberFormat: DecimalFormat get() = DecimalFormat("#." + "#".repeat(settings.digits))
+    val exponentFormat: DecimalFormat get() = DecimalFormat("0.###")
+
+    fun onKeyInput(key: String) = pressKey(key)
+    fun appendInput(key: String) = pressKey(key)
+
+    /** One handler for every calculator key: digits, point, pi, operators, functions and =. */
+    fun pressKey(key: String) {
+        when (key) {
+            "C" -> { input = ""; firstNumber = 0.0; secondNumber = 0.0; hasSecondNumber = false; operator = ""; resultText = "" }
+            "\u232b" -> input = input.dropLast(1)
+            "\u03c0" -> input = Math.PI.toString()
+            "." -> if (!input.contains(".")) input = input.ifEmpty { "0" } + "."
+            "+", "-", "x", "\u00f7" -> {
+                if (key == "-" && input.isEmpty() && operator.isEmpty() && resultText.isEmpty()) { input = "-"; refreshCalc(); return }
+                firstNumber = currentValue()
+                operator = key
+                input = ""
+                hasSecondNumber = false
+            }
+            "=" -> {
+                if (operator.isNotEmpty()) {
+                    secondNumber = input.toDoubleOrNull() ?: firstNumber
+                    hasSecondNumber = true
+                    val r = compute(firstNumber, operator, secondNumber)
+                    resultText = format(r)
+                    listsCalcRecord.add(CalcRecord(firstNumber, secondNumber, true, operator, resultText))
+                    firstNumber = r
+                    operator = ""
+                    input = ""
+                }
+            }
+            "%", "x\u00b2", "1/x", "+/-", "\u221a" -> {
+                val v = currentValue()
+                val r = when (key) {
+                    "%" -> v / 100
+                    "x\u00b2" -> v * v
+                    "1/x" -> 1 / v
+                    "+/-" -> -v
+                    else -> Math.sqrt(v)
+                }
+                input = format(r)
+            }
+            else -> input += key
+        }
+        refreshCalc()
+    }
+
+    private fun currentValue(): Double = input.toDoubleOrNull() ?: resultText.toDoubleOrNull() ?: firstNumber
+
+    private fun compute(a: Double, op: String, b: Double): Double = when (op) {
+        "+" -> a + b
+        "-" -> a - b
+        "x" -> a * b
+        else -> a / b
+    }
+
+    fun format(v: Double): String = if (v.isNaN() || v.isInfinite()) v.toString() else numberFormat.format(java.math.BigDecimal(v.toString()))
+
+    private fun refreshCalc() {
+        expressionView?.textView?.text = (if (operator.isNotEmpty()) format(firstNumber) + operator else "") + input
+        refreshDisplay()
+    }
+
+    fun commit() {
+        val e = editorScene ?: return
+        encodedText = e.editText.text.toString()
+    }
+
+    companion object {
+        const val SETTINGS_FILE = "settings.xml"
+
+        @JvmField var appState = AppState()
+        @JvmField var alarmHelper = AlarmHelper()
+        val helper: AlarmHelper get() = alarmHelper
+        var current: cynetra? = null
+        var settings = Settings()
+        fun settings(): Settings = settings
+
+        @JvmStatic var cCAlarmDataList = ArrayList<AlarmData>()
+        var cCAlarmDataListImport = ArrayList<AlarmData>()
+        @JvmStatic var cCurr = AlarmData()
+        var ringSettings = AlarmData()
+        var editRepeatSetting = RepeatTime()
+        var editAlarmOptions = Settings()
+        @JvmStatic var listcCurrRepeatTime = ArrayList<CalcEntry>()
+        @JvmStatic val entries: ArrayList<CalcEntry> get() = listcCurrRepeatTime
+        val repeatState: RepeatTime get() = editRepeatSetting
+        var repeatTimeIndex = 0
+        var editSoundUri: String? = null
+        var editSoundVolume = 5
+        var editSoundEnabled = true
+        var editVibrationEnabled = true
+        var editVibrationPattern = 7
+        var volume: Int
+            get() = editSoundVolume
+            set(v) { editSoundVolume = v }
+        var vibrationLevel = 7
+        var intensity = 7
+        var sound = ""
+        var lastTrigger: Long? = 0L
+        var activeMode = 0
+        var counter = 0
+        var pendingSelection = 0
+        var scrollMargin = 40
+        var repeatEdited = false
+        var repeatActive = false
+        var pickerResetCount = 0
+        var updateNeeded = false
+        var refreshing = false
+        var imageChanged = false
+        var dirty = false
+            @JvmStatic set
+        var version = 0
+        @JvmStatic var refreshToken = 0
+        @JvmStatic var defaultHour = 0
+        @JvmStatic var defaultMinute = 0
+        @JvmStatic var seekBarValue = 0
+        @JvmStatic var changeCount = 0
+        @JvmStatic var entryCount = 0
+        @JvmStatic var dismissCounter = 0
+        private var alarmAppIndex = 0
+        private var alarmListLoaded = false
+        private var timeValue = 0
+        private var pickedValue = 0
+        var encodedText = ""
+
+        // ---- strings ----
+        @JvmStatic
+        fun getLocalizedString(context: Context, name: String): String {
+            val id = context.resources.getIdentifier(name, "string", context.packageName)
+            return if (id == 0) name.replace('_', ' ') else context.resources.getString(id)
+        }
+        @JvmStatic fun localize(context: Context, name: String) = getLocalizedString(context, name)
+        @JvmStatic fun localizedString(context: Context, name: String) = getLocalizedString(context, name)
+        @JvmStatic fun getText(context: Context, name: String) = getLocalizedString(context, name)
+        @JvmStatic fun getLocalizedText(context: Context, name: String) = getLocalizedString(context, name)
+        fun translate(context: Context, name: String) = getLocalizedString(context, name)
+
+        @JvmStatic fun getDialogTheme(): Int = if (settings.theme == 1) AlertDialog.THEME_DEVICE_DEFAULT_LIGHT else AlertDialog.THEME_DEVICE_DEFAULT_DARK
+
+        fun formatTime(h: Int, m: Int) = String.format("%02d:%02d", h, m)
+
+        /** "1d 2h 3m" style time left; a past time reads as 0m. */
+        fun remainingText(context: Context, millis: Long): String {
+            val m = Math.max(0L, (millis + 59999) / 60000)
+            val d = m / 1440
+            val h = m % 1440 / 60
+            return (if (d > 0) "${d}d " else "") + (if (d > 0 || h > 0) "${h}h " else "") + "${m % 60}m"
+        }
+
+        // ---- settings and alarms on disk ----
+        @JvmStatic
+        fun initialize(context: Context) {
+            if (!alarmListLoaded) {
+                loadSettings(context)
+                cCAlarmDataList = readAlarms(File(context.filesDir, "alarmdata.xml"))
+                alarmListLoaded = true
+            }
+        }
+
+        @JvmStatic fun loadSettings(context: Context) = settings.load(File(context.filesDir, SETTINGS_FILE))
+        @JvmStatic fun saveSettings(a: cynetra) = settings.save(a)
+        @JvmStatic fun applySettings(a: cynetra) = applySettingsTo(a)
+        fun applySettingsTo(context: Context) {
+            AlarmWidgetProvider.setNeedsRefresh(true)
+            WidgetData.reloadSettings = true
+            val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, AlarmWidgetProvider::class.java))
+            context.sendBroadcast(Intent(context, AlarmWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
+        }
+        @JvmStatic fun refreshSettings(a: cynetra, rebuild: Boolean) { settings.save(a); a.onModeChanged() }
+        fun loadImportedSettings(context: Context) {
+            settings.load(File(context.filesDir, "settings_import.xml"))
+            settings.save(context)
+        }
+        @JvmStatic fun reloadViews(a: cynetra) = a.onModeChanged()
+
+        fun readAlarms(f: File): ArrayList<AlarmData> {
+            val p = Properties()
+            val list = ArrayList<AlarmData>()
+            if (!f.exists()) return list
+            FileInputStream(f).use { p.loadFromXML(it) }
+            for (i in 0 until (p.getProperty("count") ?: "0").toInt()) {
+                val a = AlarmData()
+                Store.read(a, "a$i.", p)
+                list.add(a)
+            }
+            return list
+        }
+
+        fun saveAlarmData(context: Context) {
+            val p = Properties()
+            p.setProperty("count", cCAlarmDataList.size.toString())
+            cCAlarmDataList.forEachIndexed { i, a -> Store.write(a, "a$i.", p) }
+            FileOutputStream(File(context.filesDir, "alarmdata.xml")).use { p.storeToXML(it, null) }
+            settings.alarmCount = cCAlarmDataList.size
+            WidgetData.reloadData = true
+            AlarmWidgetProvider.setNeedsRefresh(true)
+        }
+
+        fun loadImportedAlarmData(context: Context) {
+            cCAlarmDataListImport = readAlarms(File(context.filesDir, "alarmdata_import.xml"))
+        }
+        @JvmStatic fun setAlarmListLoaded(b: Boolean) { alarmListLoaded = b }
+        @JvmStatic fun setAlarmListSaved(b: Boolean) { if (b) current?.let { saveAlarmData(it) } }
+        @JvmStatic fun hasAlarmData(a: cynetra) = cCAlarmDataList.isNotEmpty()
+        @JvmStatic fun getAlarmDataPath(a: cynetra): String = File(a.filesDir, "alarmdata.xml").path
+        @JvmStatic fun getAlarmDataList() = cCAlarmDataList
+        fun alarmStore() = cCAlarmDataList
+        @JvmStatic fun getCurrentAlarm() = cCurr
+
+        @JvmStatic
+        fun copyFile(a: cynetra, from: File, to: File) {
+            FileInputStream(from).use { i -> FileOutputStream(to).use { o -> i.copyTo(o) } }
+        }
+
+        // ---- next ring time and AlarmManager ----
+        /** The first time after now that the alarm's rules allow; see RepeatTime.allows. */
+        @JvmStatic
+        fun nextTriggerTime(alarm: AlarmData): Long = nextTriggerAfter(alarm, System.currentTimeMillis())
+
+        fun nextTriggerAfter(alarm: AlarmData, now: Long): Long {
+            val rule = alarm.repeatSetting
+            val times = ArrayList<Int>()
+            times.add(alarm.hour * 60 + alarm.minute)
+            if (rule.repeatType != 0) {
+                for (e in alarm.m_listCAlarmDataRepeatTime) {
+                    for (h in e.hours.ifEmpty { listOf(alarm.hour) }) for (m in e.minutes.ifEmpty { listOf(alarm.minute) }) times.add(h * 60 + m)
+                }
+            }
+            times.sort()
+            val c = Calendar.getInstance()
+            c.timeInMillis = now
+            c.set(Calendar.SECOND, 0)
+            c.set(Calendar.MILLISECOND, 0)
+            for (d in 0..800) {
+                if (rule.repeatType == 0 || rule.allows(c)) {
+                    for (t in times) {
+                        c.set(Calendar.HOUR_OF_DAY, t / 60)
+                        c.set(Calendar.MINUTE, t % 60)
+                        if (c.timeInMillis > now) return c.timeInMillis
+                    }
+                }
+                c.set(Calendar.HOUR_OF_DAY, 12)
+                c.add(Calendar.DAY_OF_MONTH, 1)
+            }
+            return Long.MAX_VALUE
+        }
+
+        private fun pendingIntentOf(context: Context, rc: Int, flags: Int): PendingIntent? {
+            val i = Intent(context, OnLock_Service::class.java).setAction("com.cynetra.gogogo$rc").putExtra("requestCode", rc)
+            return PendingIntent.getService(context, rc, i, flags)
+        }
+
+        @JvmStatic
+        fun scheduleAlarm(context: Context, alarm: AlarmData) {
+            val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            am.setExact(AlarmManager.RTC_WAKEUP, nextTriggerTime(alarm), pendingIntentOf(context, alarm.requestCode, PendingIntent.FLAG_UPDATE_CURRENT))
+        }
+
+        @JvmStatic
+        fun cancelAlarm(context: Context, alarm: AlarmData) {
+            val pi = pendingIntentOf(context, alarm.requestCode, PendingIntent.FLAG_UPDATE_CURRENT)
+            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pi)
+            pi?.cancel()
+        }
+
+        /** Every switched-on alarm from alarmdata.xml goes back into AlarmManager. */
+        @JvmStatic
+        fun restoreAlarms(context: Context) {
+            alarmListLoaded = false
+            initialize(context)
+            rescheduleAlarms(context)
+        }
+
+        @JvmStatic
+        fun rescheduleAlarms(context: Context) {
+            for (a in cCAlarmDataList) if (a.enabled) scheduleAlarm(context, a)
+        }
+
+        @JvmStatic
+        fun refreshNotification(context: Context) {
+            context.startService(Intent(context, OnLock_Service::class.java))
+        }
+
+        // ---- alarm list edits ----
+        @JvmStatic
+        fun addAlarm(a: cynetra, schedule: Boolean) {
+            val used = cCAlarmDataList.map { it.requestCode }.toSet()
+            cCurr.requestCode = (0 until 400).first { it !in used }
+            val c = Calendar.getInstance()
+            cCurr.year = c.get(Calendar.YEAR) - 2000
+            cCurr.month = c.get(Calendar.MONTH) + 1
+            cCurr.day = c.get(Calendar.DAY_OF_MONTH)
+            cCurr.enabled = true
+            val stored = AlarmData().also { it.copyFrom(cCurr) }
+            cCAlarmDataList.add(stored)
+            if (schedule) scheduleAlarm(a, stored)
+            saveAlarmData(a)
+        }
+
+        @JvmStatic
+        fun updateAlarm(a: cynetra) {
+            val stored = cCAlarmDataList.firstOrNull { it.requestCode == cCurr.requestCode } ?: return addAlarm(a, true)
+            stored.copyFrom(cCurr)
+            if (stored.enabled) scheduleAlarm(a, stored) else cancelAlarm(a, stored)
+            saveAlarmData(a)
+        }
+
+        @JvmStatic
+        fun deleteAlarm(a: cynetra, id: Int) {
+            val stored = cCAlarmDataList.firstOrNull { it.requestCode == id } ?: return
+            cancelAlarm(a, stored)
+            cCAlarmDataList.remove(stored)
+            saveAlarmData(a)
+        }
+
+        @JvmStatic fun updateAlarms(a: cynetra, all: Boolean) {
+            val added = cCAlarmDataList.last()
+            val used = cCAlarmDataList.filter { it !== added }.map { it.requestCode }.toSet()
+            if (added.requestCode < 0 || added.requestCode in used) added.requestCode = (0 until 400).first { it !in used }
+            if (added.enabled) scheduleAlarm(a, added)
+            saveAlarmData(a)
+        }
+        @JvmStatic fun updateAlarmList(a: cynetra) = saveAlarmData(a)
+        @JvmStatic fun updateViews(a: cynetra) = setMode(a, 0)
+        @JvmStatic fun refreshAlarmList(a: cynetra) = a.onModeChanged()
+        @JvmStatic fun updateAlarmView(a: cynetra) = a.onModeChanged()
+        @JvmStatic fun refreshList(a: cynetra) = a.refreshList()
+        @JvmStatic fun getAlarmItems(a: cynetra): ArrayList<AlarmItem> = a.alarmList!!
+        @JvmStatic fun setEditMode(a: cynetra, m: Int) { if (m == 0) setMode(a, 0) }
+        @JvmStatic fun setEditMode(a: cynetra, on: Boolean) = setSelectionMode(a, on)
+        @JvmStatic fun isSelectionMode(a: cynetra) = a.selectionMode
+        @JvmStatic fun setSelectionMode(a: cynetra, on: Boolean) {
+            a.selectionMode = on
+            if (!on) clearSelection(a)
+            a.onModeChanged()
+        }
+        @JvmStatic fun clearSelection(a: cynetra) {
+            a.allSelected = false
+            a.alarmList?.forEach { it.isSelected = false }
+        }
+        @JvmStatic fun setModified(a: cynetra, b: Boolean) { a.modified = b }
+        @JvmStatic fun setDataChanged(a: cynetra, b: Boolean) { a.dataChanged = b }
+        @JvmStatic fun showToast(a: Context, s: String) = Toast.makeText(a, s, Toast.LENGTH_SHORT).show()
+        @JvmStatic fun showMessage(a: Context, s: String) = showToast(a, s)
+        @JvmStatic fun copyToClipboard(a: cynetra, s: String): Boolean {
+            val cm = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val old = cm.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text
+            cm.setPrimaryClip(ClipData.newPlainText("alarm", if (old != null && a.alarmList!!.count { it.isSelected } > 1) "$old\n$s" else s))
+            return true
+        }
+
+        // ---- modes ----
+        @JvmStatic fun getMode() = activeMode
+        @JvmStatic fun setMode(m: Int) { activeMode = m }
+        @JvmStatic fun setMode(a: cynetra, m: Int) {
+            activeMode = m
+            a.onModeChanged()
+        }
+        @JvmStatic fun updateUi(a: cynetra) = a.onModeChanged()
+        @JvmStatic fun updateDisplay(a: cynetra) = a.onModeChanged()
+        fun updateView(all: Boolean) { current?.let { if (activeMode == 3 && it.settingsPage == 7) it.repeatSummary?.text = repeatSummaryOf(cCurr) } }
+        @JvmStatic fun refreshViews(a: cynetra, all: Boolean) { a.settingsPage = 7; a.onModeChanged() }
+        @JvmStatic fun refreshLayout(a: cynetra, all: Boolean) = refreshFont(a, all)
+        @JvmStatic fun refreshDisplay(a: cynetra) = a.refreshDisplay()
+        @JvmStatic fun reload(a: cynetra) = a.recreate()
+        @JvmStatic fun resetPanel(a: cynetra) { a.slidingPanel?.panelView?.translationY = 0f }
+        @JvmStatic fun performAction(a: cynetra) = a.commit()
+        @JvmStatic fun handleOwnerAction(a: cynetra) { a.commit(); a.dialog?.dismiss() }
+        @JvmStatic fun getDialogId(a: cynetra) = a.dialogId
+        @JvmStatic fun getFollowUpDialogId(a: cynetra) = 4
+        @JvmStatic fun getNextDialogId(a: cynetra) = 11
+
+        // ---- ringing ----
+        @JvmStatic fun toggleStartStop(a: cynetra) {
+            a.stopAlarmTask()
+            setMode(a, 0)
+        }
+        /** Snooze: stops this ring and rings again after the snooze minutes. */
+        @JvmStatic fun runSecondaryAction(a: cynetra) {
+            val alarm = a.ringing
+            a.stopAlarmTask()
+            if (alarm != null) {
+                val am = a.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Math.max(1, AlarmPrefs.minutes) * 60000L,
+                    pendingIntentOf(a, alarm.requestCode, PendingIntent.FLAG_UPDATE_CURRENT))
+            }
+            setMode(a, 0)
+        }
+        fun vibrationPatternOf(level: Int) = longArrayOf(0, level * 100L, (10 - level) * 100L, level * 100L, (10 - level) * 100L, level * 100L, (10 - level) * 100L)
+        fun playHaptics(context: Context) {
+            (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(30)
+        }
+        fun prepareSound(context: Context) { current?.releasePlayer() }
+        fun playSound(context: Context) = prepareSound(context)
+        fun saveRingtone(name: String) { settings.ringtoneName = name; cCurr.ringtoneName = name }
+        fun stopRingtone(context: Context) { current?.releasePlayer() }
+
+        // ---- sound and options pages ----
+        @JvmStatic fun getOptions() = editAlarmOptions
+        @JvmStatic fun applySoundLevel(a: cynetra, level: Int) { editSoundVolume = level; editSoundEnabled = level > 0 }
+        @JvmStatic fun applyVibrationLevel(a: cynetra, level: Int) { vibrationLevel = level; editVibrationPattern = level; editVibrationEnabled = level > 0 }
+        @JvmStatic fun currentSoundLevel() = editSoundVolume
+        @JvmStatic fun currentVibrationLevel() = vibrationLevel
+        @JvmStatic fun applySeekBarValue(a: cynetra) {
+            a.seekBar?.progress = seekBarValue
+            a.seekLabel?.text = a.localize("Repeat_hours") + ": " + seekBarValue
+            AlarmPrefs.minutes = seekBarValue
+        }
+        @JvmStatic fun refreshSeekLabel(a: cynetra) { a.seekLabel?.text = "" + (a.seekBar?.progress ?: 0) }
+        @JvmStatic fun setPickedValue(v: Int) { pickedValue = v }
+        @JvmStatic fun refreshPicker(a: cynetra) { a.seekLabel?.text = "" + pickedValue }
+        @JvmStatic fun getSoundIcon(a: cynetra) = a.soundIcon
+        @JvmStatic fun getFlagIcon(a: cynetra) = a.flagIcon
+        @JvmStatic fun getOptionIcon(a: cynetra) = a.optionIcon
+        @JvmStatic fun getExtraOptionIcon(a: cynetra) = a.extraOptionIcon
+        @JvmStatic fun getHeaderIcon(a: cynetra) = a.headerIcon!!
+        @JvmStatic fun isPrimaryMode() = activeMode == 0
+        @JvmStatic fun getRingtoneDialog(a: cynetra) = a.currentDialog
+        @JvmStatic fun getSelectedTone(a: cynetra) = a.selectedTone
+        @JvmStatic fun setTonePending(b: Boolean) {}
+        /** Row 0 of the ringtone kind: the system ringtone picker. */
+        @JvmStatic fun pickRingtone(a: cynetra) {
+            editAlarmOptions.ringtoneKind = 0
+            a.startActivityForResult(Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM), 2)
+        }
+        /** Row 1: a music file through the file browser. */
+        @JvmStatic fun pickRingtoneFile(a: cynetra) {
+            editAlarmOptions.ringtoneKind = 1
+            a.showBrowser(a.modeRingtoneAlt)
+        }
+
+        // ---- repeat page ----
+        @JvmStatic fun getRepeatSettings() = editRepeatSetting
+        @JvmStatic fun getTimeRepeat() = editRepeatSetting
+        @JvmStatic fun getDateRepeat() = editRepeatSetting
+        @JvmStatic fun getMonthSelector() = editRepeatSetting
+        @JvmStatic fun getAlarmSchedule() = editRepeatSetting
+        fun currentSelection() = editRepeatSetting
+        @JvmStatic fun getAlarms() = listcCurrRepeatTime
+        @JvmStatic fun getSnCurrRepatTimeId() = repeatTimeIndex
+        @JvmStatic fun getCurrentIndex() = repeatTimeIndex
+        @JvmStatic fun getSelectedIndex() = repeatTimeIndex
+        @JvmStatic fun getEditedRepeatTimes(): List<CalcEntry> = listcCurrRepeatTime
+        @JvmStatic fun getCurrentState() = editRepeatSetting
+        @JvmStatic fun setRepeatType(a: cynetra, t: Int) { editRepeatSetting.repeatType = t; a.onModeChanged() }
+        @JvmStatic fun setItemAdded(b: Boolean) { repeatEdited = b }
+        @JvmStatic fun setSaveEnabled(b: Boolean) {}
+        @JvmStatic fun setListChanged(b: Boolean) { repeatEdited = b }
+        @JvmStatic fun setDialogOpen(b: Boolean) {}
+        @JvmStatic fun setClickedViewId(id: Int) {}
+        @JvmStatic fun setSelectedViewId(id: Int) {}
+        @JvmStatic fun setSelectionChanged(b: Boolean) { updateNeeded = b }
+        @JvmStatic fun setTimeChanged(b: Boolean) { repeatEdited = b }
+        @JvmStatic fun confirmTimeSelection(a: cynetra, b: Boolean) { refreshToken++; updateView(true) }
+
+        /** The edit copies of the repeat rules, times and sound values start from cCurr. */
+        fun loadEditState() {
+            editRepeatSetting.copyRepeatFrom(cCurr.repeatSetting)
+            editAlarmOptions.copyOptionsFrom(cCurr.alarmOptions)
+            listcCurrRepeatTime.clear()
+            for (e in cCurr.m_listCAlarmDataRepeatTime) listcCurrRepeatTime.add(AlarmRepeatTime().also { it.copyFrom(e) })
+            if (listcCurrRepeatTime.isEmpty()) listcCurrRepeatTime.add(AlarmRepeatTime())
+            repeatTimeIndex = 0
+            editSoundUri = cCurr.soundUri
+            editSoundVolume = cCurr.soundVolume
+            editSoundEnabled = cCurr.soundEnabled
+            editVibrationEnabled = cCurr.vibrationEnabled
+            editVibrationPattern = cCurr.vibrationPattern
+            vibrationLevel = cCurr.vibrationPattern
+        }
+
+        fun repeatSummaryOf(a: AlarmData): String {
+            val o = current ?: return ""
+            val r = a.repeatSetting
+            val parts = ArrayList<String>()
+            if (r.repeatType in 1..3) parts.add(o.getRepeatTypeText(r))
+            for (s in listOf(o.getRepeatDaysText(r), o.getRepeatHoursText(r), o.getRepeatMinutesText(r))) if (s != o.localize("None")) parts.add(s)
+            return o.localize("Repeat") + ":" + (if (parts.isEmpty()) o.localize("None") else parts.joinToString(" "))
+        }
+
+        // ---- time pickers ----
+        @JvmStatic fun useTimePickerFragment() = true
+        @JvmStatic fun setTimePickerFragment(a: cynetra, f: DialogFragment?) { a.timePickerFragment = f }
+        @JvmStatic fun getTimePickerFragment(a: cynetra) = a.timePickerFragment
+        @JvmStatic fun setTimePickerDialog(a: cynetra, f: DialogFragment?) { a.timePickerDialogFragment = f }
+        @JvmStatic fun getTimePickerDialog(a: cynetra) = a.timePickerDialogFragment
+        var pickerDialog: TimePickerDialog? = null
+        @JvmStatic fun getTimePickerDialog(): TimePickerDialog? = pickerDialog
+        @JvmStatic fun showTimePicker(a: cynetra) = TimePickerFragment().show(a.fragmentManager, "Time Picker")
+        @JvmStatic fun setTimePickerId(id: Int) {}
+        @JvmStatic fun setTimeSetListener(a: cynetra, l: TimeSetListener) {}
+        @JvmStatic fun setTimeValue(v: Int) { timeValue = v }
+        /** Takes the hour and minute pickers' values into the alarm being edited. */
+        @JvmStatic fun refreshTimeLabel(a: cynetra) {
+            a.hourPicker?.let { cCurr.hour = it.value }
+            a.minutePicker?.let { cCurr.minute = it.value }
+            a.timeLabel?.text = formatTime(cCurr.hour, cCurr.minute)
+        }
+        @JvmStatic fun setPickerValue(a: cynetra, v: Int) = refreshTimeLabel(a)
+
+        // ---- label ----
+        @JvmStatic fun getLabelEditor(a: cynetra) = a.labelEditor!!
+        @JvmStatic fun getLabelDisplay(a: cynetra) = a.labelDisplay!!
+
+        // ---- widget look ----
+        @JvmStatic fun getColorDialog(a: cynetra) = a.colorDialog
+        @JvmStatic fun getWidgetColorDialog(a: cynetra) = a.colorDialog!!
+        @JvmStatic fun closeColorDialog(a: cynetra) { a.colorDialog?.dismiss(); settings.save(a); applySettingsTo(a) }
+        @JvmStatic fun getSelectedColorIndex(a: cynetra) = a.selectedColorIndex
+        @JvmStatic fun getHexInput(a: cynetra) = a.hexInput
+        @JvmStatic fun setSaveFlag(b: Boolean) { if (b) current?.let { settings.save(it) } }
+        @JvmStatic fun setSettingsChanged(b: Boolean) { if (b) current?.let { settings.save(it); applySettingsTo(it) } }
+        @JvmStatic fun updateWidgetColor(a: cynetra) = refreshColorPreview(a)
+        @JvmStatic fun refreshColorPreview(a: cynetra) {
+            val d = a.colorDialog ?: return
+            val v = intArrayOf(R.id.widgetcolor_seekbar_a, R.id.widgetcolor_seekbar_r, R.id.widgetcolor_seekbar_g, R.id.widgetcolor_seekbar_b)
+                .map { d.findViewById<SeekBar>(it).progress }
+            d.findViewById<LinearLayout>(R.id.widgetcolorLayout).setBackgroundColor(Color.argb(v[0], v[1], v[2], v[3]))
+        }
+        @JvmStatic fun refreshFont(a: cynetra, all: Boolean) { settings.save(a); applySettingsTo(a) }
+        @JvmStatic fun applyFont(a: cynetra, all: Boolean) = refreshFont(a, all)
+        @JvmStatic fun setDefaultFont(b: Boolean) {}
+        @JvmStatic fun setAssetFont(b: Boolean) {}
+        @JvmStatic fun applyBackground(a: cynetra) { settings.save(a); applySettingsTo(a) }
+        @JvmStatic fun getEtDateFormat(a: cynetra) = a.etDateFormat
+        @JvmStatic fun getTvDateFormat(a: cynetra) = a.tvDateFormat
+        @JvmStatic fun getFormatEditor(a: cynetra) = a.formatEditor
+        @JvmStatic fun setThemeDialog(a: cynetra, f: DialogFragment) { a.themeDialog = f }
+        @JvmStatic fun getThemeDialog(a: cynetra) = a.themeDialog
+        @JvmStatic fun getAlarmAppIndex(a: cynetra) = alarmAppIndex
+        @JvmStatic fun setAlarmAppIndex(a: cynetra, i: Int) { alarmAppIndex = i }
+        @JvmStatic fun getAlarmAppsDialog(a: cynetra) = a.alarmAppsDialog!!
+        @JvmStatic fun setAlarmAppsDialog(a: cynetra, d: AlertDialog) { a.alarmAppsDialog = d }
+
+        // ---- dialogs ----
+        @JvmStatic fun getDialog(a: cynetra) = a.dialog
+        @JvmStatic fun getCurrentDialog(a: cynetra) = a.currentDialog ?: a.dialog
+        @JvmStatic fun setCurrentDialog(a: cynetra, d: AlertDialog) { a.currentDialog = d }
+        @JvmStatic fun getOptionsDialog(a: cynetra) = a.optionsDialog
+        @JvmStatic fun getPopupDialog(a: cynetra) = a.dialog
+        @JvmStatic fun getHistoryDialog(a: cynetra) = a.historyDialog!!
+        @JvmStatic fun setDismissedFlag(b: Boolean) {}
+
+        // ---- export and file browser ----
+        @JvmStatic fun getExportFormat(a: cynetra) = a.exportFormat
+        @JvmStatic fun getBackupFormat(a: cynetra) = 1
+        @JvmStatic fun getExportExtension(a: cynetra) = "cfg"
+        @JvmStatic fun getBackupExtension(a: cynetra) = "xml"
+        @JvmStatic fun getExportPath(a: cynetra) = a.exportPath
+        @JvmStatic fun getEtExport(a: cynetra) = a.etExport
+        @JvmStatic fun exportFile(a: cynetra, dir: String, name: String, all: Boolean) {
+            saveAlarmData(a)
+            copyFile(a, File(a.filesDir, "alarmdata.xml"), File(dir, name))
+        }
+        fun isConfigExtension(a: cynetra, ext: String) = ext.equals(getExportExtension(a), true)
+        fun isSettingsExtension(a: cynetra, ext: String) = ext.equals(getBackupExtension(a), true)
+        fun modeImportBackground(a: cynetra) = 1
+        fun modeImportConfig(a: cynetra) = 2
+        fun modeImportSettings(a: cynetra) = 3
+        fun modeImportFont(a: cynetra) = 4
+        fun modeExportConfig(a: cynetra) = 5
+        fun modeExportSettings(a: cynetra) = 6
+        fun browserMode(a: cynetra) = a.browserMode
+        fun browserDialog(a: cynetra) = a.browser
+        fun browserViews(a: cynetra): BrowserViews = BrowserViews(a.browserTitle!!)
+        fun exportViews(a: cynetra): BrowserViews = BrowserViews(a.etExport!!.et)
+        fun currentPath(a: cynetra) = a.currentPath
+        fun setCurrentPath(a: cynetra, f: File) {
+            a.currentPath = f
+            if (a.browserMode == 5 || a.browserMode == 6) a.exportPath = f
+        }
+        fun fileNames(a: cynetra) = a.fileNames
+        fun loadFileNames(a: cynetra) {
+            val names = a.currentPath.list(SearchFilter(a))?.sorted() ?: emptyList()
+            a.fileNames = ArrayList(names)
+        }
+        fun refreshFileList(a: cynetra) {
+            val l = a.browserList ?: return
+            l.removeAllViews()
+            val up = a.text(l, "..")
+            up.id = -1
+            up.setOnClickListener(FileBrowserClickListener(a))
+            for ((i, n) in a.fileNames!!.withIndex()) {
+                val t = a.text(l, n)
+                t.id = i
+                t.setPadding(8, 16, 8, 16)
+                t.setOnClickListener(FileBrowserClickListener(a))
+            }
+        }
+
+        // ---- calculator ----
+        @JvmStatic fun getCalculator() = CalcState
+        @JvmStatic fun getInput() = CalcState.input
+        @JvmStatic fun clearInput(a: cynetra) = a.pressKey("C")
+        @JvmStatic fun addItem(a: cynetra, b: Boolean) {}
+        @JvmStatic fun updateItem(a: cynetra) {}
+        @JvmStatic fun saveData(a: cynetra) = settings.save(a)
+        @JvmStatic fun onDigitsChanged(a: cynetra) { settings.save(a); a.refreshCalc() }
+        @JvmStatic fun getListsCalcRecord(a: cynetra) = a.listsCalcRecord
+        @JvmStatic fun setFirstNumber(a: cynetra, v: Double) { a.firstNumber = v }
+        @JvmStatic fun getFirstNumber(a: cynetra) = a.firstNumber
+        @JvmStatic fun setSecondNumber(a: cynetra, v: Double) { a.secondNumber = v }
+        @JvmStatic fun getSecondNumber(a: cynetra) = a.secondNumber
+        @JvmStatic fun setHasSecondNumber(a: cynetra, v: Boolean) { a.hasSecondNumber = v }
+        @JvmStatic fun getHasSecondNumber(a: cynetra) = a.hasSecondNumber
+        @JvmStatic fun setOperator(a: cynetra, v: String) { a.operator = v }
+        @JvmStatic fun getOperator(a: cynetra) = a.operator
+        @JvmStatic fun setInputText(a: cynetra, v: String) { a.input = v }
+        @JvmStatic fun getResultText(a: cynetra): String = a.format(CalcState.value())
+
+        // ---- text tools and images ----
+        @JvmStatic fun getEditorScene(a: cynetra) = a.editorScene
+        @JvmStatic fun getEditorHolder(a: cynetra) = a.editorHolder
+        @JvmStatic fun getDetailHolder(a: cynetra) = a.detailHolder
+        @JvmStatic fun getEtContents(a: cynetra) = a.editorHolder!!
+        @JvmStatic fun getScrollView(a: cynetra) = a.scrollView
+        @JvmStatic fun getEditorLayout(a: cynetra) = a.editorLayout
+        @JvmStatic fun getSlidingPanel(a: cynetra) = a.slidingPanel
+        @JvmStatic fun getIconController(a: cynetra) = a.iconController
+        @JvmStatic fun getEditorWidth() = current?.resources?.displayMetrics?.widthPixels ?: 480
+        @JvmStatic fun getPaddingHeight() = 40
+        @JvmStatic fun getPanelOffset() = 120
+        @JvmStatic fun getBarHeight() = 120
+        @JvmStatic fun getSnapHeight() = 120
+        @JvmStatic fun getMaxVisibleHeight(a: cynetra): Double = (a.scrollView?.height ?: 0) - a.keyboardHeight.toDouble()
+        @JvmStatic fun getVisibleHeight(a: cynetra) = a.scrollView?.height ?: 0
+        @JvmStatic fun getScrollOffset(a: cynetra) = getPaddingHeight()
+        @JvmStatic fun setEditorHeight(a: cynetra, h: Int) { a.editorHeight = h }
+        @JvmStatic fun setKeyboardHeight(a: cynetra, h: Int) { a.keyboardHeight = h }
+        @JvmStatic fun setKeyboardVisible(a: cynetra, b: Boolean) { a.keyboardVisible = b }
+        @JvmStatic fun setSceneVisible(a: cynetra, b: Boolean) { a.sceneVisible = b }
+        @JvmStatic fun setRelayoutPending(a: cynetra, b: Boolean) { a.relayoutPending = b }
+        @JvmStatic fun setPendingScroll(a: cynetra, v: Int) { a.pendingScroll = v }
+        @JvmStatic fun isScrollSyncOff(a: cynetra) = a.scrollSyncOff
+        @JvmStatic fun isScrollSyncPaused(a: cynetra) = a.scrollSyncPaused
+        @JvmStatic fun isScrollingDown(a: cynetra) = a.scrollingDown
+        @JvmStatic fun setScrollingDown(a: cynetra, b: Boolean) { a.scrollingDown = b }
+        @JvmStatic fun getAnchorScrollY(a: cynetra) = a.anchorScrollY
+        @JvmStatic fun setAnchorScrollY(a: cynetra, v: Int) { a.anchorScrollY = v }
+        @JvmStatic fun getLastScrollY(a: cynetra) = a.lastScrollY
+        @JvmStatic fun setLastScrollY(a: cynetra, v: Int) { a.lastScrollY = v }
+        @JvmStatic fun setScrollStart(a: cynetra, v: Int) { a.scrollStart = v }
+        @JvmStatic fun setScrollEnd(a: cynetra, v: Int) { a.scrollEnd = v }
+        @JvmStatic fun setScrolling(a: cynetra, b: Boolean) { a.scrolling = b }
+        @JvmStatic fun getTouchStartY(a: cynetra) = a.touchStartY
+        @JvmStatic fun setDecodeState(a: cynetra, v: Int) { a.decodeState = v }
+        @JvmStatic fun hasPermission(a: cynetra, p: String): Boolean {
+            if (a.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED) return true
+            a.requestPermissions(arrayOf(p), 3)
+            return false
+        }
+        @JvmStatic fun getCameraPermission(a: cynetra) = Manifest.permission.CAMERA
+        @JvmStatic fun getStoragePermission(a: cynetra) = Manifest.permission.WRITE_EXTERNAL_STORAGE
+        @JvmStatic fun getCameraRequestCode(a: cynetra) = 1
+        @JvmStatic fun setImageValues(a: cynetra, v: ContentValues) { a.imageValues = v }
+        @JvmStatic fun getImageValues(a: cynetra) = a.imageValues
+        @JvmStatic fun setImageUri(a: cynetra, u: Uri?) { a.imageUri = u }
+        @JvmStatic fun getImageUri(a: cynetra) = a.imageUri
+        @JvmStatic fun setFrontImage(a: cynetra, b: Bitmap?) { a.frontImage = b; a.currentImage = b; a.imageView?.setImageBitmap(b) }
+        @JvmStatic fun setBackImage(a: cynetra, b: Bitmap?) { a.backImage = b; a.savedImage = b }
+        @JvmStatic fun setImagesLoaded(a: cynetra, b: Boolean) { a.imagesLoaded = b; if (!b) File(a.filesDir, "image.png").delete() }
+        /** Writes the page's image to the app's files, where the next start finds it. */
+        @JvmStatic fun saveImage(a: cynetra) {
+            val b = a.currentImage ?: return
+            FileOutputStream(File(a.filesDir, "image.png")).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            a.savedImage = b
+        }
+    }
+
+    fun getRepeatTypeText(r: RepeatTime): String = localize("RepeatType" + r.repeatType)
+    fun getRepeatDaysText(r: RepeatTime): String {
+        val names = listOf("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday")
+        val parts = r.weekdays.sorted().map { localize(names[it]) } + r.weeks.sorted().map { localize("Week") + (it + 1) } +
+            r.months.sorted().map { localize("Month") + (it + 1) } +
+            r.days.sorted().map { if (it < 31) "" + (it + 1) else localize("Lastday") + (if (it < 43) "-" + (43 - it) else "") }
+        return if (parts.isEmpty()) localize("None") else parts.joinToString(",")
+    }
+    fun getRepeatHoursText(r: RepeatTime): String =
+        listcCurrRepeatTime.flatMap { it.hours }.distinct().sorted().let { if (it.isEmpty()) localize("None") else localize("Hours") + ":" + it.joinToString(",") }
+    fun getRepeatMinutesText(r: RepeatTime): String =
+        listcCurrRepeatTime.flatMap { it.minutes }.distinct().sorted().let { if (it.isEmpty()) localize("None") else localize("Minutes") + ":" + it.joinToString(",") }
+    fun getRepeatTimesText(): String = editRepeatSetting.hours.indices.joinToString(" ") {
+        formatTime(editRepeatSetting.hours[it], editRepeatSetting.minutes.getOrElse(it) { 0 })
+    }
+    fun showRepeatSummary(s: String) { repeatSummary?.text = s }
+    fun updateSoundSummary() {}
+    fun applyImage() {
+        if (imageChanged) saveImage(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK) return
+        if (requestCode == getCameraRequestCode(this)) {
+            val uri = imageUri ?: return
+            try {
+                var b = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return
+                try { b = BitmapUtils.fixOrientation(this, b, uri) } catch (e: Exception) { e.printStackTrace() }
+                pendingImage = b
+                currentImage = b
+                imageView?.setImageBitmap(b)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else if (requestCode == 2) {
+            val uri: Uri? = data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
+            editSoundUri = uri?.toString()
+            settings.soundName = editSoundUri
+            selectedTone = editSoundUri
+        }
+    }
+
+    /** The views the file browser's listener writes its title or the export name into. */
+    class BrowserViews(private val t: TextView) {
+        fun titleView() = t
+        fun fileNameView() = t
+    }
+
+    /** The calculator's shared value and expression, as the history restores them. */
+    object CalcState {
+        var firstNumber = 0.0
+        var secondNumber = 0.0
+        var hasSecondNumber = false
+        var operator = ""
+        val input = InputValue()
+        fun getSelectedIndex() = -1
+        fun value() = if (!hasSecondNumber) firstNumber else when (operator) {
+            "+" -> firstNumber + secondNumber
+            "-" -> firstNumber - secondNumber
+            "x" -> firstNumber * secondNumber
+            else -> firstNumber / secondNumber
+        }
+    }
+
+    class InputValue {
+        fun setValue(v: String) { current?.input = v }
+    }
+
+    // ---- nested classes the listeners name ------------------------------------------------------
+    /**
+     * The repeat rules of an alarm: weekdays (0 Monday..6 Sunday), weeks of the month (0..3),
+     * months (0..11), days of the month (0..30 for 1..31, 31..43 for Lastday-12..Lastday), and
+     * the hours and minutes it repeats on. repeatType 0 rings once; any other type rings on
+     * every day that all non-empty rules allow.
+     */
+    open class RepeatTime {
+        val hours = ArrayList<Int>()
+        val minutes = ArrayList<Int>()
+        val days = ArrayList<Int>()
+        val weekdays = ArrayList<Int>()
+        val weeks = ArrayList<Int>()
+        val months = ArrayList<Int>()
+        var repeatType = 0
+        var repeatValue = 0
+        var hour = 0
+        var minute = 0
+        val arrHours: ArrayList<Int> get() = hours
+        val repeatDays: ArrayList<Int> get() = weekdays
+        val repeatWeeks: ArrayList<Int> get() = weeks
+        val selectedMonths: ArrayList<Int> get() = months
+        val selectedList: ArrayList<Int> get() = days
+        fun selectedIndices() = days
+        val alarmDays: ArrayList<Int> get() = hours
+        val alarmTimes: ArrayList<Int> get() = minutes
+        var encodedText: String
+            get() = cynetra.encodedText
+            set(v) { cynetra.encodedText = v }
+
+        fun clear() { hours.clear(); minutes.clear() }
+
+        fun copyFrom(o: RepeatTime) {
+            for ((to, from) in listOf(hours to o.hours, minutes to o.minutes, days to o.days, weekdays to o.weekdays, weeks to o.weeks, months to o.months)) {
+                val copy = ArrayList(from)
+                to.clear()
+                to.addAll(copy)
+            }
+            repeatType = o.repeatType; repeatValue = o.repeatValue; hour = o.hour; minute = o.minute
+        }
+
+        fun copyRepeatFrom(o: RepeatTime) = copyFrom(o)
+
+        fun allows(c: Calendar): Boolean {
+            val dom = c.get(Calendar.DAY_OF_MONTH)
+            val last = c.getActualMaximum(Calendar.DAY_OF_MONTH)
+            val dow = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7
+            return (months.isEmpty() || c.get(Calendar.MONTH) in months) &&
+                (weekdays.isEmpty() || dow in weekdays) &&
+                (weeks.isEmpty() || (dom - 1) / 7 in weeks) &&
+                (days.isEmpty() || days.any { if (it < 31) it + 1 == dom else last - (43 - it) == dom })
+        }
+    }
+
+    class AlarmRepeatTime : CalcEntry()
+
+    /**
+     * The app's settings and, as an alarm's options, its alarm mode, levels and ringtone.
+     * colors holds four ARGB slots: 0 the widget background, 1 the widget text.
+     */
+    class Settings {
+        var theme = 0
+        private var font = 0
+        var fontName: String? = "Default"
+        private var colorTable = intArrayOf(128, 0, 0, 0, 255, 255, 255, 255, 255, 128, 0, 255, 255, 0, 0, 0)
+        private var size = 20
+        private var background: String? = "1"
+        var dateFormat: String? = "dd/MM/yyyy\nEEEE"
+        var alarmMode = 0
+        var soundLevel = 5
+        var vibrationLevel = 7
+        var savedSoundLevel = 5
+        var savedVibrationLevel = 7
+        var ringtoneKind = 0
+        var ringtoneName: String? = ""
+        var soundName: String? = ""
+        var defaultTone: String? = null
+        var digits = 10
+        var isSoundEnabled = true
+        var isDisplayOptionEnabled = true
+        var isFlagEnabled = false
+        var isExtraOptionEnabled = false
+        var isOptionEnabled = false
+        var isPrimaryOptionEnabled = false
+        var isSecondaryOptionEnabled = false
+        var position = 0
+        var alarmCount = 0
+        val months: ArrayList<Int> get() = editRepeatSetting.months
+        val weekdays: ArrayList<Int> get() = editRepeatSetting.weekdays
+        val repeatChoices: ArrayList<Int> get() = editRepeatSetting.weeks
+
+        fun getFontType() = font
+        fun getColors() = colorTable
+        fun getTextSize() = size
+        fun getBackgroundType() = background
+        fun setFont(type: Int, name: String?) { font = type; fontName = name }
+        fun setBackgroundName(name: String?) { background = name }
+        fun reset() = copyOptionsFrom(Settings())
+        fun copyOptionsFrom(o: Settings) = Store.copy(o, this)
+        fun save() { current?.let { save(it) } }
+        fun save(context: Context) {
+            val p = Properties()
+            Store.write(this, "", p)
+            FileOutputStream(File(context.filesDir, SETTINGS_FILE)).use { p.storeToXML(it, null) }
+        }
+        fun load(f: File) {
+            if (!f.exists()) return
+            val p = Properties()
+            FileInputStream(f).use { p.loadFromXML(it) }
+            Store.read(this, "", p)
+        }
+    }
+
+    /** Writes and reads the plain fields of the settings and alarms as XML properties. */
+    object Store {
+        private fun fields(o: Any) = o.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.onEach { it.isAccessible = true }
+
+        fun write(o: Any, prefix: String, p: Properties) {
+            for (f in fields(o)) {
+                val v = f.get(o) ?: continue
+                val k = prefix + f.name
+                when (v) {
+                    is Int, is Boolean, is String -> p.setProperty(k, v.toString())
+                    is IntArray -> p.setProperty(k, v.joinToString(","))
+                    is RepeatTime -> write(v, "$k.", p)
+                    is Settings -> write(v, "$k.", p)
+                    is ArrayList<*> -> if (v.firstOrNull() is RepeatTime) {
+                        p.setProperty("$k.n", v.size.toString())
+                        v.forEachIndexed { i, e -> write(e!!, "$k.$i.", p) }
+                    } else p.setProperty(k, v.joinToString(","))
+                }
+            }
+        }
+
+        fun read(o: Any, prefix: String, p: Properties) {
+            for (f in fields(o)) {
+                val k = prefix + f.name
+                val s = p.getProperty(k)
+                val v = f.get(o)
+                when {
+                    v is RepeatTime || v is Settings -> read(v, "$k.", p)
+                    f.type == ArrayList::class.java && p.getProperty("$k.n") != null -> {
+                        val list = ArrayList<CalcEntry>()
+                        for (i in 0 until p.getProperty("$k.n").toInt()) list.add(AlarmRepeatTime().also { read(it, "$k.$i.", p) })
+                        f.set(o, list)
+                    }
+                    s == null -> {}
+                    f.type == Int::class.javaPrimitiveType -> f.setInt(o, s.toInt())
+                    f.type == Boolean::class.javaPrimitiveType -> f.setBoolean(o, s.toBoolean())
+                    f.type == String::class.java -> f.set(o, s)
+                    f.type == IntArray::class.java -> f.set(o, s.split(",").map { it.toInt() }.toIntArray())
+                    v is ArrayList<*> -> { @Suppress("UNCHECKED_CAST") val l = v as ArrayList<Int>; l.clear(); s.split(",").filter { it.isNotEmpty() }.forEach { l.add(it.toInt()) } }
+                }
+            }
+        }
+
+        fun copy(from: Any, to: Any) {
+            val p = Properties()
+            write(from, "", p)
+            read(to, "", p)
+        }
+    }
+
+    /** The alarm side of the shared state: string look-up, repeat settings and the alarm file. */
+    class AlarmHelper {
+        fun getLocalizedText(context: Context, name: String) = getLocalizedString(context, name)
+        fun getRepeatSettings() = editRepeatSetting
+        fun reset() = editAlarmOptions.reset()
+
+        companion object {
+            @JvmStatic fun loadAlarms(helper: AlarmHelper, path: String) {
+                cCAlarmDataList = readAlarms(File(path))
+            }
+            @JvmStatic fun readFile(helper: AlarmHelper, dir: String, name: String, create: Boolean): Boolean = File(dir, name).canRead()
+            @JvmStatic fun hasAlarmFile(helper: AlarmHelper, dir: String): Boolean = File(dir, "alarmdata.xml").exists()
+        }
+    }
+
+    /** The ringing alarm's snooze timer: on while it rings, its minutes and volume. */
+    object AlarmPrefs {
+        var isEnabled = false
+        var minutes = 5
+        var volume = 5
+    }
+
+    /** An alarm row; touches are forwarded through TouchDispatchListener. */
+    class CYsLinearLayout(val activity: cynetra) {
+        val view = LinearLayout(activity)
+        var isTouchable = true
+        val children = ArrayList<CYsLinearLayout>()
+
+        /** A press starts the long-press timer; a short release opens the alarm in the editor. */
+        fun handleTouch(evt: MotionEvent): Boolean {
+            when (evt.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    activity.pendingId = view.id
+                    activity.lastPress = System.currentTimeMillis()
+                }
+                MotionEvent.ACTION_UP -> {
+                    if (activity.lastPress != 0L) {
+                        activity.lastPress = 0
+                        val a = cCAlarmDataList.firstOrNull { it.requestCode == view.id }
+                        if (a != null && !activity.selectionMode) activity.editAlarm(a)
+                    }
+                }
+                MotionEvent.ACTION_CANCEL -> activity.lastPress = 0
+            }
+            return true
+        }
+    }
+
+    /** An editable text of a screen: the label, the text tools' editor or the date format. */
+    inner class EditorScene(val owner: cynetra) {
+        val editText = EditText(owner)
+    }
+
+    /** Whether the screen is unlocked, so that a ringing alarm may bring its task forward. */
+    object LockHolder {
+        val lock: LockHolder get() = this
+        fun isOpen() = true
+    }
+
+    /** The text tools' bar that slides away while the editor scrolls. */
+    class SlidingPanel(val panelView: View)
+
+    /** Whether an alarm is ringing now. */
+    class Status {
+        var active = false
+        fun isActive() = active
+
+        companion object {
+            @JvmField val current = Status()
+        }
+    }
+
+    /** The time picker with a Delete button that sets the time to now. */
+    open class TimePickerFragment : DialogFragment() {
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val d = TimePickerDialog(activity, getDialogTheme(), TimeSetListener(), cCurr.hour, cCurr.minute, true)
+            d.setButton(-3, getLocalizedString(activity, "Delete"), TimeSetClickListener.INSTANCE)
+            d.setOnShowListener(DeleteButtonShowListener(this))
+            pickerDialog = d
+            return d
+        }
+    }
+
+    /** What the home-screen widget shows: the settings and the next alarm. */
+    object WidgetData {
+        var reloadSettings = true
+        var reloadData = true
+        private var widgetIds: List<Int>? = null
+
+        fun getSettings() = settings
+        fun isSettingsLoaded() = !reloadSettings
+        fun loadSettings(context: Context) { settings.load(File(context.filesDir, SETTINGS_FILE)); reloadSettings = false }
+        fun applySettings() {}
+        fun isDataLoaded() = !reloadData
+        fun loadData(context: Context) { cCAlarmDataList = readAlarms(File(context.filesDir, "alarmdata.xml")); alarmListLoaded = true; reloadData = false }
+        fun isWidgetIdsLoaded() = widgetIds != null
+        fun loadWidgetIds(context: Context, name: String) {
+            val f = File(context.filesDir, name)
+            widgetIds = if (f.exists()) f.readText().split(",").mapNotNull { it.trim().toIntOrNull() } else emptyList()
+        }
+
+        private fun next(): AlarmData? = cCAlarmDataList.filter { it.enabled }.minByOrNull { nextTriggerTime(it) }
+        fun getAlarmName(id: Int): String? = next()?.let { it.decodedLabel.ifEmpty { " " } }
+        fun getAlarmTime(id: Int): String {
+            val a = next() ?: return ""
+            return java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(nextTriggerTime(a))
+        }
+        fun getRemainingTime(context: Context, id: Int): String? = next()?.let { remainingText(context, nextTriggerTime(it) - System.currentTimeMillis()) }
+    }
+}
