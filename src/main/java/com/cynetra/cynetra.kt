@@ -936,8 +936,9 @@ class cynetra : Activity() {
         var updateNeeded = false
         var refreshing = false
         var imageChanged = false
+        /** Set when a row's on/off switch changed an alarm: the list is written to alarmdata.xml. */
         var dirty = false
-            @JvmStatic set
+            @JvmStatic set(v) { field = v; if (v) current?.let { saveAlarmData(it) } }
         var version = 0
         @JvmStatic var refreshToken = 0
         @JvmStatic var defaultHour = 0
