@@ -1176,7 +1176,9 @@ class cynetra : Activity() {
         @JvmStatic fun copyToClipboard(a: cynetra, s: String): Boolean {
             val cm = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val old = cm.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text
-            cm.setPrimaryClip(ClipData.newPlainText("alarm", if (old != null && a.alarmList!!.count { it.isSelected } > 1) "$old\n$s" else s))
+            // the first marked row starts the clip; the later ones are appended to it
+            val first = a.alarmList!!.firstOrNull { it.isSelected }?.copyText == s
+            cm.setPrimaryClip(ClipData.newPlainText("alarm", if (old != null && !first) "$old\n$s" else s))
             return true
         }
 

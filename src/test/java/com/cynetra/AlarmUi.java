@@ -51,7 +51,12 @@ final class AlarmUi {
         throw new AssertionError("no control shows '" + shown + "' in:\n" + text(root));
     }
 
-    static void click(View root, String shown) { find(root, shown).performClick(); }
+    /** A tap on a shown word reaches the nearest control that listens for clicks. */
+    static void click(View root, String shown) {
+        View v = find(root, shown);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
 
     static View dialogView() { return ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(); }
 

@@ -42,8 +42,9 @@ public class AlarmsTest {
     @Test
     public void savedAlarmsAreListedInRingOrderAndSurviveRestart() throws Exception {
         cynetra a = launch().get();
+        int[] t = inMinutes(60);
         addAlarmIn(a, 120, "Later one");
-        addAlarmIn(a, 60, "Sooner one");
+        addAlarm(a, t[0], t[1], "Sooner one");
         String shown = text(screen(a));
         assertTrue(shown, shown.indexOf("Sooner one") >= 0 && shown.indexOf("Sooner one") < shown.indexOf("Later one"));
         assertEquals(2, scheduled().size());
@@ -52,8 +53,7 @@ public class AlarmsTest {
         cynetra again = launch().get();
         shown = text(screen(again));
         assertTrue(shown, shown.indexOf("Sooner one") >= 0 && shown.indexOf("Sooner one") < shown.indexOf("Later one"));
-        int[] t = inMinutes(60);
-        assertTrue(rowText(again, "Sooner one"), rowText(again, "Sooner one").startsWith(String.format("%02d:%02d Sooner one 1h 0m", t[0], t[1])));
+        assertTrue(rowText(again, "Sooner one"), rowText(again, "Sooner one").matches(String.format("%02d:%02d Sooner one (1h 0m|59m)", t[0], t[1])));
     }
 
     @Test
