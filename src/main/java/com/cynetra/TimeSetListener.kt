@@ -12,6 +12,7 @@ class TimeSetListener : TimePickerDialog.OnTimeSetListener {
         cynetra.editRepeatSetting.minute = minute
         cynetra.setTimeChanged(true)
         cynetra.refreshToken++
-        cynetra.current?.let { cynetra.refreshTimeLabel(it) }
+        // the pickers take the chosen time first: refreshTimeLabel reads the alarm's time from them
+        cynetra.current?.let { it.hourPicker?.value = hourOfDay; it.minutePicker?.value = minute; cynetra.refreshTimeLabel(it) }
     }
 }

@@ -71,6 +71,21 @@ public class AlarmsTest {
     }
 
     @Test
+    public void timeChosenInTheTimeDialogIsSaved() throws Exception {
+        cynetra a = launch().get();
+        click(screen(a), "Add");
+        click(screen(a), "Time");
+        idle();
+        android.app.TimePickerDialog d = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateTime(9, 40);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        labelField(a).setText("From dialog");
+        click(screen(a), "Save");
+        assertTrue(rowText(a, "From dialog"), rowText(a, "From dialog").startsWith("09:40 From dialog"));
+    }
+
+    @Test
     public void switchingOffCancelsAndOnSchedulesAgain() throws Exception {
         cynetra a = launch().get();
         addAlarm(a, 8, 15, "Switch me");
