@@ -453,6 +453,8 @@ class cynetra : Activity() {
     private fun buildMainPage(c: LinearLayout) {
         timeLabel = text(c, formatTime(cCurr.hour, cCurr.minute))
         timeLabel!!.textSize = 32f
+        if (timePickerFragment == null) timePickerFragment = TimePickerFragment()
+        timeLabel!!.setOnClickListener(TimePickerClickListener(this))
         val t = row(c)
         hourPicker = NumberPicker(this).also { it.minValue = 0; it.maxValue = 23; it.value = cCurr.hour }
         minutePicker = NumberPicker(this).also { it.minValue = 0; it.maxValue = 59; it.value = cCurr.minute }

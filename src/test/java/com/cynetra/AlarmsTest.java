@@ -80,9 +80,15 @@ public class AlarmsTest {
         d.updateTime(9, 40);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        click(screen(a), "09:40");
+        idle();
+        d = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateTime(9, 45);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         labelField(a).setText("From dialog");
         click(screen(a), "Save");
-        assertTrue(rowText(a, "From dialog"), rowText(a, "From dialog").startsWith("09:40 From dialog"));
+        assertTrue(rowText(a, "From dialog"), rowText(a, "From dialog").startsWith("09:45 From dialog"));
     }
 
     @Test
