@@ -127,8 +127,8 @@ class cynetra : Activity() {
     private var labelEditor: EditorScene? = null
     private var labelDisplay: IconController? = null
     private var repeatSummary: TextView? = null
-    private var hourPicker: NumberPicker? = null
-    private var minutePicker: NumberPicker? = null
+    var hourPicker: NumberPicker? = null
+    var minutePicker: NumberPicker? = null
     private var timeLabel: TextView? = null
     private var seekLabel: TextView? = null
     private var seekBar: SeekBar? = null
@@ -453,6 +453,8 @@ class cynetra : Activity() {
     private fun buildMainPage(c: LinearLayout) {
         timeLabel = text(c, formatTime(cCurr.hour, cCurr.minute))
         timeLabel!!.textSize = 32f
+        if (timePickerFragment == null) timePickerFragment = TimePickerFragment()
+        timeLabel!!.setOnClickListener(TimePickerClickListener(this))
         val t = row(c)
         hourPicker = NumberPicker(this).also { it.minValue = 0; it.maxValue = 23; it.value = cCurr.hour }
         minutePicker = NumberPicker(this).also { it.minValue = 0; it.maxValue = 59; it.value = cCurr.minute }
@@ -936,8 +938,9 @@ class cynetra : Activity() {
         var updateNeeded = false
         var refreshing = false
         var imageChanged = false
+        /** Set when a row's on/off switch changed an alarm: the list is written to alarmdata.xml. */
         var dirty = false
-            @JvmStatic set
+            @JvmStatic set(v) { field = v; if (v) current?.let { saveAlarmData(it) } }
         var version = 0
         @JvmStatic var refreshToken = 0
         @JvmStatic var defaultHour = 0
@@ -1175,7 +1178,9 @@ class cynetra : Activity() {
         @JvmStatic fun copyToClipboard(a: cynetra, s: String): Boolean {
             val cm = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val old = cm.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text
-            cm.setPrimaryClip(ClipData.newPlainText("alarm", if (old != null && a.alarmList!!.count { it.isSelected } > 1) "$old\n$s" else s))
+            // the first marked row starts the clip; the later ones are appended to it
+            val first = a.alarmList!!.firstOrNull { it.isSelected }?.copyText == s
+            cm.setPrimaryClip(ClipData.newPlainText("alarm", if (old != null && !first) "$old\n$s" else s))
             return true
         }
 
