@@ -337,6 +337,7 @@ class cynetra : Activity() {
         val r = LinearLayout(this)
         r.orientation = LinearLayout.VERTICAL
         root = r
+        scrollView = ScrollView(this)
         when (activeMode) {
             1 -> buildRinging(r)
             3 -> buildEditor(r)

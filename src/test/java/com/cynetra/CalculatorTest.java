@@ -1,0 +1,110 @@
+package com.cynetra;
+
+import static com.cynetra.TestUi.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorTest {
+    cynetra a;
+
+    @Before
+    public void openCalculator() {
+        a = launch().get();
+        open(a, "Calculator");
+    }
+
+    @After
+    public void back() {
+        click(a, "Back");
+    }
+
+    String result() { return a.getResultView().getTextView().getText().toString().trim(); }
+    String expression() { return a.getExpressionView().getTextView().getText().toString().trim(); }
+
+    @Test
+    public void addsAndRestoresFromHistory() {
+        click(a, "1", "2", "+", "7", "=");
+        assertEquals("19", result());
+        click(a, "History");
+        Dialog history = ShadowDialog.getLatestDialog();
+        assertTrue(history.isShowing());
+        ViewGroup rows = (ViewGroup) find(history.getWindow().getDecorView(), "12+7 = 19").getParent();
+        click(a, "C");
+        assertEquals("", result());
+        rows.getChildAt(0).performClick();
+        assertEquals("12+7", expression());
+        assertEquals("19", result());
+        assertFalse(history.isShowing());
+    }
+
+    @Test
+    public void historyRowPastTheEndIsIgnored() {
+        click(a, "3", "x", "4", "=", "History");
+        Dialog history = ShadowDialog.getLatestDialog();
+        TextView extra = new TextView(a);
+        extra.setId(1);
+        ((ViewGroup) find(history.getWindow().getDecorView(), "3x4 = 12").getParent()).addView(extra);
+        extra.performClick();
+        assertTrue(history.isShowing());
+        assertEquals("12", result());
+    }
+
+    @Test
+    public void functionKeys() {
+        click(a, "9", "\u221a");
+        assertEquals("3", result());
+        click(a, "C", "1", ".", "5", "x\u00b2");
+        assertEquals("2.25", result());
+        click(a, "C", "4", "1/x");
+        assertEquals("0.25", result());
+        click(a, "+/-");
+        assertEquals("-0.25", result());
+        click(a, "C", "5", "0", "%");
+        assertEquals("0.5", result());
+    }
+
+    @Test
+    public void backspaceAndClearEditTheInput() {
+        click(a, "1", "2", "3", "\u232b");
+        assertEquals("12", result());
+        click(a, "\u00f7", "3", "=");
+        assertEquals("4", result());
+        click(a, "C");
+        assertEquals("", result());
+        assertEquals("", expression());
+    }
+
+    @Test
+    public void digitsSettingChangesTheDisplay() {
+        click(a, "1", "\u00f7", "3", "=");
+        assertEquals("0.3333333333", result());
+        NumberPicker digits = (NumberPicker) findPicker((ViewGroup) a.getWindow().getDecorView());
+        digits.setValue(3);
+        shadowOf(digits).getOnValueChangeListener().onValueChange(digits, 10, 3);
+        click(a, "1", "\u00f7", "3", "=");
+        assertEquals("0.333", result());
+    }
+
+    static NumberPicker findPicker(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (g.getChildAt(i) instanceof NumberPicker) return (NumberPicker) g.getChildAt(i);
+            if (g.getChildAt(i) instanceof ViewGroup) {
+                NumberPicker p = findPicker((ViewGroup) g.getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+}
