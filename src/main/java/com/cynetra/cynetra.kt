@@ -544,6 +544,7 @@ class cynetra : Activity() {
 
     private fun buildImagePage(c: LinearLayout) {
         imageView = ImageView(this)
+        if (currentImage == null) currentImage = File(filesDir, "image.png").takeIf { it.exists() }?.inputStream()?.use { BitmapFactory.decodeStream(it) }
         imageView!!.setImageBitmap(currentImage)
         c.addView(imageView, LinearLayout.LayoutParams(-1, 400))
         button(c, "Camera", CameraCaptureClickListener(this))
@@ -574,16 +575,20 @@ class cynetra : Activity() {
     }
 
     private fun buildTools(r: LinearLayout) {
-        val panel = LinearLayout(this)
+        val bar = IconController(this)
+        iconController = bar
+        val panel = bar.container
         slidingPanel = SlidingPanel(panel)
         r.addView(panel)
         button(panel, "Decode", DecodeTextClickListener(this))
         button(panel, "Reset", ResetStateClickListener(this))
         button(panel, "Share", ShareClickListener(this))
+        button(panel, "Edit", View.OnClickListener { showEditDialog() })
+        button(panel, "Show_bar", ResetClickListener3(this))
+        button(panel, "Refresh", RefreshClickListener(this))
         button(panel, "Back", CancelClickListener(this))
         detailHolder = DetailTextHolder(this)
         r.addView(detailHolder!!.textView)
-        editorHolder = EditorHolder(this)
         val sv = ScrollView(this)
         scrollView = sv
         editScroll = sv
@@ -591,13 +596,31 @@ class cynetra : Activity() {
         editorLayout = frame
         editorScene = EditorScene(this)
         editor = editorScene
+        editorHolder = EditorHolder(this, editorScene!!.editText)
+        editorScene!!.editText.setText(encodedText)
         editorScene!!.editText.addTextChangedListener(AutoResizeTextWatcher(this))
         frame.addView(editorScene!!.editText)
         sv.addView(frame)
-        r.addView(sv, LinearLayout.LayoutParams(-1, 0, 1f))
         sv.viewTreeObserver.addOnScrollChangedListener(ScrollSyncListener(this))
         frame.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
         buildImagePage(r)
+    }
+
+    /** The text editor in a dialog: OK commits the edit and closes, Apply commits, Cancel closes without. */
+    private fun showEditDialog() {
+        val c = LinearLayout(this)
+        c.orientation = LinearLayout.VERTICAL
+        val b = row(c)
+        button(b, "OK", CloseAndDismissClickListener(this))
+        button(b, "Apply", ActionClickListener(this))
+        button(b, "Save", OwnerActionClickListener(this))
+        button(b, "Cancel", DismissDialogClickListener(this))
+        button(b, "Close", CancelDialogClickListener2(this))
+        button(b, "Dismiss", DismissDialogListener2(this))
+        (scrollView!!.parent as? ViewGroup)?.removeView(scrollView)
+        c.addView(scrollView, LinearLayout.LayoutParams(-1, 0, 1f))
+        dialog = AlertDialog.Builder(this, getDialogTheme()).setView(c).show()
+        currentDialog = dialog
     }
 
     private fun buildCalculator(r: LinearLayout) {

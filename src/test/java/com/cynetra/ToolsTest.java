@@ -1,0 +1,159 @@
+package com.cynetra;
+
+import static com.cynetra.TestUi.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToolsTest {
+    cynetra a;
+
+    @After
+    public void back() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null) d.dismiss();
+        click(a, "Back");
+    }
+
+    cynetra openTools() {
+        a = launch().get();
+        open(a, "Text tools");
+        return a;
+    }
+
+    EditText editText(String text) {
+        click(a, "Edit");
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText e = (EditText) findEdit((android.view.ViewGroup) d.getWindow().getDecorView());
+        if (text != null) e.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        return e;
+    }
+
+    static android.view.View findEdit(android.view.ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            android.view.View v = g.getChildAt(i);
+            if (v instanceof EditText) return v;
+            if (v instanceof android.view.ViewGroup && findEdit((android.view.ViewGroup) v) != null) return findEdit((android.view.ViewGroup) v);
+        }
+        return null;
+    }
+
+    @Test
+    public void commitThenDecodeShowsPlainText() {
+        openTools();
+        editText("a%20b+c");
+        click(a, "OK");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(a, "Decode");
+        assertEquals("a b c", editText(null).getText().toString());
+        click(a, "Cancel");
+        assertEquals("a\u00a0b\u00a0c", cynetra.getDetailHolder(a).getTextView().getText().toString());
+        assertNotNull(find(a, "a\u00a0b\u00a0c"));
+    }
+
+    @Test
+    public void cancelClosesWithoutCommitAndMalformedEscapeChangesNothing() {
+        openTools();
+        editText("ok%20");
+        click(a, "OK", "Decode");
+        editText("bad%zz");
+        click(a, "Cancel");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(a, "Decode");
+        assertEquals("ok ", editText(null).getText().toString());
+        click(a, "Close");
+        editText("bad%zz");
+        click(a, "OK", "Decode");
+        assertEquals("bad%zz", editText(null).getText().toString());
+        click(a, "Cancel");
+        assertEquals("ok\u00a0", cynetra.getDetailHolder(a).getTextView().getText().toString());
+    }
+
+    @Test
+    public void typingTenLinesGrowsTheEditor() {
+        openTools();
+        EditText e = editText("one line");
+        int before = e.getHeight();
+        StringBuilder sb = new StringBuilder("one line");
+        for (int i = 0; i < 9; i++) sb.append("\nline ").append(i);
+        e.getText().replace(0, e.length(), sb);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(before + " -> " + e.getHeight(), e.getHeight() > before * 3);
+    }
+
+    @Test
+    public void cameraPictureIsShownSavedAndCleared() throws Exception {
+        openTools();
+        click(a, "Camera");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, "Camera");
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(out);
+
+        // the camera app writes its picture to the output Uri and returns
+        Bitmap photo = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(a.getContentResolver()).registerInputStream(out, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(Color.RED, shownImage(a).getPixel(0, 0));
+
+        click(a, "Save image");
+        assertTrue(new File(a.getFilesDir(), "image.png").exists());
+        a.finish();
+        a = launch().get();
+        if (find(a.getWindow().getDecorView(), "Camera") == null) open(a, "Text tools");
+        assertEquals(4, shownImage(a).getWidth());
+
+        click(a, "Clear");
+        assertNull(shownImage(a));
+        assertFalse(new File(a.getFilesDir(), "image.png").exists());
+    }
+
+    static Bitmap shownImage(cynetra a) {
+        ImageView v = findImage((android.view.ViewGroup) a.getWindow().getDecorView());
+        return v.getDrawable() == null ? null : ((BitmapDrawable) v.getDrawable()).getBitmap();
+    }
+
+    static ImageView findImage(android.view.ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            android.view.View v = g.getChildAt(i);
+            if (v instanceof ImageView && !(v instanceof android.widget.ImageButton)) return (ImageView) v;
+            if (v instanceof android.view.ViewGroup) { ImageView f = findImage((android.view.ViewGroup) v); if (f != null) return f; }
+        }
+        return null;
+    }
+}
