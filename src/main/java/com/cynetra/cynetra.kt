@@ -648,6 +648,8 @@ class cynetra : Activity() {
         val more = row(r)
         button(more, "History", View.OnClickListener { showHistory() })
         button(more, "Clear", ClearInputListener(this))
+        button(more, "CE", ClearTextClickListener(this))
+        button(more, "OK", ConfirmClickListener(this))
         button(more, "Back", CancelClickListener(this))
         val digits = NumberPicker(this).also { it.minValue = 1; it.maxValue = 15; it.value = settings.digits }
         digits.setOnValueChangedListener(DigitsPickerListener(this))
@@ -874,7 +876,7 @@ class cynetra : Activity() {
                     secondNumber = input.toDoubleOrNull() ?: firstNumber
                     hasSecondNumber = true
                     val r = compute(firstNumber, operator, secondNumber)
-                    resultText = format(r)
+                    resultText = format(r).let { if (it.length > 10 && r > 1000000000000000L) exponentFormat.format(r / Math.pow(10.0, it.length - 5.0)) + "x10^" + (it.length - 5) else it }
                     listsCalcRecord.add(CalcRecord(firstNumber, secondNumber, true, operator, resultText))
                     firstNumber = r
                     operator = ""

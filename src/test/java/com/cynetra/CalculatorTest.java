@@ -81,9 +81,19 @@ public class CalculatorTest {
         assertEquals("12", result());
         click(a, "\u00f7", "3", "=");
         assertEquals("4", result());
+        click(a, "5", "CE");
+        assertEquals("4", result());
         click(a, "C");
         assertEquals("", result());
         assertEquals("", expression());
+    }
+
+    @Test
+    public void longResultsUseTheExponentForm() {
+        click(a, "1", "0", "0", "0", "0", "0", "0", "0", "0", "x", "1", "0", "0", "0", "0", "0", "0", "0", "0", "=");
+        assertEquals("10000x10^12", result());
+        click(a, "√");
+        assertEquals("100000000", result());
     }
 
     @Test

@@ -105,6 +105,7 @@ public class ToolsTest {
         e.getText().replace(0, e.length(), sb);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(before + " -> " + e.getHeight(), e.getHeight() > before * 3);
+        assertEquals(e.getHeight(), e.getMinHeight());
     }
 
     @Test
