@@ -96,7 +96,7 @@ public class ToolsTest {
     }
 
     @Test
-    public void typingTenLinesGrowsTheEditor() {
+    public void typingGrowsTheEditorAndKeepsTheCaretInView() {
         openTools();
         EditText e = editText("one line");
         int before = e.getHeight();
@@ -106,6 +106,14 @@ public class ToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(before + " -> " + e.getHeight(), e.getHeight() > before * 3);
         assertEquals(e.getHeight(), e.getMinHeight());
+        e.setSelection(e.length());
+        for (int i = 0; i < 30; i++) {
+            e.getText().insert(e.getSelectionStart(), "\nmore");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.widget.ScrollView sv = cynetra.getScrollView(a);
+        int caretTop = e.getLayout().getLineTop(e.getLayout().getLineForOffset(e.getSelectionStart()));
+        assertTrue(sv.getScrollY() + " " + caretTop, sv.getScrollY() > 0 && caretTop > sv.getScrollY() && caretTop < sv.getScrollY() + sv.getHeight());
     }
 
     @Test
