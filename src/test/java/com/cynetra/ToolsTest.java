@@ -37,7 +37,7 @@ public class ToolsTest {
     public void back() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null) d.dismiss();
-        click(a, "Back");
+        if (find(a.getWindow().getDecorView(), "Back") != null) click(a, "Back");
     }
 
     cynetra openTools() {
@@ -131,13 +131,7 @@ public class ToolsTest {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(out);
 
-        // the camera app writes its picture to the output Uri and returns
-        Bitmap photo = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(a.getContentResolver()).registerInputStream(out, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        takePicture(camera);
         assertEquals(Color.RED, shownImage(a).getPixel(0, 0));
 
         click(a, "Save image");
@@ -150,6 +144,34 @@ public class ToolsTest {
         click(a, "Clear");
         assertNull(shownImage(a));
         assertFalse(new File(a.getFilesDir(), "image.png").exists());
+    }
+
+    /** Plays the camera app: writes a red picture to the intent's output Uri and returns RESULT_OK. */
+    void takePicture(Intent camera) {
+        Bitmap photo = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(a.getContentResolver()).registerInputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void imagePageResetDropsThePictureAndSaveKeepsIt() {
+        a = launch().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(a, "Add", "Images", "Camera");
+        takePicture(shadowOf(a).getNextStartedActivity());
+        assertNotNull(shownImage(a));
+        click(a, "Reset", "Images");
+        assertNull(shownImage(a));
+        click(a, "Camera");
+        takePicture(shadowOf(a).getNextStartedActivity());
+        click(a, "Save");
+        assertTrue(new File(a.getFilesDir(), "image.png").exists());
+        click(a, "Images");
+        assertEquals(Color.RED, shownImage(a).getPixel(0, 0));
+        click(a, "Reset", "Cancel");
     }
 
     static Bitmap shownImage(cynetra a) {
