@@ -21,10 +21,16 @@ final class TestUi {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        return find(v, text, false);
+    }
+
+    /** The first shown view with this text; with control, only one that reacts to a click. */
+    static View find(View v, String text, boolean control) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()
+                && (!control || v.hasOnClickListeners())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), text, control);
                 if (f != null) return f;
             }
         }
@@ -33,8 +39,8 @@ final class TestUi {
 
     static View find(Activity a, String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        View f = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-        if (f == null) f = find(a.getWindow().getDecorView(), text);
+        View f = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text, true) : null;
+        if (f == null) f = find(a.getWindow().getDecorView(), text, true);
         if (f == null) throw new AssertionError("no control shows \"" + text + "\"");
         return f;
     }

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,8 +72,7 @@ public class ToolsTest {
         click(a, "Decode");
         assertEquals("a b c", editText(null).getText().toString());
         click(a, "Cancel");
-        assertEquals("a\u00a0b\u00a0c", cynetra.getDetailHolder(a).getTextView().getText().toString());
-        assertNotNull(find(a, "a\u00a0b\u00a0c"));
+        assertNotNull(find(a.getWindow().getDecorView(), "a\u00a0b\u00a0c"));
     }
 
     @Test
@@ -92,7 +90,7 @@ public class ToolsTest {
         click(a, "OK", "Decode");
         assertEquals("bad%zz", editText(null).getText().toString());
         click(a, "Cancel");
-        assertEquals("ok\u00a0", cynetra.getDetailHolder(a).getTextView().getText().toString());
+        assertNotNull(find(a.getWindow().getDecorView(), "ok\u00a0"));
     }
 
     @Test
