@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,12 +52,11 @@ public class CalculatorTest {
     public void historyRowPastTheEndIsIgnored() {
         click(a, "3", "x", "4", "=", "History");
         Dialog history = ShadowDialog.getLatestDialog();
-        TextView extra = new TextView(a);
-        extra.setId(1);
-        ((ViewGroup) find(history.getWindow().getDecorView(), "3x4 = 12").getParent()).addView(extra);
-        extra.performClick();
+        android.view.View row = find(history.getWindow().getDecorView(), "3x4 = 12");
+        row.setId(1); // the record's row, pointed one past the single record
+        row.performClick();
         assertTrue(history.isShowing());
-        assertEquals("12", result());
+        assertEquals("", expression());
     }
 
     @Test
