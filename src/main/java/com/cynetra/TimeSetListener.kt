@@ -12,6 +12,6 @@ class TimeSetListener : TimePickerDialog.OnTimeSetListener {
         cynetra.editRepeatSetting.minute = minute
         cynetra.setTimeChanged(true)
         cynetra.refreshToken++
-        cynetra.current?.let { cynetra.refreshTimeLabel(it) }
+        cynetra.current?.let { it.hourPicker?.value = hourOfDay; it.minutePicker?.value = minute; cynetra.refreshTimeLabel(it) }
     }
 }

@@ -127,8 +127,8 @@ class cynetra : Activity() {
     private var labelEditor: EditorScene? = null
     private var labelDisplay: IconController? = null
     private var repeatSummary: TextView? = null
-    private var hourPicker: NumberPicker? = null
-    private var minutePicker: NumberPicker? = null
+    var hourPicker: NumberPicker? = null
+    var minutePicker: NumberPicker? = null
     private var timeLabel: TextView? = null
     private var seekLabel: TextView? = null
     private var seekBar: SeekBar? = null

@@ -1,0 +1,176 @@
+package com.cynetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.Calendar;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepeatTest {
+    // ---- small helpers shared with RingTest ----
+    static cynetra launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cynetra");
+        return Robolectric.buildActivity(cynetra.class, launch).setup().get();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static void click(cynetra a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no control '" + text + "' in:\n" + StartTest.screenText(a.getWindow().getDecorView()));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String screen(cynetra a) {
+        return StartTest.screenText(a.getWindow().getDecorView());
+    }
+
+    /** Add, set the time in the time picker dialog. */
+    static void newAlarmAt(cynetra a, int hour, int minute) {
+        click(a, "Add");
+        click(a, "Time");
+        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a rule dialog by its button, clicks the given rows, then presses the given button. */
+    static void choose(cynetra a, String button, int dialogButton, int... rows) {
+        click(a, button);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        for (int r : rows) shadowOf(d).clickOnItem(r);
+        d.getButton(dialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static long nextScheduled(Context c) {
+        return shadowOf((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
+    }
+
+    static long at(int y, int m, int d, int h, int min) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(y, m, d, h, min);
+        return c.getTimeInMillis();
+    }
+
+    static AlarmData alarm(int hour, int minute, int type) {
+        AlarmData a = new AlarmData();
+        a.setHour(hour);
+        a.setMinute(minute);
+        a.getRepeatSetting().setRepeatType(type);
+        return a;
+    }
+
+    // ---- the job ----
+    @Test
+    public void weekdayRuleFromEditorSchedulesNextMondayOrWednesday() {
+        cynetra a = launch();
+        long before = System.currentTimeMillis();
+        newAlarmAt(a, 7, 30);
+        click(a, "Repeat");
+        click(a, "RepeatType1");
+        choose(a, "Weekdays", DialogInterface.BUTTON_POSITIVE, 1, 3);
+        click(a, "Save");
+        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1 Monday,Wednesday"));
+        click(a, "Save");
+
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(before);
+        c.set(Calendar.HOUR_OF_DAY, 7);
+        c.set(Calendar.MINUTE, 30);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        while (c.getTimeInMillis() <= before || (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && c.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY)) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        assertEquals(c.getTimeInMillis(), nextScheduled(a));
+        assertTrue(new java.io.File(a.getFilesDir(), "alarmdata.xml").exists());
+    }
+
+    // ---- rules the job rests on ----
+    @Test
+    public void noneEmptiesRuleAndResetDiscardsUnsavedChanges() {
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Repeat");
+        click(a, "RepeatType1");
+        choose(a, "Months", DialogInterface.BUTTON_POSITIVE, 2);
+        click(a, "Save");
+        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1 Month2"));
+        click(a, "Repeat");
+        // the dialog opens with the stored month checked; None clears it
+        click(a, "Months");
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.getListView().isItemChecked(2));
+        d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        click(a, "Reset");
+        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1 Month2"));
+        click(a, "Repeat");
+        choose(a, "Months", DialogInterface.BUTTON_NEUTRAL);
+        click(a, "Save");
+        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1\n"));
+    }
+
+    @Test
+    public void dayOfMonthRuleCrossesMonthEnd() {
+        AlarmData a = alarm(6, 0, 2);
+        a.getRepeatSetting().getDays().add(0);   // the 1st
+        a.getRepeatSetting().getDays().add(30);  // the 31st, skipped in a 30-day month
+        assertEquals(at(2025, Calendar.OCTOBER, 1, 6, 0), cynetra.Companion.nextTriggerAfter(a, at(2025, Calendar.SEPTEMBER, 15, 12, 0)));
+        assertEquals(at(2025, Calendar.OCTOBER, 31, 6, 0), cynetra.Companion.nextTriggerAfter(a, at(2025, Calendar.OCTOBER, 1, 6, 0)));
+    }
+
+    @Test
+    public void lastdayOffsetsFollowMonthLength() {
+        AlarmData a = alarm(8, 15, 2);
+        a.getRepeatSetting().getDays().add(43);  // Lastday
+        a.getRepeatSetting().getDays().add(42);  // Lastday-1
+        assertEquals(at(2024, Calendar.FEBRUARY, 28, 8, 15), cynetra.Companion.nextTriggerAfter(a, at(2024, Calendar.FEBRUARY, 10, 9, 0)));
+        assertEquals(at(2024, Calendar.FEBRUARY, 29, 8, 15), cynetra.Companion.nextTriggerAfter(a, at(2024, Calendar.FEBRUARY, 28, 9, 0)));
+        assertEquals(at(2024, Calendar.MARCH, 30, 8, 15), cynetra.Companion.nextTriggerAfter(a, at(2024, Calendar.FEBRUARY, 29, 9, 0)));
+    }
+
+    @Test
+    public void monthsAndWeekdaysTogether() {
+        AlarmData a = alarm(7, 30, 1);
+        a.getRepeatSetting().getMonths().add(Calendar.JANUARY);
+        a.getRepeatSetting().getWeekdays().add(4);  // Friday
+        assertEquals(at(2027, Calendar.JANUARY, 1, 7, 30), cynetra.Companion.nextTriggerAfter(a, at(2026, Calendar.MARCH, 2, 12, 0)));
+        assertEquals(at(2027, Calendar.JANUARY, 8, 7, 30), cynetra.Companion.nextTriggerAfter(a, at(2027, Calendar.JANUARY, 1, 7, 30)));
+    }
+
+    @Test
+    public void oneOffAlarmRingsAtItsNextTimeOfDay() {
+        AlarmData a = alarm(7, 30, 0);
+        a.getRepeatSetting().getWeekdays().add(0);  // ignored while the type is 0
+        assertEquals(at(2025, Calendar.MAY, 7, 7, 30), cynetra.Companion.nextTriggerAfter(a, at(2025, Calendar.MAY, 6, 7, 30)));
+    }
+}
