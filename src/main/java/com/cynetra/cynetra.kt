@@ -339,7 +339,7 @@ class cynetra : Activity() {
         root = r
         when (activeMode) {
             1 -> buildRinging(r)
-            3 -> buildEditor(r)
+            3, 7, 8 -> buildEditor(r)
             4 -> buildWidgetLook(r)
             5 -> buildCalculator(r)
             11 -> buildTools(r)
@@ -408,8 +408,11 @@ class cynetra : Activity() {
         rowHeight = 90
     }
 
-    private fun buildRinging(r: LinearLayout) {
+    private fun buildRinging(root: LinearLayout) {
         val a = ringing
+        val r = LinearLayout(this)
+        r.orientation = LinearLayout.VERTICAL
+        scrollView = ScrollView(this).also { it.addView(r); root.addView(it) }
         text(r, if (a != null) formatTime(a.hour, a.minute) + " " + a.decodedLabel else localize("Noalarms"))
         timeLabel = text(r, "")
         button(r, "Stop", StartStopClickListener(this))
@@ -427,6 +430,7 @@ class cynetra : Activity() {
     private fun buildEditor(r: LinearLayout) {
         mode = settingsPage
         val sv = ScrollView(this)
+        scrollView = sv
         val c = LinearLayout(this)
         c.orientation = LinearLayout.VERTICAL
         sv.addView(c)
@@ -496,12 +500,17 @@ class cynetra : Activity() {
         button(hm, "Hours", HoursPickerClickListener(this))
         button(hm, "Minutes", MinutesPickerClickListener(this))
         val times = row(c)
-        button(times, "Add_time", AddEntryClickListener.INSTANCE)
+        button(times, "Add_time", AddEntryClickListener.INSTANCE).setOnClickListener { AddEntryClickListener.INSTANCE.onClick(it); onModeChanged() }
         button(times, "Apply_time", ApplyTimeListener(this))
         button(times, "Defaults", ResetDefaultsListener(this))
         button(times, "Times", ModeSevenClickListener(this))
         text(c, getRepeatDaysText(editRepeatSetting) + " " + getRepeatHoursText(editRepeatSetting) + " " +
-            getRepeatMinutesText(editRepeatSetting) + " " + getRepeatTimesText())
+            getRepeatMinutesText(editRepeatSetting))
+        for (i in editRepeatSetting.hours.indices) text(c, formatTime(editRepeatSetting.hours[i], editRepeatSetting.minutes.getOrElse(i) { 0 })).setOnClickListener {
+            selectedTimeIndex = i
+            AlertDialog.Builder(this, getDialogTheme()).setTitle((it as TextView).text).setNegativeButton(localize("cancel"), null)
+                .setPositiveButton(localize("Delete"), RemoveAlarmClickListener.INSTANCE).setOnDismissListener { onModeChanged() }.show()
+        }
         repeatSummary = text(c, repeatSummaryOf(cCurr))
     }
 
@@ -914,6 +923,7 @@ class cynetra : Activity() {
         @JvmStatic val entries: ArrayList<CalcEntry> get() = listcCurrRepeatTime
         val repeatState: RepeatTime get() = editRepeatSetting
         var repeatTimeIndex = 0
+        var selectedTimeIndex = 0
         var editSoundUri: String? = null
         var editSoundVolume = 5
         var editSoundEnabled = true
@@ -1055,6 +1065,7 @@ class cynetra : Activity() {
                 for (e in alarm.m_listCAlarmDataRepeatTime) {
                     for (h in e.hours.ifEmpty { listOf(alarm.hour) }) for (m in e.minutes.ifEmpty { listOf(alarm.minute) }) times.add(h * 60 + m)
                 }
+                for (i in rule.hours.indices) times.add(rule.hours[i] * 60 + rule.minutes.getOrElse(i) { 0 })
             }
             times.sort()
             val c = Calendar.getInstance()
@@ -1270,7 +1281,7 @@ class cynetra : Activity() {
         @JvmStatic fun getAlarms() = listcCurrRepeatTime
         @JvmStatic fun getSnCurrRepatTimeId() = repeatTimeIndex
         @JvmStatic fun getCurrentIndex() = repeatTimeIndex
-        @JvmStatic fun getSelectedIndex() = repeatTimeIndex
+        @JvmStatic fun getSelectedIndex() = selectedTimeIndex
         @JvmStatic fun getEditedRepeatTimes(): List<CalcEntry> = listcCurrRepeatTime
         @JvmStatic fun getCurrentState() = editRepeatSetting
         @JvmStatic fun setRepeatType(a: cynetra, t: Int) { editRepeatSetting.repeatType = t; a.onModeChanged() }
@@ -1287,6 +1298,8 @@ class cynetra : Activity() {
         /** The edit copies of the repeat rules, times and sound values start from cCurr. */
         fun loadEditState() {
             editRepeatSetting.copyRepeatFrom(cCurr.repeatSetting)
+            editRepeatSetting.hour = cCurr.hour
+            editRepeatSetting.minute = cCurr.minute
             editAlarmOptions.copyOptionsFrom(cCurr.alarmOptions)
             listcCurrRepeatTime.clear()
             for (e in cCurr.m_listCAlarmDataRepeatTime) listcCurrRepeatTime.add(AlarmRepeatTime().also { it.copyFrom(e) })
@@ -1306,6 +1319,7 @@ class cynetra : Activity() {
             val parts = ArrayList<String>()
             if (r.repeatType in 1..3) parts.add(o.getRepeatTypeText(r))
             for (s in listOf(o.getRepeatDaysText(r), o.getRepeatHoursText(r), o.getRepeatMinutesText(r))) if (s != o.localize("None")) parts.add(s)
+            if (r.hours.isNotEmpty()) parts.add(r.hours.indices.joinToString(" ") { formatTime(r.hours[it], r.minutes.getOrElse(it) { 0 }) })
             return o.localize("Repeat") + ":" + (if (parts.isEmpty()) o.localize("None") else parts.joinToString(" "))
         }
 
@@ -1325,6 +1339,8 @@ class cynetra : Activity() {
         @JvmStatic fun refreshTimeLabel(a: cynetra) {
             a.hourPicker?.let { cCurr.hour = it.value }
             a.minutePicker?.let { cCurr.minute = it.value }
+            editRepeatSetting.hour = cCurr.hour
+            editRepeatSetting.minute = cCurr.minute
             a.timeLabel?.text = formatTime(cCurr.hour, cCurr.minute)
         }
         @JvmStatic fun setPickerValue(a: cynetra, v: Int) = refreshTimeLabel(a)

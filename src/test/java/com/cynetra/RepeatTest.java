@@ -28,6 +28,7 @@ public class RepeatTest {
     // ---- small helpers shared with RingTest ----
     static cynetra launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cynetra");
+        cynetra.setMode(0);  // a fresh process: Robolectric keeps the statics of the previous test
         return Robolectric.buildActivity(cynetra.class, launch).setup().get();
     }
 
@@ -113,6 +114,38 @@ public class RepeatTest {
         }
         assertEquals(c.getTimeInMillis(), nextScheduled(a));
         assertTrue(new java.io.File(a.getFilesDir(), "alarmdata.xml").exists());
+    }
+
+    @Test
+    public void repeatTimesAddRingsAndRemoveDropsThem() {
+        cynetra a = launch();
+        long before = System.currentTimeMillis();
+        newAlarmAt(a, 23, 59);
+        click(a, "Repeat");
+        click(a, "RepeatType1");
+        click(a, "Add time");
+        click(a, "Add time");
+        click(a, "23:59");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(a, "Save");
+        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1 23:59\n"));
+        TimePickerDialog d;
+        click(a, "Time");
+        d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(0, 1);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(a, "Save");
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(before);
+        long first = Long.MAX_VALUE;
+        for (int[] hm : new int[][] {{0, 1}, {23, 59}}) for (int day = 0; day < 2; day++) {
+            Calendar x = (Calendar) c.clone();
+            x.add(Calendar.DAY_OF_MONTH, day);
+            x.set(Calendar.HOUR_OF_DAY, hm[0]); x.set(Calendar.MINUTE, hm[1]); x.set(Calendar.SECOND, 0); x.set(Calendar.MILLISECOND, 0);
+            if (x.getTimeInMillis() > before) first = Math.min(first, x.getTimeInMillis());
+        }
+        assertEquals(first, nextScheduled(a));
     }
 
     // ---- rules the job rests on ----
