@@ -77,7 +77,7 @@ class OnLock_Service : Service() {
             // "isend" tells the activity to exit, then stops this service.
             if (extras!!.getBoolean("isend")) {
                 val exitIntent = Intent(this, cynetra::class.java)
-                exitIntent.setFlags(67108864)
+                exitIntent.setFlags(67108864 or 268435456)
                 exitIntent.putExtra("EXIT", true)
                 this.startActivity(exitIntent)
                 stopForeground(true)

@@ -292,7 +292,7 @@ class cynetra : Activity() {
 
     fun obtainPlayer(context: Context): MediaPlayer? {
         if (player == null) {
-            val uri = settings.soundName?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
+            val uri = (ringing?.soundUri ?: settings.soundName)?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
                 ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                 ?: Uri.parse("content://settings/system/alarm_alert")
             player = MediaPlayer()

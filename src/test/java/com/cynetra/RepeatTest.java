@@ -29,6 +29,7 @@ public class RepeatTest {
     static cynetra launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cynetra");
         cynetra.setMode(0);  // a fresh process: Robolectric keeps the statics of the previous test
+        cynetra.setAlarmListLoaded(false);
         return Robolectric.buildActivity(cynetra.class, launch).setup().get();
     }
 
@@ -72,7 +73,7 @@ public class RepeatTest {
     }
 
     static long nextScheduled(Context c) {
-        return shadowOf((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
+        return shadowOf((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime;
     }
 
     static long at(int y, int m, int d, int h, int min) {

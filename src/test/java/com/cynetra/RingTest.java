@@ -1,0 +1,127 @@
+package com.cynetra;
+
+import static com.cynetra.RepeatTest.click;
+import static com.cynetra.RepeatTest.launch;
+import static com.cynetra.RepeatTest.newAlarmAt;
+import static com.cynetra.RepeatTest.nextScheduled;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingTest {
+    /** An alarm at 07:30 with the given alarm mode row (0 sound and vibration .. 3 silent), saved. */
+    static cynetra savedAlarm(int modeRow) {
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Options");
+        click(a, "Alarm system");
+        ShadowAlertDialog d = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        d.clickOnItem(modeRow);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(a, "Save");
+        click(a, "Save");
+        return a;
+    }
+
+    /** What AlarmManager fires: the scheduled PendingIntent's service intent, run by OnLock_Service. */
+    static cynetra ring(cynetra a) {
+        AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pi = shadowOf(am).peekNextScheduledAlarm().operation;
+        Intent fired = shadowOf(pi).getSavedIntent();
+        assertTrue(fired.getAction().startsWith("com.cynetra.gogogo"));
+        Robolectric.buildService(OnLock_Service.class, fired).create().startCommand(0, 1);
+        Intent open = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("AlarmReceiver", open.getStringExtra("Uniqid"));
+        return Robolectric.buildActivity(cynetra.class, open).setup().get();
+    }
+
+    static Object player(cynetra a) throws Exception {
+        java.lang.reflect.Field f = cynetra.class.getDeclaredField("player");
+        f.setAccessible(true);
+        return f.get(a);
+    }
+
+    static Vibrator vibrator() {
+        return (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    @Test
+    public void alarmRingsWithSoundAndVibrationUntilStopped() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        cynetra r = ring(savedAlarm(0));
+        assertTrue(cynetra.Status.current.isActive());
+        MediaPlayer p = (MediaPlayer) player(r);
+        assertTrue(p.isPlaying());
+        assertTrue(shadowOf(vibrator()).isVibrating());
+        assertArrayEquals(new long[] {0, 700, 300, 700, 300, 700, 300}, shadowOf(vibrator()).getPattern());
+        click(r, "Stop");
+        assertFalse(cynetra.Status.current.isActive());
+        assertNull(player(r));
+        assertFalse(shadowOf(vibrator()).isVibrating());
+    }
+
+    @Test
+    public void silentAlarmNeitherPlaysNorVibrates() throws Exception {
+        cynetra r = ring(savedAlarm(3));
+        assertTrue(cynetra.Status.current.isActive());
+        assertNull(player(r));
+        assertFalse(shadowOf(vibrator()).isVibrating());
+        click(r, "Stop");
+    }
+
+    @Test
+    public void bootSchedulesSwitchedOnAlarmsAgain() {
+        cynetra a = launch();
+        newAlarmAt(a, 6, 15);
+        click(a, "Save");
+        long when = nextScheduled(a);
+        AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(shadowOf(am).peekNextScheduledAlarm().operation);  // a reboot drops them
+        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        a.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage("com.cynetra"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(when, nextScheduled(a));
+    }
+
+    @Test
+    public void serviceNotificationOpensAppAndIsendCloses() {
+        Context c = RuntimeEnvironment.getApplication();
+        ServiceController<OnLock_Service> s = Robolectric.buildService(OnLock_Service.class, new Intent()).create().startCommand(0, 1);
+        Notification n = shadowOf(s.get()).getLastForegroundNotification();
+        assertNotNull(n);
+        assertEquals("01", n.getChannelId());
+        assertEquals("Notification block", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(cynetra.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        s.withIntent(new Intent().putExtra("isend", true)).startCommand(0, 2);
+        Intent exit = shadowOf((Application) c).getNextStartedActivity();
+        assertTrue(exit.getBooleanExtra("EXIT", false));
+        assertTrue(shadowOf(s.get()).isStoppedBySelf());
+    }
+}
