@@ -529,6 +529,20 @@ class cynetra : Activity() {
         seekBar!!.setOnSeekBarChangeListener(ColorSeekBarChangeListener(this))
         c.addView(seekBar)
         button(c, "Defaults", SetDefaultClickListener(this))
+        val o = settings
+        soundIcon = toggle(c, "Sound", o.isSoundEnabled, SoundToggleListener(this))
+        flagIcon = toggle(c, "Flag", o.isFlagEnabled, ToggleFlagListener(this))
+        extraOptionIcon = toggle(c, "Extra_option", o.isExtraOptionEnabled, ToggleGListener(this))
+        optionIcon = toggle(c, "Option", editAlarmOptions.isOptionEnabled, ToggleOptionListener(this))
+        toggle(c, "Display_option", o.isDisplayOptionEnabled, ToggleDisplayListener(this))
+    }
+
+    private fun toggle(parent: ViewGroup, name: String, on: Boolean, l: View.OnClickListener): IconController {
+        val ic = IconController(this, localize(name))
+        ic.setState(if (on) 9 else 10, 0)
+        ic.container.setOnClickListener(l)
+        parent.addView(ic.container)
+        return ic
     }
 
     private fun buildSoundPage(c: LinearLayout) {
@@ -548,6 +562,7 @@ class cynetra : Activity() {
         val vibp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel }
         vibp.setOnValueChangedListener(PickerVibrationListener(this))
         c.addView(vibp)
+        button(c, "Stop", VibrateClickListener(this))
     }
 
     private fun buildImagePage(c: LinearLayout) {

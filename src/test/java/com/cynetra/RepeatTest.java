@@ -30,6 +30,7 @@ public class RepeatTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cynetra");
         cynetra.setMode(0);  // a fresh process: Robolectric keeps the statics of the previous test
         cynetra.setAlarmListLoaded(false);
+        cynetra.Companion.setSettings(new cynetra.Settings());
         return Robolectric.buildActivity(cynetra.class, launch).setup().get();
     }
 

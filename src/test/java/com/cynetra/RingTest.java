@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -21,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import org.junit.Test;
@@ -69,6 +71,28 @@ public class RingTest {
 
     static Vibrator vibrator() {
         return (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    @Test
+    public void soundPageRingtoneIsSavedAndRung() throws Exception {
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Sound");
+        click(a, "Kind of Ringtone");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.getAction());
+        Uri tone = Uri.parse("content://media/internal/audio/media/7");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+        click(a, "Save");
+        click(a, "Save");
+        String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(a.getFilesDir(), "alarmdata.xml").toPath()));
+        assertTrue(stored, stored.contains(tone.toString()));
+        DataSource ds = DataSource.toDataSource(a, tone);
+        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer p = (MediaPlayer) player(ring(a));
+        assertEquals(ds, shadowOf(p).getDataSource());
+        assertTrue(p.isPlaying());
     }
 
     @Test
