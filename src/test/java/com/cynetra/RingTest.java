@@ -117,7 +117,11 @@ public class RingTest {
         assertTrue(cynetra.Status.current.isActive());
         assertNull(player(r));
         assertFalse(shadowOf(vibrator()).isVibrating());
-        click(r, "Stop");
+        long now = System.currentTimeMillis();
+        click(r, "Snooze");  // rings again after the snooze minutes
+        assertFalse(cynetra.Status.current.isActive());
+        long again = nextScheduled(r) - now;
+        assertTrue("" + again, Math.abs(again - cynetra.AlarmPrefs.INSTANCE.getMinutes() * 60000L) < 5000);
     }
 
     @Test
@@ -143,6 +147,8 @@ public class RingTest {
         assertEquals("01", n.getChannelId());
         assertEquals("Notification block", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(cynetra.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        s.withIntent(new Intent("com.cynetra.gogogohomekey").putExtra("requestCode", -2)).startCommand(0, 2);
+        assertEquals("gogogohomekey", shadowOf((Application) c).getNextStartedActivity().getStringExtra("Uniqid"));
         s.withIntent(new Intent().putExtra("isend", true)).startCommand(0, 2);
         Intent exit = shadowOf((Application) c).getNextStartedActivity();
         assertTrue(exit.getBooleanExtra("EXIT", false));
