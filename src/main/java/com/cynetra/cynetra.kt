@@ -1600,8 +1600,8 @@ class cynetra : Activity() {
 
     // ---- nested classes the listeners name ------------------------------------------------------
     /**
-     * The repeat rules of an alarm: weekdays (0 Monday..6 Sunday), weeks of the month (0..3),
-     * months (0..11), days of the month (0..30 for 1..31, 31..43 for Lastday-12..Lastday), and
+     * The repeat rules of an alarm: weekdays (0 Monday..6 Sunday), weeks of the month (0..3,
+     * week 3 running to the month's end), months (0..11), days of the month (0..30 for 1..31, 31..43 for Lastday-12..Lastday), and
      * the hours and minutes it repeats on. repeatType 0 rings once; any other type rings on
      * every day that all non-empty rules allow.
      */
@@ -1647,7 +1647,7 @@ class cynetra : Activity() {
             val dow = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7
             return (months.isEmpty() || c.get(Calendar.MONTH) in months) &&
                 (weekdays.isEmpty() || dow in weekdays) &&
-                (weeks.isEmpty() || (dom - 1) / 7 in weeks) &&
+                (weeks.isEmpty() || minOf((dom - 1) / 7, 3) in weeks) &&
                 (days.isEmpty() || days.any { if (it < 31) it + 1 == dom else last - (43 - it) == dom })
         }
     }

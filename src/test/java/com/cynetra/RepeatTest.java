@@ -203,6 +203,14 @@ public class RepeatTest {
     }
 
     @Test
+    public void fourthWeekRunsToMonthEnd() {
+        AlarmData a = alarm(7, 0, 1);
+        a.getRepeatSetting().getWeeks().add(3);
+        assertEquals(at(2025, Calendar.JANUARY, 31, 7, 0), cynetra.Companion.nextTriggerAfter(a, at(2025, Calendar.JANUARY, 30, 12, 0)));
+        assertEquals(at(2025, Calendar.FEBRUARY, 22, 7, 0), cynetra.Companion.nextTriggerAfter(a, at(2025, Calendar.JANUARY, 31, 12, 0)));
+    }
+
+    @Test
     public void oneOffAlarmRingsAtItsNextTimeOfDay() {
         AlarmData a = alarm(7, 30, 0);
         a.getRepeatSetting().getWeekdays().add(0);  // ignored while the type is 0
