@@ -192,7 +192,7 @@ class cynetra : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         current = this
-        initialize(this)
+        InitRunnable(this).run()
         exportPath = getExternalFilesDir(null) ?: filesDir
         currentPath = exportPath
         handler = Handler()
@@ -292,7 +292,7 @@ class cynetra : Activity() {
 
     fun obtainPlayer(context: Context): MediaPlayer? {
         if (player == null) {
-            val uri = settings.soundName?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
+            val uri = (ringing?.soundUri ?: settings.soundName)?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
                 ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                 ?: Uri.parse("content://settings/system/alarm_alert")
             player = MediaPlayer()
@@ -340,7 +340,7 @@ class cynetra : Activity() {
         scrollView = ScrollView(this)
         when (activeMode) {
             1 -> buildRinging(r)
-            3 -> buildEditor(r)
+            3, 7, 8 -> buildEditor(r)
             4 -> buildWidgetLook(r)
             5 -> buildCalculator(r)
             11 -> buildTools(r)
@@ -409,8 +409,11 @@ class cynetra : Activity() {
         rowHeight = 90
     }
 
-    private fun buildRinging(r: LinearLayout) {
+    private fun buildRinging(root: LinearLayout) {
         val a = ringing
+        val r = LinearLayout(this)
+        r.orientation = LinearLayout.VERTICAL
+        scrollView = ScrollView(this).also { it.addView(r); root.addView(it) }
         text(r, if (a != null) formatTime(a.hour, a.minute) + " " + a.decodedLabel else localize("Noalarms"))
         timeLabel = text(r, "")
         button(r, "Stop", StartStopClickListener(this))
@@ -428,6 +431,7 @@ class cynetra : Activity() {
     private fun buildEditor(r: LinearLayout) {
         mode = settingsPage
         val sv = ScrollView(this)
+        scrollView = sv
         val c = LinearLayout(this)
         c.orientation = LinearLayout.VERTICAL
         sv.addView(c)
@@ -499,12 +503,17 @@ class cynetra : Activity() {
         button(hm, "Hours", HoursPickerClickListener(this))
         button(hm, "Minutes", MinutesPickerClickListener(this))
         val times = row(c)
-        button(times, "Add_time", AddEntryClickListener.INSTANCE)
+        button(times, "Add_time", AddEntryClickListener.INSTANCE).setOnClickListener { AddEntryClickListener.INSTANCE.onClick(it); onModeChanged() }
         button(times, "Apply_time", ApplyTimeListener(this))
         button(times, "Defaults", ResetDefaultsListener(this))
         button(times, "Times", ModeSevenClickListener(this))
         text(c, getRepeatDaysText(editRepeatSetting) + " " + getRepeatHoursText(editRepeatSetting) + " " +
-            getRepeatMinutesText(editRepeatSetting) + " " + getRepeatTimesText())
+            getRepeatMinutesText(editRepeatSetting))
+        for (i in editRepeatSetting.hours.indices) text(c, formatTime(editRepeatSetting.hours[i], editRepeatSetting.minutes.getOrElse(i) { 0 })).setOnClickListener {
+            selectedTimeIndex = i
+            AlertDialog.Builder(this, getDialogTheme()).setTitle((it as TextView).text).setNegativeButton(localize("cancel"), null)
+                .setPositiveButton(localize("Delete"), RemoveAlarmClickListener.INSTANCE).setOnDismissListener { onModeChanged() }.show()
+        }
         repeatSummary = text(c, repeatSummaryOf(cCurr))
     }
 
@@ -523,6 +532,20 @@ class cynetra : Activity() {
         seekBar!!.setOnSeekBarChangeListener(ColorSeekBarChangeListener(this))
         c.addView(seekBar)
         button(c, "Defaults", SetDefaultClickListener(this))
+        val o = settings
+        soundIcon = toggle(c, "Sound", o.isSoundEnabled, SoundToggleListener(this))
+        flagIcon = toggle(c, "Flag", o.isFlagEnabled, ToggleFlagListener(this))
+        extraOptionIcon = toggle(c, "Extra_option", o.isExtraOptionEnabled, ToggleGListener(this))
+        optionIcon = toggle(c, "Option", editAlarmOptions.isOptionEnabled, ToggleOptionListener(this))
+        toggle(c, "Display_option", o.isDisplayOptionEnabled, ToggleDisplayListener(this))
+    }
+
+    private fun toggle(parent: ViewGroup, name: String, on: Boolean, l: View.OnClickListener): IconController {
+        val ic = IconController(this, localize(name))
+        ic.setState(if (on) 9 else 10, 0)
+        ic.container.setOnClickListener(l)
+        parent.addView(ic.container)
+        return ic
     }
 
     private fun buildSoundPage(c: LinearLayout) {
@@ -542,6 +565,7 @@ class cynetra : Activity() {
         val vibp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel }
         vibp.setOnValueChangedListener(PickerVibrationListener(this))
         c.addView(vibp)
+        button(c, "Stop", VibrateClickListener(this))
     }
 
     private fun buildImagePage(c: LinearLayout) {
@@ -942,6 +966,7 @@ class cynetra : Activity() {
         @JvmStatic val entries: ArrayList<CalcEntry> get() = listcCurrRepeatTime
         val repeatState: RepeatTime get() = editRepeatSetting
         var repeatTimeIndex = 0
+        var selectedTimeIndex = 0
         var editSoundUri: String? = null
         var editSoundVolume = 5
         var editSoundEnabled = true
@@ -1084,6 +1109,7 @@ class cynetra : Activity() {
                 for (e in alarm.m_listCAlarmDataRepeatTime) {
                     for (h in e.hours.ifEmpty { listOf(alarm.hour) }) for (m in e.minutes.ifEmpty { listOf(alarm.minute) }) times.add(h * 60 + m)
                 }
+                for (i in rule.hours.indices) times.add(rule.hours[i] * 60 + rule.minutes.getOrElse(i) { 0 })
             }
             times.sort()
             val c = Calendar.getInstance()
@@ -1301,7 +1327,7 @@ class cynetra : Activity() {
         @JvmStatic fun getAlarms() = listcCurrRepeatTime
         @JvmStatic fun getSnCurrRepatTimeId() = repeatTimeIndex
         @JvmStatic fun getCurrentIndex() = repeatTimeIndex
-        @JvmStatic fun getSelectedIndex() = repeatTimeIndex
+        @JvmStatic fun getSelectedIndex() = selectedTimeIndex
         @JvmStatic fun getEditedRepeatTimes(): List<CalcEntry> = listcCurrRepeatTime
         @JvmStatic fun getCurrentState() = editRepeatSetting
         @JvmStatic fun setRepeatType(a: cynetra, t: Int) { editRepeatSetting.repeatType = t; a.onModeChanged() }
@@ -1318,6 +1344,8 @@ class cynetra : Activity() {
         /** The edit copies of the repeat rules, times and sound values start from cCurr. */
         fun loadEditState() {
             editRepeatSetting.copyRepeatFrom(cCurr.repeatSetting)
+            editRepeatSetting.hour = cCurr.hour
+            editRepeatSetting.minute = cCurr.minute
             editAlarmOptions.copyOptionsFrom(cCurr.alarmOptions)
             listcCurrRepeatTime.clear()
             for (e in cCurr.m_listCAlarmDataRepeatTime) listcCurrRepeatTime.add(AlarmRepeatTime().also { it.copyFrom(e) })
@@ -1337,6 +1365,7 @@ class cynetra : Activity() {
             val parts = ArrayList<String>()
             if (r.repeatType in 1..3) parts.add(o.getRepeatTypeText(r))
             for (s in listOf(o.getRepeatDaysText(r), o.getRepeatHoursText(r), o.getRepeatMinutesText(r))) if (s != o.localize("None")) parts.add(s)
+            if (r.hours.isNotEmpty()) parts.add(r.hours.indices.joinToString(" ") { formatTime(r.hours[it], r.minutes.getOrElse(it) { 0 }) })
             return o.localize("Repeat") + ":" + (if (parts.isEmpty()) o.localize("None") else parts.joinToString(" "))
         }
 
@@ -1356,6 +1385,8 @@ class cynetra : Activity() {
         @JvmStatic fun refreshTimeLabel(a: cynetra) {
             a.hourPicker?.let { cCurr.hour = it.value }
             a.minutePicker?.let { cCurr.minute = it.value }
+            editRepeatSetting.hour = cCurr.hour
+            editRepeatSetting.minute = cCurr.minute
             a.timeLabel?.text = formatTime(cCurr.hour, cCurr.minute)
         }
         @JvmStatic fun setPickerValue(a: cynetra, v: Int) = refreshTimeLabel(a)
@@ -1600,8 +1631,8 @@ class cynetra : Activity() {
 
     // ---- nested classes the listeners name ------------------------------------------------------
     /**
-     * The repeat rules of an alarm: weekdays (0 Monday..6 Sunday), weeks of the month (0..3),
-     * months (0..11), days of the month (0..30 for 1..31, 31..43 for Lastday-12..Lastday), and
+     * The repeat rules of an alarm: weekdays (0 Monday..6 Sunday), weeks of the month (0..3,
+     * week 3 running to the month's end), months (0..11), days of the month (0..30 for 1..31, 31..43 for Lastday-12..Lastday), and
      * the hours and minutes it repeats on. repeatType 0 rings once; any other type rings on
      * every day that all non-empty rules allow.
      */
@@ -1647,7 +1678,7 @@ class cynetra : Activity() {
             val dow = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7
             return (months.isEmpty() || c.get(Calendar.MONTH) in months) &&
                 (weekdays.isEmpty() || dow in weekdays) &&
-                (weeks.isEmpty() || (dom - 1) / 7 in weeks) &&
+                (weeks.isEmpty() || minOf((dom - 1) / 7, 3) in weeks) &&
                 (days.isEmpty() || days.any { if (it < 31) it + 1 == dom else last - (43 - it) == dom })
         }
     }
