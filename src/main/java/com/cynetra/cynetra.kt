@@ -475,6 +475,7 @@ class cynetra : Activity() {
         labelEditor!!.editText.hint = localize("Label")
         c.addView(labelEditor!!.editText)
         labelDisplay = IconController(this, cCurr.decodedLabel)
+        labelDisplay!!.container.setOnClickListener(NoOpClickListener3.instance)
         c.addView(labelDisplay!!.container)
         button(c, "Save_label", SaveLabelClickListener(this))
         repeatSummary = text(c, repeatSummaryOf(cCurr))
@@ -532,6 +533,7 @@ class cynetra : Activity() {
         seekBar!!.setOnSeekBarChangeListener(ColorSeekBarChangeListener(this))
         c.addView(seekBar)
         button(c, "Defaults", SetDefaultClickListener(this))
+        button(c, "Reset_options", ResetListener(this))
         val o = settings
         soundIcon = toggle(c, "Sound", o.isSoundEnabled, SoundToggleListener(this))
         flagIcon = toggle(c, "Flag", o.isFlagEnabled, ToggleFlagListener(this))
@@ -735,7 +737,8 @@ class cynetra : Activity() {
         button(c, "ImportConfig", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportConfig(this)) })
         button(c, "ImportSettings", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportSettings(this)) })
         button(c, "Save_and_minimize", SaveAndMinimizeClickListener(this))
-        optionsDialog = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) }).show()
+        optionsDialog = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) })
+            .setOnCancelListener(EmptyCancelListener.instance).show()
     }
 
     /** Dialog ids: 4 the widget look page, 11 the text tools; others open nothing. */
@@ -753,7 +756,8 @@ class cynetra : Activity() {
             t.id = i
             t.setOnClickListener(HistoryItemClickListener(this))
         }
-        historyDialog = AlertDialog.Builder(this, getDialogTheme()).setTitle(localize("History")).setView(c).show()
+        historyDialog = AlertDialog.Builder(this, getDialogTheme()).setTitle(localize("History")).setView(c)
+            .setNegativeButton(localize("cancel"), DismissCounterClickListener.instance).show()
     }
 
     private fun showColorDialog(slot: Int) {
