@@ -378,6 +378,8 @@ class cynetra : Activity() {
         r.addView(ic.container)
         button(bar, "Add", View.OnClickListener { editAlarm(AlarmData()) })
         button(bar, "Options", View.OnClickListener { showOptionsDialog() })
+        button(bar, "Look", SetModeFourListener(this))
+        button(bar, "Tools", SetModeElevenListener(this))
         if (selectionMode) {
             val sel = row(r)
             headerIcon = IconController(this, localize("SelectAll"))
@@ -534,6 +536,9 @@ class cynetra : Activity() {
         c.addView(seekBar)
         button(c, "Defaults", SetDefaultClickListener(this))
         button(c, "Reset_options", ResetListener(this))
+        val levels = row(c)
+        levels.addView(NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume; it.setOnValueChangedListener(NumberPickerChangeListener(this)) })
+        levels.addView(NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel; it.setOnValueChangedListener(PickerVibrationFeedbackListener(this)) })
         val o = settings
         soundIcon = toggle(c, "Sound", o.isSoundEnabled, SoundToggleListener(this))
         flagIcon = toggle(c, "Flag", o.isFlagEnabled, ToggleFlagListener(this))
@@ -599,7 +604,7 @@ class cynetra : Activity() {
         r.addView(tvDateFormat!!.textView)
         button(r, "Date_format", View.OnClickListener { showDateFormatDialog() })
         button(r, "Theme", ThemeDialogClickListener(this))
-        button(r, "Back", CancelClickListener(this))
+        button(r, "Back", ModeToggleClickListener(this))
     }
 
     private fun buildTools(r: LinearLayout) {
@@ -678,7 +683,7 @@ class cynetra : Activity() {
         button(more, "Clear", ClearInputListener(this))
         button(more, "CE", ClearTextClickListener(this))
         button(more, "OK", ConfirmClickListener(this))
-        button(more, "Back", CancelClickListener(this))
+        button(more, "Back", ResetClickListener2(this))
         val digits = NumberPicker(this).also { it.minValue = 1; it.maxValue = 15; it.value = settings.digits }
         digits.setOnValueChangedListener(DigitsPickerListener(this))
         r.addView(digits)
