@@ -620,6 +620,8 @@ class cynetra : Activity() {
         button(panel, "Show_bar", ResetClickListener3(this))
         button(panel, "Refresh", RefreshClickListener(this))
         button(panel, "Back", CancelClickListener(this))
+        dialogId = 4
+        button(panel, "Look", ShowDialogListener(this))
         detailHolder = DetailTextHolder(this)
         r.addView(detailHolder!!.textView)
         val sv = ScrollView(this)
@@ -684,6 +686,8 @@ class cynetra : Activity() {
         button(more, "CE", ClearTextClickListener(this))
         button(more, "OK", ConfirmClickListener(this))
         button(more, "Back", ResetClickListener2(this))
+        dialogId = 11
+        button(more, "Tools", DialogCreateClickListener(this))
         val digits = NumberPicker(this).also { it.minValue = 1; it.maxValue = 15; it.value = settings.digits }
         digits.setOnValueChangedListener(DigitsPickerListener(this))
         r.addView(digits)
