@@ -292,7 +292,7 @@ class cynetra : Activity() {
 
     fun obtainPlayer(context: Context): MediaPlayer? {
         if (player == null) {
-            val uri = (ringing?.soundUri ?: settings.soundName)?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
+            val uri = (ringing?.let { (if (it.ringtoneType == 1) it.tone else null) ?: it.soundUri } ?: settings.soundName)?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
                 ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                 ?: Uri.parse("content://settings/system/alarm_alert")
             player = MediaPlayer()
@@ -333,6 +333,7 @@ class cynetra : Activity() {
     // ---- screens -----------------------------------------------------------------------------
     /** Rebuilds the screen of the current mode. */
     fun onModeChanged() {
+        if (activeMode == 9) { activeMode = 3; settingsPage = 9 }
         appMode = activeMode
         val r = LinearLayout(this)
         r.orientation = LinearLayout.VERTICAL
@@ -482,9 +483,10 @@ class cynetra : Activity() {
         button(c, "Save_label", SaveLabelClickListener(this))
         repeatSummary = text(c, repeatSummaryOf(cCurr))
         val pages = row(c)
-        for ((name, page) in listOf("Repeat" to 7, "Options" to 8, "Sound" to 9, "Images" to 10)) {
+        for ((name, page) in listOf("Repeat" to 7, "Options" to 8, "Images" to 10)) {
             button(pages, name, View.OnClickListener { settingsPage = page; onModeChanged() })
         }
+        button(pages, "Sound", SetModeNineListener(this))
         val b = row(c)
         button(b, "Save", SaveRecordClickListener(this))
         button(b, "Cancel", CancelClickListener(this))
@@ -863,13 +865,13 @@ class cynetra : Activity() {
         browserMode = mode
         this.mode = when (mode) {
             modeImportFont(this) -> modeFont
+            modeRingtoneAlt -> modeRingtoneAlt
             else -> modeAll
         }
         searchTerm = when (mode) {
             modeImportBackground(this) -> ".png"
             modeImportConfig(this), modeExportConfig(this) -> "." + getExportExtension(this)
             modeImportSettings(this), modeExportSettings(this) -> "." + getBackupExtension(this)
-            modeRingtoneAlt -> ".ogg"
             else -> ""
         }
         searchTermAlt = if (mode == modeImportBackground(this)) ".jpg" else searchTerm
@@ -882,8 +884,10 @@ class cynetra : Activity() {
         c.addView(browserList)
         loadFileNames(this)
         refreshFileList(this)
+        if (mode == modeRingtoneAlt) button(c, "Save", SaveItemListener(this))
         browser = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) })
             .setNegativeButton(localize("cancel"), IgnoreDialogClickListener.instance).show()
+        if (mode == modeRingtoneAlt) dialog = browser
     }
 
     fun filterRingtone(name: String, f: File): Boolean = f.isDirectory || name.lowercase().let { it.endsWith(".ogg") || it.endsWith(".mp3") || it.endsWith(".wav") }
@@ -1321,12 +1325,14 @@ class cynetra : Activity() {
         /** Row 0 of the ringtone kind: the system ringtone picker. */
         @JvmStatic fun pickRingtone(a: cynetra) {
             editAlarmOptions.ringtoneKind = 0
+            cCurr.ringtoneType = 0
             a.startActivityForResult(Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                 .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM), 2)
         }
         /** Row 1: a music file through the file browser. */
         @JvmStatic fun pickRingtoneFile(a: cynetra) {
             editAlarmOptions.ringtoneKind = 1
+            cCurr.ringtoneType = 1
             a.showBrowser(a.modeRingtoneAlt)
         }
 
@@ -1491,6 +1497,12 @@ class cynetra : Activity() {
                 t.id = i
                 t.setPadding(8, 16, 8, 16)
                 t.setOnClickListener(FileBrowserClickListener(a))
+                // a music file tapped in the ringtone browser is the tone its Save stores
+                if (a.browserMode == a.modeRingtoneAlt) t.setOnClickListener { v ->
+                    val f = File(a.currentPath, n)
+                    FileBrowserClickListener(a).onClick(v)
+                    if (f.isFile) { a.selectedTone = Uri.fromFile(f).toString(); a.browserTitle?.text = n }
+                }
             }
         }
 

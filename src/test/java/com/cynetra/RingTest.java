@@ -96,6 +96,29 @@ public class RingTest {
     }
 
     @Test
+    public void musicFileChosenInTheBrowserIsSavedAndRung() throws Exception {
+        cynetra a = launch();
+        java.io.File song = new java.io.File(a.getExternalFilesDir(null), "song.mp3");
+        java.nio.file.Files.write(song.toPath(), new byte[] {1});
+        java.nio.file.Files.write(new java.io.File(song.getParent(), "notes.txt").toPath(), new byte[] {1});
+        newAlarmAt(a, 7, 30);
+        click(a, "Sound");
+        click(a, "Kind of Ringtone");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        android.view.View browser = Ui.dialog();
+        assertFalse(Ui.text(browser).contains("notes.txt"));  // the music filter keeps only sound files
+        Ui.click(browser, "song.mp3");
+        Ui.click(browser, "Save");
+        click(a, "Save");
+        click(a, "Save");
+        DataSource ds = DataSource.toDataSource(a, Uri.fromFile(song));
+        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer p = (MediaPlayer) player(ring(a));
+        assertEquals(ds, shadowOf(p).getDataSource());
+        assertTrue(p.isPlaying());
+    }
+
+    @Test
     public void alarmRingsWithSoundAndVibrationUntilStopped() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
