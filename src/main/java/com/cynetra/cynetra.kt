@@ -1496,13 +1496,12 @@ class cynetra : Activity() {
                 val t = a.text(l, n)
                 t.id = i
                 t.setPadding(8, 16, 8, 16)
-                t.setOnClickListener(FileBrowserClickListener(a))
                 // a music file tapped in the ringtone browser is the tone its Save stores
-                if (a.browserMode == a.modeRingtoneAlt) t.setOnClickListener { v ->
+                t.setOnClickListener(if (a.browserMode != a.modeRingtoneAlt) FileBrowserClickListener(a) else View.OnClickListener { v ->
                     val f = File(a.currentPath, n)
                     FileBrowserClickListener(a).onClick(v)
                     if (f.isFile) { a.selectedTone = Uri.fromFile(f).toString(); a.browserTitle?.text = n }
-                }
+                })
             }
         }
 

@@ -69,6 +69,15 @@ public class RingTest {
         return f.get(a);
     }
 
+    /** The alarm's broadcast opens the ringing screen with a MediaPlayer playing this tone. */
+    static void assertRingsWith(cynetra a, Uri tone) throws Exception {
+        DataSource ds = DataSource.toDataSource(a, tone);
+        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer p = (MediaPlayer) player(ring(a));
+        assertEquals(ds, shadowOf(p).getDataSource());
+        assertTrue(p.isPlaying());
+    }
+
     static Vibrator vibrator() {
         return (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
     }
@@ -88,11 +97,7 @@ public class RingTest {
         click(a, "Save");
         String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(a.getFilesDir(), "alarmdata.xml").toPath()));
         assertTrue(stored, stored.contains(tone.toString()));
-        DataSource ds = DataSource.toDataSource(a, tone);
-        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaPlayer p = (MediaPlayer) player(ring(a));
-        assertEquals(ds, shadowOf(p).getDataSource());
-        assertTrue(p.isPlaying());
+        assertRingsWith(a, tone);
     }
 
     @Test
@@ -111,11 +116,7 @@ public class RingTest {
         Ui.click(browser, "Save");
         click(a, "Save");
         click(a, "Save");
-        DataSource ds = DataSource.toDataSource(a, Uri.fromFile(song));
-        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaPlayer p = (MediaPlayer) player(ring(a));
-        assertEquals(ds, shadowOf(p).getDataSource());
-        assertTrue(p.isPlaying());
+        assertRingsWith(a, Uri.fromFile(song));
     }
 
     @Test
