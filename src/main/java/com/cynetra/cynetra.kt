@@ -320,9 +320,7 @@ class cynetra : Activity() {
     }
 
     fun updateVibrationLevel(v: Int) {
-        vibrationLevel = v
-        editVibrationPattern = v
-        editVibrationEnabled = v > 0
+        applyVibrationLevel(this, v)
         seekLabel?.text = localize("Vibration") + ": " + v
     }
 
