@@ -315,7 +315,6 @@ class cynetra : Activity() {
 
     fun refreshVolume() {
         player?.setVolume(volume / 10f, volume / 10f)
-        editSoundVolume = volume
         seekLabel?.text = localize("Volume") + ": " + volume
     }
 
@@ -942,13 +941,6 @@ class cynetra : Activity() {
 
     private fun currentValue(): Double = input.toDoubleOrNull() ?: resultText.toDoubleOrNull() ?: firstNumber
 
-    private fun compute(a: Double, op: String, b: Double): Double = when (op) {
-        "+" -> a + b
-        "-" -> a - b
-        "x" -> a * b
-        else -> a / b
-    }
-
     fun format(v: Double): String = if (v.isNaN() || v.isInfinite()) v.toString() else numberFormat.format(java.math.BigDecimal(v.toString()))
 
     private fun refreshCalc() {
@@ -1036,6 +1028,13 @@ class cynetra : Activity() {
         @JvmStatic fun getDialogTheme(): Int = if (settings.theme == 1) AlertDialog.THEME_DEVICE_DEFAULT_LIGHT else AlertDialog.THEME_DEVICE_DEFAULT_DARK
 
         fun formatTime(h: Int, m: Int) = String.format("%02d:%02d", h, m)
+
+        fun compute(a: Double, op: String, b: Double): Double = when (op) {
+            "+" -> a + b
+            "-" -> a - b
+            "x" -> a * b
+            else -> a / b
+        }
 
         /** "1d 2h 3m" style time left; a past time reads as 0m. */
         fun remainingText(context: Context, millis: Long): String {
@@ -1194,7 +1193,6 @@ class cynetra : Activity() {
             val stored = AlarmData().also { it.copyFrom(cCurr) }
             cCAlarmDataList.add(stored)
             if (schedule) scheduleAlarm(a, stored)
-            saveAlarmData(a)
         }
 
         @JvmStatic
@@ -1202,7 +1200,6 @@ class cynetra : Activity() {
             val stored = cCAlarmDataList.firstOrNull { it.requestCode == cCurr.requestCode } ?: return addAlarm(a, true)
             stored.copyFrom(cCurr)
             if (stored.enabled) scheduleAlarm(a, stored) else cancelAlarm(a, stored)
-            saveAlarmData(a)
         }
 
         @JvmStatic
@@ -1226,7 +1223,8 @@ class cynetra : Activity() {
         @JvmStatic fun updateAlarmView(a: cynetra) = a.onModeChanged()
         @JvmStatic fun refreshList(a: cynetra) = a.refreshList()
         @JvmStatic fun getAlarmItems(a: cynetra): ArrayList<AlarmItem> = a.alarmList!!
-        @JvmStatic fun setEditMode(a: cynetra, m: Int) { if (m == 0) setMode(a, 0) }
+        /** Leaves the editor; its callers redraw through updateViews once the list is saved. */
+        @JvmStatic fun setEditMode(a: cynetra, m: Int) { if (m == 0) setMode(0) }
         @JvmStatic fun setEditMode(a: cynetra, on: Boolean) = setSelectionMode(a, on)
         @JvmStatic fun isSelectionMode(a: cynetra) = a.selectionMode
         @JvmStatic fun setSelectionMode(a: cynetra, on: Boolean) {
@@ -1382,7 +1380,7 @@ class cynetra : Activity() {
             val parts = ArrayList<String>()
             if (r.repeatType in 1..3) parts.add(o.getRepeatTypeText(r))
             for (s in listOf(o.getRepeatDaysText(r), o.getRepeatHoursText(r), o.getRepeatMinutesText(r))) if (s != o.localize("None")) parts.add(s)
-            if (r.hours.isNotEmpty()) parts.add(r.hours.indices.joinToString(" ") { formatTime(r.hours[it], r.minutes.getOrElse(it) { 0 }) })
+            if (r.hours.isNotEmpty()) parts.add(o.getRepeatTimesText(r))
             return o.localize("Repeat") + ":" + (if (parts.isEmpty()) o.localize("None") else parts.joinToString(" "))
         }
 
@@ -1415,11 +1413,12 @@ class cynetra : Activity() {
         // ---- widget look ----
         @JvmStatic fun getColorDialog(a: cynetra) = a.colorDialog
         @JvmStatic fun getWidgetColorDialog(a: cynetra) = a.colorDialog!!
-        @JvmStatic fun closeColorDialog(a: cynetra) { a.colorDialog?.dismiss(); settings.save(a); applySettingsTo(a) }
+        @JvmStatic fun closeColorDialog(a: cynetra) { a.colorDialog?.dismiss(); refreshFont(a, true) }
         @JvmStatic fun getSelectedColorIndex(a: cynetra) = a.selectedColorIndex
         @JvmStatic fun getHexInput(a: cynetra) = a.hexInput
-        @JvmStatic fun setSaveFlag(b: Boolean) { if (b) current?.let { settings.save(it) } }
-        @JvmStatic fun setSettingsChanged(b: Boolean) { if (b) current?.let { settings.save(it); applySettingsTo(it) } }
+        /** Its one caller, the colour dialog's OK, saves next through closeColorDialog. */
+        @JvmStatic fun setSaveFlag(b: Boolean) {}
+        @JvmStatic fun setSettingsChanged(b: Boolean) { if (b) current?.let { refreshFont(it, true) } }
         @JvmStatic fun updateWidgetColor(a: cynetra) = refreshColorPreview(a)
         @JvmStatic fun refreshColorPreview(a: cynetra) {
             val d = a.colorDialog ?: return
@@ -1431,7 +1430,7 @@ class cynetra : Activity() {
         @JvmStatic fun applyFont(a: cynetra, all: Boolean) = refreshFont(a, all)
         @JvmStatic fun setDefaultFont(b: Boolean) {}
         @JvmStatic fun setAssetFont(b: Boolean) {}
-        @JvmStatic fun applyBackground(a: cynetra) { settings.save(a); applySettingsTo(a) }
+        @JvmStatic fun applyBackground(a: cynetra) = refreshFont(a, true)
         @JvmStatic fun getEtDateFormat(a: cynetra) = a.etDateFormat
         @JvmStatic fun getTvDateFormat(a: cynetra) = a.tvDateFormat
         @JvmStatic fun getFormatEditor(a: cynetra) = a.formatEditor
@@ -1594,9 +1593,8 @@ class cynetra : Activity() {
         listcCurrRepeatTime.flatMap { it.hours }.distinct().sorted().let { if (it.isEmpty()) localize("None") else localize("Hours") + ":" + it.joinToString(",") }
     fun getRepeatMinutesText(r: RepeatTime): String =
         listcCurrRepeatTime.flatMap { it.minutes }.distinct().sorted().let { if (it.isEmpty()) localize("None") else localize("Minutes") + ":" + it.joinToString(",") }
-    fun getRepeatTimesText(): String = editRepeatSetting.hours.indices.joinToString(" ") {
-        formatTime(editRepeatSetting.hours[it], editRepeatSetting.minutes.getOrElse(it) { 0 })
-    }
+    @JvmOverloads fun getRepeatTimesText(r: RepeatTime = editRepeatSetting): String =
+        r.hours.indices.joinToString(" ") { formatTime(r.hours[it], r.minutes.getOrElse(it) { 0 }) }
     fun showRepeatSummary(s: String) { repeatSummary?.text = s }
     fun updateSoundSummary() {}
     fun applyImage() {
@@ -1639,12 +1637,7 @@ class cynetra : Activity() {
         var operator = ""
         val input = InputValue()
         fun getSelectedIndex() = -1
-        fun value() = if (!hasSecondNumber) firstNumber else when (operator) {
-            "+" -> firstNumber + secondNumber
-            "-" -> firstNumber - secondNumber
-            "x" -> firstNumber * secondNumber
-            else -> firstNumber / secondNumber
-        }
+        fun value() = if (!hasSecondNumber) firstNumber else compute(firstNumber, operator, secondNumber)
     }
 
     class InputValue {
@@ -1905,7 +1898,7 @@ class cynetra : Activity() {
 
         fun getSettings() = settings
         fun isSettingsLoaded() = !reloadSettings
-        fun loadSettings(context: Context) { settings.load(File(context.filesDir, SETTINGS_FILE)); reloadSettings = false }
+        fun loadSettings(context: Context) { Companion.loadSettings(context); reloadSettings = false }
         fun applySettings() {}
         fun isDataLoaded() = !reloadData
         fun loadData(context: Context) { cCAlarmDataList = readAlarms(File(context.filesDir, "alarmdata.xml")); alarmListLoaded = true; reloadData = false }
@@ -1915,12 +1908,13 @@ class cynetra : Activity() {
             widgetIds = if (f.exists()) f.readText().split(",").mapNotNull { it.trim().toIntOrNull() } else emptyList()
         }
 
-        private fun next(): AlarmData? = cCAlarmDataList.filter { it.enabled }.minByOrNull { nextTriggerTime(it) }
-        fun getAlarmName(id: Int): String? = next()?.let { it.decodedLabel.ifEmpty { " " } }
+        /** The enabled alarm that rings first, with its ring time. */
+        private fun next(): Pair<AlarmData, Long>? = cCAlarmDataList.filter { it.enabled }.map { it to nextTriggerTime(it) }.minByOrNull { it.second }
+        fun getAlarmName(id: Int): String? = next()?.let { it.first.decodedLabel.ifEmpty { " " } }
         fun getAlarmTime(id: Int): String {
             val a = next() ?: return ""
-            return java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(nextTriggerTime(a))
+            return java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(a.second)
         }
-        fun getRemainingTime(context: Context, id: Int): String? = next()?.let { remainingText(context, nextTriggerTime(it) - System.currentTimeMillis()) }
+        fun getRemainingTime(context: Context, id: Int): String? = next()?.let { remainingText(context, it.second - System.currentTimeMillis()) }
     }
 }
