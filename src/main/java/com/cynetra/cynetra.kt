@@ -1149,10 +1149,10 @@ class cynetra : Activity() {
             return PendingIntent.getService(context, rc, i, flags)
         }
 
-        @JvmStatic
-        fun scheduleAlarm(context: Context, alarm: AlarmData) {
+        @JvmStatic @JvmOverloads
+        fun scheduleAlarm(context: Context, alarm: AlarmData, at: Long = nextTriggerTime(alarm)) {
             val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            am.setExact(AlarmManager.RTC_WAKEUP, nextTriggerTime(alarm), pendingIntentOf(context, alarm.requestCode, PendingIntent.FLAG_UPDATE_CURRENT))
+            am.setExact(AlarmManager.RTC_WAKEUP, at, pendingIntentOf(context, alarm.requestCode, PendingIntent.FLAG_UPDATE_CURRENT))
         }
 
         @JvmStatic
@@ -1279,11 +1279,7 @@ class cynetra : Activity() {
         @JvmStatic fun runSecondaryAction(a: cynetra) {
             val alarm = a.ringing
             a.stopAlarmTask()
-            if (alarm != null) {
-                val am = a.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Math.max(1, AlarmPrefs.minutes) * 60000L,
-                    pendingIntentOf(a, alarm.requestCode, PendingIntent.FLAG_UPDATE_CURRENT))
-            }
+            if (alarm != null) scheduleAlarm(a, alarm, System.currentTimeMillis() + Math.max(1, AlarmPrefs.minutes) * 60000L)
             setMode(a, 0)
         }
         fun vibrationPatternOf(level: Int) = longArrayOf(0, level * 100L, (10 - level) * 100L, level * 100L, (10 - level) * 100L, level * 100L, (10 - level) * 100L)
