@@ -1753,9 +1753,10 @@ class cynetra : Activity() {
         }
     }
 
-    /** Writes and reads the plain fields of the settings and alarms as XML properties. */
+    /** Writes and reads the plain fields of the settings and alarms, their superclasses' too, as XML properties. */
     object Store {
-        private fun fields(o: Any) = o.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.onEach { it.isAccessible = true }
+        private fun fields(o: Any) = generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.onEach { it.isAccessible = true }.toList()
 
         fun write(o: Any, prefix: String, p: Properties) {
             for (f in fields(o)) {

@@ -152,6 +152,20 @@ public class RepeatTest {
 
     // ---- rules the job rests on ----
     @Test
+    public void hourAndMinuteRepeatsAreKeptInTheAlarmFile() {
+        cynetra a = launch();
+        newAlarmAt(a, 12, 10);
+        click(a, "Repeat");
+        choose(a, "Hours", DialogInterface.BUTTON_POSITIVE, 9, 21);    // row h + 1 is hour h
+        choose(a, "Minutes", DialogInterface.BUTTON_POSITIVE, 6, 36);
+        click(a, "Save");
+        click(a, "Save");
+        CalcEntry kept = cynetra.Companion.readAlarms(new java.io.File(a.getFilesDir(), "alarmdata.xml")).get(0).getM_listCAlarmDataRepeatTime().get(0);
+        assertEquals(java.util.Arrays.asList(8, 20), kept.getHours());
+        assertEquals(java.util.Arrays.asList(5, 35), kept.getMinutes());
+    }
+
+    @Test
     public void noneEmptiesRuleAndResetDiscardsUnsavedChanges() {
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
