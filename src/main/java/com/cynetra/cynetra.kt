@@ -1119,19 +1119,17 @@ class cynetra : Activity() {
             val rule = alarm.repeatSetting
             val times = ArrayList<Int>()
             times.add(alarm.hour * 60 + alarm.minute)
-            if (rule.repeatType != 0) {
-                for (e in alarm.m_listCAlarmDataRepeatTime) {
-                    for (h in e.hours.ifEmpty { listOf(alarm.hour) }) for (m in e.minutes.ifEmpty { listOf(alarm.minute) }) times.add(h * 60 + m)
-                }
-                for (i in rule.hours.indices) times.add(rule.hours[i] * 60 + rule.minutes.getOrElse(i) { 0 })
+            for (e in alarm.m_listCAlarmDataRepeatTime) {
+                for (h in e.hours.ifEmpty { listOf(alarm.hour) }) for (m in e.minutes.ifEmpty { listOf(alarm.minute) }) times.add(h * 60 + m)
             }
+            for (i in rule.hours.indices) times.add(rule.hours[i] * 60 + rule.minutes.getOrElse(i) { 0 })
             times.sort()
             val c = Calendar.getInstance()
             c.timeInMillis = now
             c.set(Calendar.SECOND, 0)
             c.set(Calendar.MILLISECOND, 0)
             for (d in 0..800) {
-                if (rule.repeatType == 0 || rule.allows(c)) {
+                if (rule.allows(c)) {
                     for (t in times) {
                         c.set(Calendar.HOUR_OF_DAY, t / 60)
                         c.set(Calendar.MINUTE, t % 60)
@@ -1644,8 +1642,8 @@ class cynetra : Activity() {
     /**
      * The repeat rules of an alarm: weekdays (0 Monday..6 Sunday), weeks of the month (0..3,
      * week 3 running to the month's end), months (0..11), days of the month (0..30 for 1..31, 31..43 for Lastday-12..Lastday), and
-     * the hours and minutes it repeats on. repeatType 0 rings once; any other type rings on
-     * every day that all non-empty rules allow.
+     * the hours and minutes it repeats on. An alarm rings on the days that all non-empty rules allow;
+     * with repeatType 0 it rings once, any other type is scheduled again after each ring.
      */
     open class RepeatTime {
         val hours = ArrayList<Int>()

@@ -225,9 +225,10 @@ public class RepeatTest {
     }
 
     @Test
-    public void oneOffAlarmRingsAtItsNextTimeOfDay() {
+    public void oneOffAlarmRingsOnTheDayItsRulesAllow() {
         AlarmData a = alarm(7, 30, 0);
-        a.getRepeatSetting().getWeekdays().add(0);  // ignored while the type is 0
         assertEquals(at(2025, Calendar.MAY, 7, 7, 30), cynetra.Companion.nextTriggerAfter(a, at(2025, Calendar.MAY, 6, 7, 30)));
+        a.getRepeatSetting().getWeekdays().add(5);  // Saturday
+        assertEquals(at(2025, Calendar.MAY, 10, 7, 30), cynetra.Companion.nextTriggerAfter(a, at(2025, Calendar.MAY, 6, 7, 30)));
     }
 }
