@@ -1896,7 +1896,8 @@ class cynetra : Activity() {
         fun loadSettings(context: Context) { Companion.loadSettings(context); reloadSettings = false }
         fun applySettings() {}
         fun isDataLoaded() = !reloadData
-        fun loadData(context: Context) { cCAlarmDataList = readAlarms(File(context.filesDir, "alarmdata.xml")); alarmListLoaded = true; reloadData = false }
+        /** The widget reads the alarm list the app holds; only a process without one reads alarmdata.xml. */
+        fun loadData(context: Context) { initialize(context); reloadData = false }
         fun isWidgetIdsLoaded() = widgetIds != null
         fun loadWidgetIds(context: Context, name: String) {
             val f = File(context.filesDir, name)

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -22,9 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
+    /** The alarms' AlarmManager entries; the widget's daily update is left out. */
     static List<ScheduledAlarm> scheduled() {
         AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        return shadowOf(am).getScheduledAlarms();
+        List<ScheduledAlarm> all = new java.util.ArrayList<>(shadowOf(am).getScheduledAlarms());
+        all.removeIf(s -> !action(s).startsWith("com.cynetra.gogogo"));
+        return all;
     }
 
     static String action(ScheduledAlarm s) { return shadowOf(s.operation).getSavedIntent().getAction(); }
@@ -143,7 +147,9 @@ public class AlarmsTest {
     public void switchedOffStateIsSavedAndNotRescheduledAfterRestart() throws Exception {
         cynetra a = launch().get();
         addAlarm(a, 8, 15, "Quiet");
+        int widget = shadowOf(AppWidgetManager.getInstance(a)).createWidget(AlarmWidgetProvider.class, R.layout.hellowidget_layout);
         row(a, "Quiet").getChildAt(2).performClick();
+        assertNull(cynetra.WidgetData.INSTANCE.getAlarmName(widget));
         cynetra.restoreAlarms(RuntimeEnvironment.getApplication());
         assertTrue(scheduled().isEmpty());
     }
