@@ -1058,8 +1058,12 @@ class cynetra : Activity() {
         @JvmStatic fun saveSettings(a: cynetra) = settings.save(a)
         @JvmStatic fun applySettings(a: cynetra) = applySettingsTo(a)
         fun applySettingsTo(context: Context) {
-            AlarmWidgetProvider.setNeedsRefresh(true)
             WidgetData.reloadSettings = true
+            updateWidgets(context)
+        }
+        /** Asks AlarmWidgetProvider to redraw the placed widgets now. */
+        fun updateWidgets(context: Context) {
+            AlarmWidgetProvider.setNeedsRefresh(true)
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, AlarmWidgetProvider::class.java))
             context.sendBroadcast(Intent(context, AlarmWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
@@ -1091,7 +1095,7 @@ class cynetra : Activity() {
             FileOutputStream(File(context.filesDir, "alarmdata.xml")).use { p.storeToXML(it, null) }
             settings.alarmCount = cCAlarmDataList.size
             WidgetData.reloadData = true
-            AlarmWidgetProvider.setNeedsRefresh(true)
+            updateWidgets(context)
         }
 
         fun loadImportedAlarmData(context: Context) {

@@ -3,7 +3,6 @@ package com.cynetra;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.view.View;
 import java.io.File;
@@ -45,7 +44,6 @@ public class ImportExportTest {
         assertTrue(new File(folder(), "two.cfg").exists());
 
         new File(app.getFilesDir(), "alarmdata.xml").delete();
-        AlarmManager am = (AlarmManager) app.getSystemService(AlarmManager.class);
         for (AlarmData d : cynetra.getCCAlarmDataList()) cynetra.cancelAlarm(app, d);
         cynetra fresh = Ui.launch();
         assertTrue(Ui.text(Ui.screen(fresh)).contains("No alarms"));
@@ -53,7 +51,7 @@ public class ImportExportTest {
 
         String list = Ui.text(Ui.screen(fresh));
         assertTrue(list, list.contains("Wake") && list.contains("Train"));
-        assertEquals(2, shadowOf(am).getScheduledAlarms().size());
+        assertEquals(2, AlarmsTest.scheduled().size());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,8 +73,13 @@ public class RepeatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The alarms' first AlarmManager entry (AlarmsTest.scheduled leaves the widget's daily update out), or null. */
+    static ScheduledAlarm nextAlarm() {
+        return AlarmsTest.scheduled().stream().min(java.util.Comparator.comparingLong(s -> s.triggerAtTime)).orElse(null);
+    }
+
     static long nextScheduled(Context c) {
-        return shadowOf((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime;
+        return nextAlarm().triggerAtTime;
     }
 
     static long at(int y, int m, int d, int h, int min) {

@@ -53,8 +53,7 @@ public class RingTest {
 
     /** What AlarmManager fires: the scheduled PendingIntent's service intent, run by OnLock_Service. */
     static cynetra ring(cynetra a) {
-        AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pi = shadowOf(am).peekNextScheduledAlarm().operation;
+        PendingIntent pi = RepeatTest.nextAlarm().operation;
         Intent fired = shadowOf(pi).getSavedIntent();
         assertTrue(fired.getAction().startsWith("com.cynetra.gogogo"));
         Robolectric.buildService(OnLock_Service.class, fired).create().startCommand(0, 1);
@@ -155,8 +154,8 @@ public class RingTest {
         click(a, "Save");
         long when = nextScheduled(a);
         AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
-        am.cancel(shadowOf(am).peekNextScheduledAlarm().operation);  // a reboot drops them
-        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        am.cancel(RepeatTest.nextAlarm().operation);  // a reboot drops them
+        assertNull(RepeatTest.nextAlarm());
         a.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage("com.cynetra"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(when, nextScheduled(a));

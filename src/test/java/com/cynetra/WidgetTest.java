@@ -78,13 +78,19 @@ public class WidgetTest {
     }
 
     @Test
-    public void widgetWithoutAlarmsDrawsOnlyNoAlarms() {
-        Ui.launch();
+    public void widgetWithoutAlarmsDrawsOnlyNoAlarmsAndRedrawsWhenOneIsSavedOrSwitched() {
+        cynetra a = Ui.launch();
         int id = widgets().createWidget(AlarmWidgetProvider.class, R.layout.hellowidget_layout);
         View widget = widgets().getViewFor(id);
         assertNull(cynetra.WidgetData.INSTANCE.getAlarmName(id));
         assertTrue(drawn(widget, R.id.noalarm));
         assertFalse(drawn(widget, R.id.widgettextTime));
+
+        Ui.addAlarm(a, 7, 0, "Placed");
+        assertTrue(drawn(widgets().getViewFor(id), R.id.widgettextTime));
+        AlarmUi.row(a, "Placed").getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawn(widgets().getViewFor(id), R.id.noalarm));
     }
 
     @Test
