@@ -423,6 +423,7 @@ class cynetra : Activity() {
     /** Opens the editor on a copy of the alarm; a new alarm has id -1. */
     fun editAlarm(a: AlarmData) {
         cCurr = AlarmData().also { it.copyFrom(a) }
+        labelEditor = null
         loadEditState()
         settingsPage = 1
         setMode(this, 3)
@@ -469,16 +470,17 @@ class cynetra : Activity() {
         t.addView(minutePicker)
         val tb = row(c)
         button(tb, "Time", OpenTimePickerListener(this))
-        button(tb, "Now", TimePickerClickListener2(this))
+        button(tb, "Time_dialog", TimePickerClickListener2(this))
+        val typed = labelEditor?.editText?.text?.toString()  // kept while other pages of the editor open
         labelEditor = EditorScene(this)
-        labelEditor!!.editText.setText(cCurr.decodedLabel)
+        labelEditor!!.editText.setText(typed ?: cCurr.decodedLabel)
         labelEditor!!.editText.hint = localize("Label")
         c.addView(labelEditor!!.editText)
         labelDisplay = IconController(this, cCurr.decodedLabel)
         labelDisplay!!.container.setOnClickListener(NoOpClickListener3.instance)
         c.addView(labelDisplay!!.container)
         button(c, "Save_label", SaveLabelClickListener(this))
-        repeatSummary = text(c, repeatSummaryOf(cCurr))
+        repeatSummary = text(c, repeatSummaryOf(cCurr.repeatSetting))
         val pages = row(c)
         for ((name, page) in listOf("Repeat" to 7, "Options" to 8, "Images" to 10)) {
             button(pages, name, View.OnClickListener { settingsPage = page; onModeChanged() })
@@ -516,7 +518,7 @@ class cynetra : Activity() {
             AlertDialog.Builder(this, getDialogTheme()).setTitle((it as TextView).text).setNegativeButton(localize("cancel"), null)
                 .setPositiveButton(localize("Delete"), RemoveAlarmClickListener.INSTANCE).setOnDismissListener { onModeChanged() }.show()
         }
-        repeatSummary = text(c, repeatSummaryOf(cCurr))
+        repeatSummary = text(c, repeatSummaryOf(editRepeatSetting))
     }
 
     private fun buildOptionsPage(c: LinearLayout) {
@@ -1000,7 +1002,9 @@ class cynetra : Activity() {
         var dirty = false
             @JvmStatic set(v) { field = v; if (v) current?.let { saveAlarmData(it) } }
         var version = 0
+        /** Bumped when an editor dialog is confirmed: the open editor page redraws with the values being edited. */
         @JvmStatic var refreshToken = 0
+            set(v) { field = v; updateView(true) }
         @JvmStatic var defaultHour = 0
         @JvmStatic var defaultMinute = 0
         @JvmStatic var seekBarValue = 0
@@ -1260,7 +1264,7 @@ class cynetra : Activity() {
         }
         @JvmStatic fun updateUi(a: cynetra) = a.onModeChanged()
         @JvmStatic fun updateDisplay(a: cynetra) = a.onModeChanged()
-        fun updateView(all: Boolean) { current?.let { if (activeMode == 3 && it.settingsPage == 7) it.repeatSummary?.text = repeatSummaryOf(cCurr) } }
+        fun updateView(all: Boolean) { current?.let { if (activeMode == 3) it.onModeChanged() } }
         @JvmStatic fun refreshViews(a: cynetra, all: Boolean) { a.settingsPage = 7; a.onModeChanged() }
         @JvmStatic fun refreshLayout(a: cynetra, all: Boolean) = refreshFont(a, all)
         @JvmStatic fun refreshDisplay(a: cynetra) = a.refreshDisplay()
@@ -1352,7 +1356,7 @@ class cynetra : Activity() {
         @JvmStatic fun setSelectedViewId(id: Int) {}
         @JvmStatic fun setSelectionChanged(b: Boolean) { updateNeeded = b }
         @JvmStatic fun setTimeChanged(b: Boolean) { repeatEdited = b }
-        @JvmStatic fun confirmTimeSelection(a: cynetra, b: Boolean) { refreshToken++; updateView(true) }
+        @JvmStatic fun confirmTimeSelection(a: cynetra, b: Boolean) { refreshToken++ }
 
         /** The edit copies of the repeat rules, times and sound values start from cCurr. */
         fun loadEditState() {
@@ -1372,9 +1376,8 @@ class cynetra : Activity() {
             vibrationLevel = cCurr.vibrationPattern
         }
 
-        fun repeatSummaryOf(a: AlarmData): String {
+        fun repeatSummaryOf(r: RepeatTime): String {
             val o = current ?: return ""
-            val r = a.repeatSetting
             val parts = ArrayList<String>()
             if (r.repeatType in 1..3) parts.add(o.getRepeatTypeText(r))
             for (s in listOf(o.getRepeatDaysText(r), o.getRepeatHoursText(r), o.getRepeatMinutesText(r))) if (s != o.localize("None")) parts.add(s)

@@ -96,6 +96,26 @@ public class AlarmsTest {
     }
 
     @Test
+    public void editorKeepsTheTypedLabelAndShowsTheTimeTheDialogSets() throws Exception {
+        cynetra a = launch().get();
+        click(screen(a), "Add");
+        labelField(a).setText("Dentist");
+        click(screen(a), "Time dialog");
+        idle();
+        int[] t = inMinutes(0);
+        ((android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        List<android.widget.NumberPicker> p = all(screen(a), android.widget.NumberPicker.class);
+        String shown = String.format("%02d:%02d", p.get(0).getValue(), p.get(1).getValue());
+        assertTrue(shown, shown.equals(String.format("%02d:%02d", t[0], t[1])) || shown.equals(String.format("%02d:%02d", inMinutes(0)[0], inMinutes(0)[1])));
+        find(screen(a), shown);  // the big time text shows it too
+        click(screen(a), "Repeat");
+        click(screen(a), "Save");
+        click(screen(a), "Save");
+        assertTrue(rowText(a, "Dentist"), rowText(a, "Dentist").startsWith(shown + " Dentist"));
+    }
+
+    @Test
     public void switchingOffCancelsAndOnSchedulesAgain() throws Exception {
         cynetra a = launch().get();
         addAlarm(a, 8, 15, "Switch me");

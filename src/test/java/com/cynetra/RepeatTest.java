@@ -155,6 +155,16 @@ public class RepeatTest {
         assertEquals(first, nextScheduled(a));
     }
 
+    @Test
+    public void repeatPageShowsTheRuleBeingEdited() {
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Repeat");
+        choose(a, "Weekdays", DialogInterface.BUTTON_POSITIVE, 2);
+        choose(a, "Weeks", DialogInterface.BUTTON_POSITIVE, 1);
+        assertTrue(screen(a), screen(a).contains("Tuesday,Week1 None None\n") && screen(a).contains("Repeat:Tuesday,Week1\n"));
+    }
+
     // ---- rules the job rests on ----
     @Test
     public void hourAndMinuteRepeatsAreKeptInTheAlarmFile() {
