@@ -104,10 +104,10 @@ public class RepeatTest {
         long before = System.currentTimeMillis();
         newAlarmAt(a, 7, 30);
         click(a, "Repeat");
-        click(a, "RepeatType1");
+        click(a, "Repeating 1");
         choose(a, "Weekdays", DialogInterface.BUTTON_POSITIVE, 1, 3);
         click(a, "Save");
-        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1 Monday,Wednesday"));
+        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1 Monday,Wednesday"));
         click(a, "Save");
 
         Calendar c = Calendar.getInstance();
@@ -129,14 +129,14 @@ public class RepeatTest {
         long before = System.currentTimeMillis();
         newAlarmAt(a, 23, 59);
         click(a, "Repeat");
-        click(a, "RepeatType1");
+        click(a, "Repeating 1");
         click(a, "Add time");
         click(a, "Add time");
         click(a, "23:59");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(a, "Save");
-        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1 23:59\n"));
+        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1 23:59\n"));
         TimePickerDialog d;
         click(a, "Time");
         d = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -162,7 +162,7 @@ public class RepeatTest {
         click(a, "Repeat");
         choose(a, "Weekdays", DialogInterface.BUTTON_POSITIVE, 2);
         choose(a, "Weeks", DialogInterface.BUTTON_POSITIVE, 1);
-        assertTrue(screen(a), screen(a).contains("Tuesday,Week1 None None\n") && screen(a).contains("Repeat:Tuesday,Week1\n"));
+        assertTrue(screen(a), screen(a).contains("Tuesday,Week 1 None None\n") && screen(a).contains("Repeat:Tuesday,Week 1\n"));
     }
 
     // ---- rules the job rests on ----
@@ -185,10 +185,10 @@ public class RepeatTest {
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Repeat");
-        click(a, "RepeatType1");
+        click(a, "Repeating 1");
         choose(a, "Months", DialogInterface.BUTTON_POSITIVE, 2);
         click(a, "Save");
-        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1 Month2"));
+        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1 Month 2"));
         click(a, "Repeat");
         // the dialog opens with the stored month checked; None clears it
         click(a, "Months");
@@ -196,11 +196,11 @@ public class RepeatTest {
         assertTrue(d.getListView().isItemChecked(2));
         d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         click(a, "Reset");
-        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1 Month2"));
+        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1 Month 2"));
         click(a, "Repeat");
         choose(a, "Months", DialogInterface.BUTTON_NEUTRAL);
         click(a, "Save");
-        assertTrue(screen(a), screen(a).contains("Repeat:RepeatType1\n"));
+        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1\n"));
     }
 
     @Test
