@@ -240,6 +240,7 @@ class cynetra : Activity() {
         val alarmMode = alarm.alarmOptions.alarmMode
         isVibrating = alarm.vibrationEnabled && (alarmMode == 0 || alarmMode == 2) && intensity > 0
         if (alarm.soundEnabled && (alarmMode == 0 || alarmMode == 1) && alarm.soundVolume > 0) {
+            releasePlayer()
             val p = obtainPlayer(this)
             p?.isLooping = true
             p?.setVolume(alarm.soundVolume / 10f, alarm.soundVolume / 10f)
@@ -290,9 +291,10 @@ class cynetra : Activity() {
         player = null
     }
 
+    /** The ringing alarm's own tone, or with nothing ringing the edited one; else the default alarm sound. */
     fun obtainPlayer(context: Context): MediaPlayer? {
         if (player == null) {
-            val uri = (ringing?.let { (if (it.ringtoneType == 1) it.tone else null) ?: it.soundUri } ?: settings.soundName)?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
+            val uri = ringing.let { if (it == null) editSoundUri else (if (it.ringtoneType == 1) it.tone else null) ?: it.soundUri }?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
                 ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                 ?: Uri.parse("content://settings/system/alarm_alert")
             player = MediaPlayer()
@@ -330,6 +332,7 @@ class cynetra : Activity() {
     // ---- screens -----------------------------------------------------------------------------
     /** Rebuilds the screen of the current mode. */
     fun onModeChanged() {
+        if (ringing == null) releasePlayer()  // a page left or redrawn ends its sound preview
         if (activeMode == 9) { activeMode = 3; settingsPage = 9 }
         appMode = activeMode
         val r = LinearLayout(this)
@@ -1614,7 +1617,6 @@ class cynetra : Activity() {
         } else if (requestCode == 2) {
             val uri: Uri? = data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
             editSoundUri = uri?.toString()
-            settings.soundName = editSoundUri
             selectedTone = editSoundUri
         }
     }

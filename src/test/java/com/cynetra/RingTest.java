@@ -25,6 +25,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.widget.NumberPicker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,22 +83,46 @@ public class RingTest {
         return (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
     }
 
+    /** Kind of Ringtone, row 0: the system picker returns the tone. */
+    static void pickTone(cynetra a, Uri tone) {
+        click(a, "Kind of Ringtone");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+    }
+
     @Test
     public void soundPageRingtoneIsSavedAndRung() throws Exception {
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Sound");
-        click(a, "Kind of Ringtone");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.getAction());
         Uri tone = Uri.parse("content://media/internal/audio/media/7");
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+        pickTone(a, tone);
         click(a, "Save");
         click(a, "Save");
         String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(a.getFilesDir(), "alarmdata.xml").toPath()));
         assertTrue(stored, stored.contains(tone.toString()));
         assertRingsWith(a, tone);
+    }
+
+    @Test
+    public void previewEndsWithItsPageAndAnAlarmWithoutToneRingsTheDefault() throws Exception {
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), picked = Uri.parse("content://media/internal/audio/media/8");
+        for (Uri u : new Uri[] {alarmSound, picked}) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), u), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Sound");
+        pickTone(a, picked);
+        click(a, "Volume");  // the mute button saves the settings
+        click(a, "Reset");  // the picked tone and the mute are dropped: this alarm has no tone of its own
+        click(a, "Options");
+        AlarmUi.pick(AlarmUi.all(AlarmUi.screen(a), NumberPicker.class).get(0), 6);  // the volume wheel plays a preview
+        assertTrue(((MediaPlayer) player(a)).isPlaying());
+        click(a, "Save");
+        assertNull(player(a));
+        click(a, "Save");
+        assertRingsWith(a, alarmSound);
     }
 
     @Test
