@@ -23,7 +23,9 @@ class AlarmData {
     var alarmOptions = cynetra.Settings()
     var soundUri: String? = null
     var soundVolume = 5
-    var soundEnabled = true
+    var soundEnabled: Boolean
+        get() = alarmOptions.isSoundEnabled
+        set(v) { alarmOptions.isSoundEnabled = v }
     var vibrationEnabled = true
     var vibrationPattern = 7
     var ringtoneName: String? = ""

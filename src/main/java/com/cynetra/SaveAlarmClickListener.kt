@@ -97,6 +97,10 @@ class SaveAlarmClickListener: View.OnClickListener {
             8 -> {
                 cynetra.cCurr.alarmOptions.copyOptionsFrom(cynetra.editAlarmOptions)
                 cynetra.cCurr.repeatSetting.copyRepeatFrom(cynetra.editRepeatSetting)
+                // the page's volume and vibration wheels
+                cynetra.cCurr.soundVolume = cynetra.editSoundVolume
+                cynetra.cCurr.vibrationEnabled = cynetra.editVibrationEnabled
+                cynetra.cCurr.vibrationPattern = cynetra.editVibrationPattern
             }
             9 -> {
                 // The preview sound and vibration are stopped before the edits are stored.

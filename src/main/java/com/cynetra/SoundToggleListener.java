@@ -10,15 +10,15 @@ final class SoundToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Flips the stored sound setting, rebuilds the layout, then sets the sound icon from the value
-     * now in settings.
+     * Flips the edited alarm's sound setting, rebuilds the layout, then sets the sound icon from the
+     * value now in the alarm's options.
      */
     public final void onClick(View view1) {
-        boolean flag = !cynetra.appState.getSettings().isSoundEnabled();
-        cynetra.appState.getSettings().setSoundEnabled(flag);
+        boolean flag = !cynetra.getOptions().isSoundEnabled();
+        cynetra.getOptions().setSoundEnabled(flag);
         cynetra.refreshLayout(activity, true);
         // icon state 9 when enabled, 10 when disabled
-        if (cynetra.appState.getSettings().isSoundEnabled())
+        if (cynetra.getOptions().isSoundEnabled())
         {
             cynetra host = activity;
             com.cynetra.IconController iconcontroller = cynetra.getSoundIcon(host);

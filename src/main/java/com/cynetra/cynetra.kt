@@ -131,6 +131,8 @@ class cynetra : Activity() {
     var minutePicker: NumberPicker? = null
     private var timeLabel: TextView? = null
     private var seekLabel: TextView? = null
+    private var volumeLabel: TextView? = null
+    private var vibrationLabel: TextView? = null
     private var seekBar: SeekBar? = null
     private var etExport: EditorHolder? = null
     private var etDateFormat: EditorHolder? = null
@@ -235,6 +237,7 @@ class cynetra : Activity() {
         Status.current.active = true
         AlarmPrefs.isEnabled = true
         AlarmPrefs.volume = alarm.soundVolume
+        AlarmPrefs.minutes = alarm.repeatSetting.repeatValue
         lastTrigger = System.currentTimeMillis()
         intensity = alarm.vibrationPattern
         val alarmMode = alarm.alarmOptions.alarmMode
@@ -317,12 +320,12 @@ class cynetra : Activity() {
 
     fun refreshVolume() {
         player?.setVolume(volume / 10f, volume / 10f)
-        seekLabel?.text = localize("Volume") + ": " + volume
+        volumeLabel?.text = localize("Volume") + ": " + volume
     }
 
     fun updateVibrationLevel(v: Int) {
         applyVibrationLevel(this, v)
-        seekLabel?.text = localize("Vibration") + ": " + v
+        vibrationLabel?.text = localize("Vibration") + ": " + v
     }
 
     fun saveSettings() = settings.save(this)
@@ -539,10 +542,12 @@ class cynetra : Activity() {
         button(c, "Defaults", SetDefaultClickListener(this))
         button(c, "Reset_options", ResetListener(this))
         val levels = row(c)
+        volumeLabel = text(levels, localize("Volume") + ": " + volume)
         levels.addView(NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume; it.setOnValueChangedListener(NumberPickerChangeListener(this)) })
+        vibrationLabel = text(levels, localize("Vibration") + ": " + vibrationLevel)
         levels.addView(NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel; it.setOnValueChangedListener(PickerVibrationFeedbackListener(this)) })
         val o = settings
-        soundIcon = toggle(c, "Sound", o.isSoundEnabled, SoundToggleListener(this))
+        soundIcon = toggle(c, "Sound", editAlarmOptions.isSoundEnabled, SoundToggleListener(this))
         flagIcon = toggle(c, "Flag", o.isFlagEnabled, ToggleFlagListener(this))
         extraOptionIcon = toggle(c, "Extra_option", o.isExtraOptionEnabled, ToggleGListener(this))
         optionIcon = toggle(c, "Option", editAlarmOptions.isOptionEnabled, ToggleOptionListener(this))
@@ -559,7 +564,7 @@ class cynetra : Activity() {
 
     private fun buildSoundPage(c: LinearLayout) {
         button(c, "Kind_of_Ringtone", RingtoneDialogListener(this))
-        seekLabel = text(c, localize("Volume") + ": " + volume)
+        volumeLabel = text(c, localize("Volume") + ": " + volume)
         button(c, "Volume", VolumeButtonListener(this))
         val vs = SeekBar(this).also { it.max = 10; it.progress = volume }
         vs.setOnSeekBarChangeListener(SeekBarSoundListener(this))
@@ -567,6 +572,7 @@ class cynetra : Activity() {
         val vp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume }
         vp.setOnValueChangedListener(NumberPickerSoundListener(this))
         c.addView(vp)
+        vibrationLabel = text(c, localize("Vibration") + ": " + vibrationLevel)
         button(c, "Vibration", VibrateOnClickListener(this))
         val vib = SeekBar(this).also { it.max = 10; it.progress = vibrationLevel }
         vib.setOnSeekBarChangeListener(SeekBarVibrationListener(this))
@@ -979,7 +985,9 @@ class cynetra : Activity() {
         var selectedTimeIndex = 0
         var editSoundUri: String? = null
         var editSoundVolume = 5
-        var editSoundEnabled = true
+        var editSoundEnabled: Boolean
+            get() = editAlarmOptions.isSoundEnabled
+            set(v) { editAlarmOptions.isSoundEnabled = v }
         var editVibrationEnabled = true
         var editVibrationPattern = 7
         var volume: Int
@@ -1303,7 +1311,6 @@ class cynetra : Activity() {
         @JvmStatic fun applySeekBarValue(a: cynetra) {
             a.seekBar?.progress = seekBarValue
             a.seekLabel?.text = a.localize("Repeat_hours") + ": " + seekBarValue
-            AlarmPrefs.minutes = seekBarValue
         }
         @JvmStatic fun refreshSeekLabel(a: cynetra) { a.seekLabel?.text = "" + (a.seekBar?.progress ?: 0) }
         @JvmStatic fun setPickedValue(v: Int) { pickedValue = v }

@@ -26,12 +26,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,10 +54,16 @@ public class RingTest {
         return a;
     }
 
+    /** The alarm's AlarmManager entry (the widget's daily update is another one). */
+    static ShadowAlarmManager.ScheduledAlarm scheduledRing(Context c) {
+        for (ShadowAlarmManager.ScheduledAlarm s : shadowOf((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            if (shadowOf(s.operation).isServiceIntent()) return s;
+        return null;
+    }
+
     /** What AlarmManager fires: the scheduled PendingIntent's service intent, run by OnLock_Service. */
     static cynetra ring(cynetra a) {
-        AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pi = shadowOf(am).peekNextScheduledAlarm().operation;
+        PendingIntent pi = scheduledRing(a).operation;
         Intent fired = shadowOf(pi).getSavedIntent();
         assertTrue(fired.getAction().startsWith("com.cynetra.gogogo"));
         Robolectric.buildService(OnLock_Service.class, fired).create().startCommand(0, 1);
@@ -166,11 +174,33 @@ public class RingTest {
         assertTrue(cynetra.Status.current.isActive());
         assertNull(player(r));
         assertFalse(shadowOf(vibrator()).isVibrating());
+    }
+
+    @Test
+    public void optionsPageLevelsSoundToggleAndSnoozeAreSavedAndRung() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Options");
+        SeekBar snooze = AlarmUi.all(AlarmUi.screen(a), SeekBar.class).get(0);
+        shadowOf(snooze).getOnSeekBarChangeListener().onProgressChanged(snooze, 12, true);
+        java.util.List<NumberPicker> wheels = AlarmUi.all(AlarmUi.screen(a), NumberPicker.class);
+        AlarmUi.pick(wheels.get(0), 9);  // volume
+        AlarmUi.pick(wheels.get(1), 2);  // vibration
+        String shown = RepeatTest.screen(a);
+        for (String label : new String[] {"Snooze: 12", "Repeat hours: 0", "Volume: 9", "Vibration: 2"}) assertTrue(shown, shown.contains(label));
+        AlarmUi.click(AlarmUi.screen(a), "Sound");  // off
+        click(a, "Save");
+        click(a, "Save");
+        cynetra r = ring(a);
+        assertNull(player(r));
+        assertEquals(9, cynetra.AlarmPrefs.INSTANCE.getVolume());
+        assertArrayEquals(new long[] {0, 200, 800, 200, 800, 200, 800}, shadowOf(vibrator()).getPattern());
         long now = System.currentTimeMillis();
-        click(r, "Snooze");  // rings again after the snooze minutes
+        click(r, "Snooze");  // rings again after the alarm's snooze minutes
         assertFalse(cynetra.Status.current.isActive());
-        long again = nextScheduled(r) - now;
-        assertTrue("" + again, Math.abs(again - cynetra.AlarmPrefs.INSTANCE.getMinutes() * 60000L) < 5000);
+        assertTrue(Math.abs(scheduledRing(r).triggerAtTime - now - 12 * 60000L) < 5000);
     }
 
     @Test
