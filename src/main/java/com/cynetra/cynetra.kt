@@ -1503,7 +1503,7 @@ class cynetra : Activity() {
                 t.setOnClickListener(if (a.browserMode != a.modeRingtoneAlt) FileBrowserClickListener(a) else View.OnClickListener { v ->
                     val f = File(a.currentPath, n)
                     FileBrowserClickListener(a).onClick(v)
-                    if (f.isFile) { a.selectedTone = Uri.fromFile(f).toString(); a.browserTitle?.text = n }
+                    if (f.isFile) { a.selectedTone = Uri.fromFile(f).toString(); a.browserTitle?.text = n; editAlarmOptions.ringtoneName = n }
                 })
             }
         }
@@ -1624,6 +1624,7 @@ class cynetra : Activity() {
         } else if (requestCode == 2) {
             val uri: Uri? = data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
             editSoundUri = uri?.toString()
+            editAlarmOptions.ringtoneName = uri?.let { RingtoneManager.getRingtone(this, it)?.getTitle(this) } ?: ""
             selectedTone = editSoundUri
         }
     }

@@ -106,7 +106,10 @@ public class RingTest {
         newAlarmAt(a, 7, 30);
         click(a, "Sound");
         Uri tone = Uri.parse("content://media/internal/audio/media/7");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a, tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
         pickTone(a, tone);
+        click(a, "Kind of Ringtone");
+        assertEquals("Ringtone - " + RingtoneManager.getRingtone(a, tone).getTitle(a), ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
         click(a, "Save");
         click(a, "Save");
         String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(a.getFilesDir(), "alarmdata.xml").toPath()));
@@ -147,6 +150,8 @@ public class RingTest {
         assertFalse(Ui.text(browser).contains("notes.txt"));  // the music filter keeps only sound files
         Ui.click(browser, "song.mp3");
         Ui.click(browser, "Save");
+        click(a, "Kind of Ringtone");
+        assertEquals("Music - song.mp3", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1));
         click(a, "Save");
         click(a, "Save");
         assertRingsWith(a, Uri.fromFile(song));
