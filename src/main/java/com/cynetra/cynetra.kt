@@ -457,7 +457,7 @@ class cynetra : Activity() {
             button(b, "Reset", ResetClickListener(this)).setOnClickListener {
                 ResetClickListener(this).onClick(it); onModeChanged()
             }
-            button(b, "Clear", ModeClickListener(this))
+            button(b, "Clear", ModeClickListener(this)).setOnClickListener { ModeClickListener(this).onClick(it); onModeChanged() }
         }
     }
 
@@ -539,8 +539,8 @@ class cynetra : Activity() {
         seekBar = SeekBar(this).also { it.max = 24; it.progress = seekBarValue }
         seekBar!!.setOnSeekBarChangeListener(ColorSeekBarChangeListener(this))
         c.addView(seekBar)
-        button(c, "Defaults", SetDefaultClickListener(this))
-        button(c, "Reset_options", ResetListener(this))
+        button(c, "Text_tools", SetDefaultClickListener(this))
+        button(c, "Reset_options", ResetListener(this)).setOnClickListener { ResetListener(this).onClick(it); onModeChanged() }
         val levels = row(c)
         volumeLabel = text(levels, localize("Volume") + ": " + volume)
         levels.addView(NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume; it.setOnValueChangedListener(NumberPickerChangeListener(this)) })
@@ -580,7 +580,7 @@ class cynetra : Activity() {
         val vibp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel }
         vibp.setOnValueChangedListener(PickerVibrationListener(this))
         c.addView(vibp)
-        button(c, "Stop", VibrateClickListener(this))
+        button(c, "Stop_vibration", VibrateClickListener(this))
     }
 
     private fun buildImagePage(c: LinearLayout) {

@@ -209,6 +209,19 @@ public class RingTest {
     }
 
     @Test
+    public void optionsPageRedrawsAfterResetOptionsAndClear() {
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Options");
+        for (String reset : new String[] {"Reset options", "Clear"}) {
+            AlarmUi.click(AlarmUi.screen(a), "Sound");
+            assertTrue(RepeatTest.screen(a).contains("OFF\nSound"));
+            click(a, reset);
+            assertTrue(reset, RepeatTest.screen(a).contains("ON\nSound"));
+        }
+    }
+
+    @Test
     public void bootSchedulesSwitchedOnAlarmsAgain() {
         cynetra a = launch();
         newAlarmAt(a, 6, 15);
