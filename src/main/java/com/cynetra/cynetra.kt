@@ -131,6 +131,8 @@ class cynetra : Activity() {
     var minutePicker: NumberPicker? = null
     private var timeLabel: TextView? = null
     private var seekLabel: TextView? = null
+    private var volumeLabel: TextView? = null
+    private var vibrationLabel: TextView? = null
     private var seekBar: SeekBar? = null
     private var etExport: EditorHolder? = null
     private var etDateFormat: EditorHolder? = null
@@ -235,11 +237,13 @@ class cynetra : Activity() {
         Status.current.active = true
         AlarmPrefs.isEnabled = true
         AlarmPrefs.volume = alarm.soundVolume
+        AlarmPrefs.minutes = alarm.repeatSetting.repeatValue
         lastTrigger = System.currentTimeMillis()
         intensity = alarm.vibrationPattern
         val alarmMode = alarm.alarmOptions.alarmMode
         isVibrating = alarm.vibrationEnabled && (alarmMode == 0 || alarmMode == 2) && intensity > 0
         if (alarm.soundEnabled && (alarmMode == 0 || alarmMode == 1) && alarm.soundVolume > 0) {
+            releasePlayer()
             val p = obtainPlayer(this)
             p?.isLooping = true
             p?.setVolume(alarm.soundVolume / 10f, alarm.soundVolume / 10f)
@@ -290,9 +294,10 @@ class cynetra : Activity() {
         player = null
     }
 
+    /** The ringing alarm's own tone, or with nothing ringing the edited one; else the default alarm sound. */
     fun obtainPlayer(context: Context): MediaPlayer? {
         if (player == null) {
-            val uri = (ringing?.let { (if (it.ringtoneType == 1) it.tone else null) ?: it.soundUri } ?: settings.soundName)?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
+            val uri = ringing.let { if (it == null) editSoundUri else (if (it.ringtoneType == 1) it.tone else null) ?: it.soundUri }?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
                 ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                 ?: Uri.parse("content://settings/system/alarm_alert")
             player = MediaPlayer()
@@ -315,12 +320,12 @@ class cynetra : Activity() {
 
     fun refreshVolume() {
         player?.setVolume(volume / 10f, volume / 10f)
-        seekLabel?.text = localize("Volume") + ": " + volume
+        volumeLabel?.text = localize("Volume") + ": " + volume
     }
 
     fun updateVibrationLevel(v: Int) {
         applyVibrationLevel(this, v)
-        seekLabel?.text = localize("Vibration") + ": " + v
+        vibrationLabel?.text = localize("Vibration") + ": " + v
     }
 
     fun saveSettings() = settings.save(this)
@@ -330,6 +335,7 @@ class cynetra : Activity() {
     // ---- screens -----------------------------------------------------------------------------
     /** Rebuilds the screen of the current mode. */
     fun onModeChanged() {
+        if (ringing == null) releasePlayer()  // a page left or redrawn ends its sound preview
         if (activeMode == 9) { activeMode = 3; settingsPage = 9 }
         appMode = activeMode
         val r = LinearLayout(this)
@@ -452,7 +458,7 @@ class cynetra : Activity() {
             button(b, "Reset", ResetClickListener(this)).setOnClickListener {
                 ResetClickListener(this).onClick(it); onModeChanged()
             }
-            button(b, "Clear", ModeClickListener(this))
+            button(b, "Clear", ModeClickListener(this)).setOnClickListener { ModeClickListener(this).onClick(it); onModeChanged() }
         }
     }
 
@@ -535,13 +541,15 @@ class cynetra : Activity() {
         seekBar = SeekBar(this).also { it.max = 24; it.progress = seekBarValue }
         seekBar!!.setOnSeekBarChangeListener(ColorSeekBarChangeListener(this))
         c.addView(seekBar)
-        button(c, "Defaults", SetDefaultClickListener(this))
-        button(c, "Reset_options", ResetListener(this))
+        button(c, "Text_tools", SetDefaultClickListener(this))
+        button(c, "Reset_options", ResetListener(this)).setOnClickListener { ResetListener(this).onClick(it); onModeChanged() }
         val levels = row(c)
+        volumeLabel = text(levels, localize("Volume") + ": " + volume)
         levels.addView(NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume; it.setOnValueChangedListener(NumberPickerChangeListener(this)) })
+        vibrationLabel = text(levels, localize("Vibration") + ": " + vibrationLevel)
         levels.addView(NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel; it.setOnValueChangedListener(PickerVibrationFeedbackListener(this)) })
         val o = settings
-        soundIcon = toggle(c, "Sound", o.isSoundEnabled, SoundToggleListener(this))
+        soundIcon = toggle(c, "Sound", editAlarmOptions.isSoundEnabled, SoundToggleListener(this))
         flagIcon = toggle(c, "Flag", o.isFlagEnabled, ToggleFlagListener(this))
         extraOptionIcon = toggle(c, "Extra_option", o.isExtraOptionEnabled, ToggleGListener(this))
         optionIcon = toggle(c, "Option", editAlarmOptions.isOptionEnabled, ToggleOptionListener(this))
@@ -558,7 +566,7 @@ class cynetra : Activity() {
 
     private fun buildSoundPage(c: LinearLayout) {
         button(c, "Kind_of_Ringtone", RingtoneDialogListener(this))
-        seekLabel = text(c, localize("Volume") + ": " + volume)
+        volumeLabel = text(c, localize("Volume") + ": " + volume)
         button(c, "Volume", VolumeButtonListener(this))
         val vs = SeekBar(this).also { it.max = 10; it.progress = volume }
         vs.setOnSeekBarChangeListener(SeekBarSoundListener(this))
@@ -566,6 +574,7 @@ class cynetra : Activity() {
         val vp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume }
         vp.setOnValueChangedListener(NumberPickerSoundListener(this))
         c.addView(vp)
+        vibrationLabel = text(c, localize("Vibration") + ": " + vibrationLevel)
         button(c, "Vibration", VibrateOnClickListener(this))
         val vib = SeekBar(this).also { it.max = 10; it.progress = vibrationLevel }
         vib.setOnSeekBarChangeListener(SeekBarVibrationListener(this))
@@ -573,7 +582,7 @@ class cynetra : Activity() {
         val vibp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel }
         vibp.setOnValueChangedListener(PickerVibrationListener(this))
         c.addView(vibp)
-        button(c, "Stop", VibrateClickListener(this))
+        button(c, "Stop_vibration", VibrateClickListener(this))
     }
 
     private fun buildImagePage(c: LinearLayout) {
@@ -978,7 +987,9 @@ class cynetra : Activity() {
         var selectedTimeIndex = 0
         var editSoundUri: String? = null
         var editSoundVolume = 5
-        var editSoundEnabled = true
+        var editSoundEnabled: Boolean
+            get() = editAlarmOptions.isSoundEnabled
+            set(v) { editAlarmOptions.isSoundEnabled = v }
         var editVibrationEnabled = true
         var editVibrationPattern = 7
         var volume: Int
@@ -1306,7 +1317,6 @@ class cynetra : Activity() {
         @JvmStatic fun applySeekBarValue(a: cynetra) {
             a.seekBar?.progress = seekBarValue
             a.seekLabel?.text = a.localize("Repeat_hours") + ": " + seekBarValue
-            AlarmPrefs.minutes = seekBarValue
         }
         @JvmStatic fun refreshSeekLabel(a: cynetra) { a.seekLabel?.text = "" + (a.seekBar?.progress ?: 0) }
         @JvmStatic fun setPickedValue(v: Int) { pickedValue = v }
@@ -1498,7 +1508,7 @@ class cynetra : Activity() {
                 t.setOnClickListener(if (a.browserMode != a.modeRingtoneAlt) FileBrowserClickListener(a) else View.OnClickListener { v ->
                     val f = File(a.currentPath, n)
                     FileBrowserClickListener(a).onClick(v)
-                    if (f.isFile) { a.selectedTone = Uri.fromFile(f).toString(); a.browserTitle?.text = n }
+                    if (f.isFile) { a.selectedTone = Uri.fromFile(f).toString(); a.browserTitle?.text = n; editAlarmOptions.ringtoneName = n }
                 })
             }
         }
@@ -1619,7 +1629,7 @@ class cynetra : Activity() {
         } else if (requestCode == 2) {
             val uri: Uri? = data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
             editSoundUri = uri?.toString()
-            settings.soundName = editSoundUri
+            editAlarmOptions.ringtoneName = uri?.let { RingtoneManager.getRingtone(this, it)?.getTitle(this) } ?: ""
             selectedTone = editSoundUri
         }
     }

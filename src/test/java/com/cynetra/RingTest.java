@@ -25,6 +25,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,22 +83,49 @@ public class RingTest {
         return (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
     }
 
+    /** Kind of Ringtone, row 0: the system picker returns the tone. */
+    static void pickTone(cynetra a, Uri tone) {
+        click(a, "Kind of Ringtone");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+    }
+
     @Test
     public void soundPageRingtoneIsSavedAndRung() throws Exception {
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Sound");
-        click(a, "Kind of Ringtone");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.getAction());
         Uri tone = Uri.parse("content://media/internal/audio/media/7");
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a, tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        pickTone(a, tone);
+        click(a, "Kind of Ringtone");
+        assertEquals("Ringtone - " + RingtoneManager.getRingtone(a, tone).getTitle(a), ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
         click(a, "Save");
         click(a, "Save");
         String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(a.getFilesDir(), "alarmdata.xml").toPath()));
         assertTrue(stored, stored.contains(tone.toString()));
         assertRingsWith(a, tone);
+    }
+
+    @Test
+    public void previewEndsWithItsPageAndAnAlarmWithoutToneRingsTheDefault() throws Exception {
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), picked = Uri.parse("content://media/internal/audio/media/8");
+        for (Uri u : new Uri[] {alarmSound, picked}) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), u), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Sound");
+        pickTone(a, picked);
+        click(a, "Volume");  // the mute button saves the settings
+        click(a, "Reset");  // the picked tone and the mute are dropped: this alarm has no tone of its own
+        click(a, "Options");
+        AlarmUi.pick(AlarmUi.all(AlarmUi.screen(a), NumberPicker.class).get(0), 6);  // the volume wheel plays a preview
+        assertTrue(((MediaPlayer) player(a)).isPlaying());
+        click(a, "Save");
+        assertNull(player(a));
+        click(a, "Save");
+        assertRingsWith(a, alarmSound);
     }
 
     @Test
@@ -113,6 +142,8 @@ public class RingTest {
         assertFalse(Ui.text(browser).contains("notes.txt"));  // the music filter keeps only sound files
         Ui.click(browser, "song.mp3");
         Ui.click(browser, "Save");
+        click(a, "Kind of Ringtone");
+        assertEquals("Music - song.mp3", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1));
         click(a, "Save");
         click(a, "Save");
         assertRingsWith(a, Uri.fromFile(song));
@@ -140,11 +171,46 @@ public class RingTest {
         assertTrue(cynetra.Status.current.isActive());
         assertNull(player(r));
         assertFalse(shadowOf(vibrator()).isVibrating());
+    }
+
+    @Test
+    public void optionsPageLevelsSoundToggleAndSnoozeAreSavedAndRung() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Options");
+        SeekBar snooze = AlarmUi.all(AlarmUi.screen(a), SeekBar.class).get(0);
+        shadowOf(snooze).getOnSeekBarChangeListener().onProgressChanged(snooze, 12, true);
+        java.util.List<NumberPicker> wheels = AlarmUi.all(AlarmUi.screen(a), NumberPicker.class);
+        AlarmUi.pick(wheels.get(0), 9);  // volume
+        AlarmUi.pick(wheels.get(1), 2);  // vibration
+        String shown = RepeatTest.screen(a);
+        for (String label : new String[] {"Snooze: 12", "Repeat hours: 0", "Volume: 9", "Vibration: 2"}) assertTrue(shown, shown.contains(label));
+        AlarmUi.click(AlarmUi.screen(a), "Sound");  // off
+        click(a, "Save");
+        click(a, "Save");
+        cynetra r = ring(a);
+        assertNull(player(r));
+        assertEquals(9, cynetra.AlarmPrefs.INSTANCE.getVolume());
+        assertArrayEquals(new long[] {0, 200, 800, 200, 800, 200, 800}, shadowOf(vibrator()).getPattern());
         long now = System.currentTimeMillis();
-        click(r, "Snooze");  // rings again after the snooze minutes
+        click(r, "Snooze");  // rings again after the alarm's snooze minutes
         assertFalse(cynetra.Status.current.isActive());
-        long again = nextScheduled(r) - now;
-        assertTrue("" + again, Math.abs(again - cynetra.AlarmPrefs.INSTANCE.getMinutes() * 60000L) < 5000);
+        assertTrue(Math.abs(RepeatTest.nextAlarm().triggerAtTime - now - 12 * 60000L) < 5000);
+    }
+
+    @Test
+    public void optionsPageRedrawsAfterResetOptionsAndClear() {
+        cynetra a = launch();
+        newAlarmAt(a, 7, 30);
+        click(a, "Options");
+        for (String reset : new String[] {"Reset options", "Clear"}) {
+            AlarmUi.click(AlarmUi.screen(a), "Sound");
+            assertTrue(RepeatTest.screen(a).contains("OFF\nSound"));
+            click(a, reset);
+            assertTrue(reset, RepeatTest.screen(a).contains("ON\nSound"));
+        }
     }
 
     @Test
