@@ -30,6 +30,9 @@ final class HistoryItemClickListener implements View.OnClickListener {
             cynetra.getCalculator().setSecondNumber(cynetra.getSecondNumber(this.activity));
             cynetra.getCalculator().setHasSecondNumber(cynetra.getHasSecondNumber(this.activity));
             cynetra.getCalculator().setOperator(cynetra.getOperator(this.activity));
+            // OK now updates this row, and the calculator continues from its result.
+            cynetra.getCalculator().setSelectedIndex(recordId);
+            cynetra.setResult(this.activity, cynetra.getCalculator().value());
             // Passing the value through String.valueOf gives BigDecimal the double's printed
             // decimal form, not its exact binary value.
             String text = this.activity.getNumberFormat().format(new BigDecimal(String.valueOf(cynetra.getFirstNumber(this.activity))));

@@ -184,7 +184,9 @@ class cynetra : Activity() {
     private var secondNumber = 0.0
     private var hasSecondNumber = false
     private var operator = ""
-    private var resultText = ""
+    private var result: Double? = null
+    /** The last result in the current digits, long numbers as mantissa "x10^" exponent; empty before the first. */
+    private val resultText: String get() = result?.let { r -> format(r).let { if (it.length > 10 && r > 1000000000000000L) exponentFormat.format(r / Math.pow(10.0, it.length - 5.0)) + "x10^" + (it.length - 5) else it } } ?: ""
     private val listsCalcRecord = ArrayList<CalcRecord>()
     private var selectedTone: String? = null
 
@@ -193,6 +195,7 @@ class cynetra : Activity() {
         super.onCreate(savedInstanceState)
         current = this
         InitRunnable(this).run()
+        loadData(this)
         exportPath = getExternalFilesDir(null) ?: filesDir
         currentPath = exportPath
         handler = Handler()
@@ -690,7 +693,7 @@ class cynetra : Activity() {
         val digits = NumberPicker(this).also { it.minValue = 1; it.maxValue = 15; it.value = settings.digits }
         digits.setOnValueChangedListener(DigitsPickerListener(this))
         r.addView(digits)
-        refreshDisplay()
+        refreshCalc()
     }
 
     fun getExpressionView(): IconController = expressionView!!
@@ -900,24 +903,29 @@ class cynetra : Activity() {
     /** One handler for every calculator key: digits, point, pi, operators, functions and =. */
     fun pressKey(key: String) {
         when (key) {
-            "C" -> { input = ""; firstNumber = 0.0; secondNumber = 0.0; hasSecondNumber = false; operator = ""; resultText = "" }
+            "C" -> { input = ""; firstNumber = 0.0; secondNumber = 0.0; hasSecondNumber = false; operator = ""; result = null }
             "\u232b" -> input = input.dropLast(1)
             "\u03c0" -> input = Math.PI.toString()
             "." -> if (!input.contains(".")) input = input.ifEmpty { "0" } + "."
             "+", "-", "x", "\u00f7" -> {
                 if (key == "-" && input.isEmpty() && operator.isEmpty() && resultText.isEmpty()) { input = "-"; refreshCalc(); return }
-                firstNumber = currentValue()
+                // a pending operation is worked out first: 2 + 3 x continues with 5
+                firstNumber = if (operator.isNotEmpty() && input.toDoubleOrNull() != null) compute(firstNumber, operator, input.toDouble()) else currentValue()
                 operator = key
                 input = ""
                 hasSecondNumber = false
             }
             "=" -> {
                 if (operator.isNotEmpty()) {
-                    secondNumber = input.toDoubleOrNull() ?: firstNumber
+                    secondNumber = input.toDoubleOrNull() ?: if (hasSecondNumber) secondNumber else firstNumber
                     hasSecondNumber = true
                     val r = compute(firstNumber, operator, secondNumber)
-                    resultText = format(r).let { if (it.length > 10 && r > 1000000000000000L) exponentFormat.format(r / Math.pow(10.0, it.length - 5.0)) + "x10^" + (it.length - 5) else it }
-                    listsCalcRecord.add(CalcRecord(firstNumber, secondNumber, true, operator, resultText))
+                    result = r
+                    // the calculation shown, as a restored history row is: OK stores it
+                    CalcState.firstNumber = firstNumber
+                    CalcState.secondNumber = secondNumber
+                    CalcState.hasSecondNumber = true
+                    CalcState.operator = operator
                     firstNumber = r
                     operator = ""
                     input = ""
@@ -955,6 +963,7 @@ class cynetra : Activity() {
 
     companion object {
         const val SETTINGS_FILE = "settings.xml"
+        const val DATA_FILE = "tooldata.xml"
 
         @JvmField var appState = AppState()
         @JvmField var alarmHelper = AlarmHelper()
@@ -1502,9 +1511,35 @@ class cynetra : Activity() {
         @JvmStatic fun getCalculator() = CalcState
         @JvmStatic fun getInput() = CalcState.input
         @JvmStatic fun clearInput(a: cynetra) = a.pressKey("C")
-        @JvmStatic fun addItem(a: cynetra, b: Boolean) {}
-        @JvmStatic fun updateItem(a: cynetra) {}
-        @JvmStatic fun saveData(a: cynetra) = settings.save(a)
+        /** OK: the calculation shown becomes a new history row. */
+        @JvmStatic fun addItem(a: cynetra, b: Boolean) { CalcState.take(a.resultText)?.let { a.listsCalcRecord.add(it) } }
+        /** OK after a history row was restored: the calculation shown replaces that row. */
+        @JvmStatic fun updateItem(a: cynetra) {
+            CalcState.take(a.resultText)?.let { a.listsCalcRecord[CalcState.selectedIndex] = it }
+            CalcState.selectedIndex = -1
+        }
+        /** The settings, and beside them the calculator's history and the text tools' stored text. */
+        @JvmStatic fun saveData(a: cynetra) {
+            settings.save(a)
+            val p = Properties()
+            p.setProperty("text", encodedText)
+            a.listsCalcRecord.forEachIndexed { i, r -> p.setProperty("calc$i", "${r.firstNumber} ${r.operator} ${r.secondNumber} ${r.hasSecondNumber} ${r.result}") }
+            FileOutputStream(File(a.filesDir, DATA_FILE)).use { p.storeToXML(it, null) }
+        }
+        /** Reads what saveData wrote; a new screen starts with no history row restored. */
+        fun loadData(a: cynetra) {
+            CalcState.selectedIndex = -1
+            val f = File(a.filesDir, DATA_FILE)
+            if (!f.exists()) return
+            val p = Properties()
+            FileInputStream(f).use { p.loadFromXML(it) }
+            encodedText = p.getProperty("text", "")
+            var i = 0
+            while (p.getProperty("calc$i") != null) {
+                val v = p.getProperty("calc${i++}").split(" ", limit = 5)
+                a.listsCalcRecord.add(CalcRecord(v[0].toDouble(), v[2].toDouble(), v[3].toBoolean(), v[1], v[4]))
+            }
+        }
         @JvmStatic fun onDigitsChanged(a: cynetra) { settings.save(a); a.refreshCalc() }
         @JvmStatic fun getListsCalcRecord(a: cynetra) = a.listsCalcRecord
         @JvmStatic fun setFirstNumber(a: cynetra, v: Double) { a.firstNumber = v }
@@ -1516,6 +1551,7 @@ class cynetra : Activity() {
         @JvmStatic fun setOperator(a: cynetra, v: String) { a.operator = v }
         @JvmStatic fun getOperator(a: cynetra) = a.operator
         @JvmStatic fun setInputText(a: cynetra, v: String) { a.input = v }
+        @JvmStatic fun setResult(a: cynetra, v: Double) { a.result = v }
         @JvmStatic fun getResultText(a: cynetra): String = a.format(CalcState.value())
 
         // ---- text tools and images ----
@@ -1632,8 +1668,11 @@ class cynetra : Activity() {
         var hasSecondNumber = false
         var operator = ""
         val input = InputValue()
-        fun getSelectedIndex() = -1
+        /** The history row restored into the calculator, -1 when none: OK then updates that row. */
+        var selectedIndex = -1
         fun value() = if (!hasSecondNumber) firstNumber else compute(firstNumber, operator, secondNumber)
+        /** The calculation held here as a history row, handed out once so that OK never lists it twice. */
+        fun take(result: String): CalcRecord? = if (!hasSecondNumber) null else CalcRecord(firstNumber, secondNumber, true, operator, result).also { hasSecondNumber = false }
     }
 
     class InputValue {

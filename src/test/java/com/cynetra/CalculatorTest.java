@@ -32,26 +32,51 @@ public class CalculatorTest {
     String result() { return a.getResultView().getTextView().getText().toString().trim(); }
     String expression() { return a.getExpressionView().getTextView().getText().toString().trim(); }
 
+    Dialog history() {
+        click(a, "History");
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void addsAndRestoresFromHistory() {
+    public void okStoresTheCalculationAndARestoredRowContinuesFromItsNumbers() {
         click(a, "1", "2", "+", "7", "=");
         assertEquals("19", result());
-        click(a, "History");
-        Dialog history = ShadowDialog.getLatestDialog();
+        click(a, "OK");
+        open(a, "Calculator");
+        click(a, "1", "+", "2", "=");
+        Dialog history = history();
         assertTrue(history.isShowing());
         ViewGroup rows = (ViewGroup) find(history.getWindow().getDecorView(), "12+7 = 19").getParent();
-        click(a, "C");
-        assertEquals("", result());
+        assertEquals(1, rows.getChildCount());
         rows.getChildAt(0).performClick();
         assertEquals("12+7", expression());
         assertEquals("19", result());
         assertFalse(history.isShowing());
+        click(a, "x", "2", "=");
+        assertEquals("38", result());
+        click(a, "OK");
+        a = launch().get();
+        open(a, "Calculator");
+        rows = (ViewGroup) find(history().getWindow().getDecorView(), "19x2 = 38").getParent();
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        click(a, "=");
+        assertEquals("38", result());
+    }
+
+    @Test
+    public void anOperatorKeyCompletesThePendingOperation() {
+        click(a, "2", "+", "3", "x", "4", "=");
+        assertEquals("20", result());
+        click(a, "5", "x", "6", "-", "8", "=");
+        assertEquals("22", result());
     }
 
     @Test
     public void historyRowPastTheEndIsIgnored() {
-        click(a, "3", "x", "4", "=", "History");
-        Dialog history = ShadowDialog.getLatestDialog();
+        click(a, "3", "x", "4", "=", "OK");
+        open(a, "Calculator");
+        Dialog history = history();
         android.view.View row = find(history.getWindow().getDecorView(), "3x4 = 12");
         row.setId(1); // the record's row, pointed one past the single record
         row.performClick();
@@ -79,8 +104,11 @@ public class CalculatorTest {
         assertEquals("12", result());
         click(a, "\u00f7", "3", "=");
         assertEquals("4", result());
-        click(a, "5", "CE");
+        click(a, "+", "5", "CE");
+        assertEquals("4+", expression());
         assertEquals("4", result());
+        click(a, "1", "=");
+        assertEquals("5", result());
         click(a, "C");
         assertEquals("", result());
         assertEquals("", expression());
@@ -101,7 +129,6 @@ public class CalculatorTest {
         NumberPicker digits = (NumberPicker) findPicker((ViewGroup) a.getWindow().getDecorView());
         digits.setValue(3);
         shadowOf(digits).getOnValueChangeListener().onValueChange(digits, 10, 3);
-        click(a, "1", "\u00f7", "3", "=");
         assertEquals("0.333", result());
     }
 
