@@ -11,8 +11,8 @@ final class ShareClickListener implements View.OnClickListener {
         // still run.
         try {
             com.cynetra.EditorHolder contents = cynetra.getEtContents(this.activity);
-            // the encoded text is not used
-            URLEncoder.encode(contents.getEt().getText().toString(), "UTF-8");
+            // the encoded text becomes the stored text that Decode reads and saveData writes
+            cynetra.getCurrentState().setEncodedText(URLEncoder.encode(contents.getEt().getText().toString(), "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }

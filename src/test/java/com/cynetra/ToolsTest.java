@@ -94,6 +94,20 @@ public class ToolsTest {
     }
 
     @Test
+    public void shareStoresTheEncodedTextThatDecodeReadsAfterARestart() {
+        openTools();
+        editText("a b&c");
+        click(a, "Cancel", "Share");
+        cynetra.Companion.setEncodedText(""); // a new process starts without it
+        a = launch().get();
+        open(a, "Text tools");
+        assertEquals("a+b%26c", editText(null).getText().toString());
+        click(a, "Cancel", "Decode");
+        assertEquals("a b&c", editText(null).getText().toString());
+        click(a, "Cancel");
+    }
+
+    @Test
     public void typingGrowsTheEditorAndKeepsTheCaretInView() {
         openTools();
         EditText e = editText("one line");
