@@ -65,8 +65,7 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
                     cynetra.browserViews(activity)!!.titleView().text =
                         ".ttf .otf Fonts Files" + "\n" + cynetra.currentPath(activity).path
                 } else {
-                    cynetra.browserViews(activity)!!.titleView().text =
-                        cynetra.localizedString(activity, "ExportConfig") + "\n" + cynetra.currentPath(activity).path
+                    cynetra.browserViews(activity)!!.titleView().text = cynetra.browserTitleText(activity, fb_type)
                 }
             } catch (e41: java.lang.Exception) {
                 e41.printStackTrace()

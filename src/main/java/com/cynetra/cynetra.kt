@@ -149,6 +149,7 @@ class cynetra : Activity() {
     private var optionIcon: IconController? = null
     private var extraOptionIcon: IconController? = null
     private var exportPath: File = File("/")
+    private var exportPathView: TextView? = null
     private var exportFormat = 0
     private var browserMode = 0
     private var currentPath: File = File("/")
@@ -844,7 +845,7 @@ class cynetra : Activity() {
         exportFormat = format
         val c = LinearLayout(this)
         c.orientation = LinearLayout.VERTICAL
-        text(c, exportPath.path)
+        exportPathView = text(c, exportPath.path)
         etExport = EditorHolder(this)
         c.addView(etExport!!.et)
         button(c, "Folder", View.OnClickListener { showBrowser(if (format == 0) modeExportConfig(this) else modeExportSettings(this)) })
@@ -879,7 +880,7 @@ class cynetra : Activity() {
         if (!currentPath.isDirectory) currentPath = exportPath
         val c = LinearLayout(this)
         c.orientation = LinearLayout.VERTICAL
-        browserTitle = text(c, localize(if (mode == modeImportBackground(this)) "_1MBorlessPNGJPGGIFfiles" else "ImportConfig") + "\n" + currentPath.path)
+        browserTitle = text(c, browserTitleText(this, mode))
         browserList = LinearLayout(this).also { it.orientation = LinearLayout.VERTICAL }
         c.addView(browserList)
         loadFileNames(this)
@@ -1475,13 +1476,23 @@ class cynetra : Activity() {
         fun modeExportConfig(a: cynetra) = 5
         fun modeExportSettings(a: cynetra) = 6
         fun browserMode(a: cynetra) = a.browserMode
+        /** The browser's title: its task, then the folder it shows. */
+        fun browserTitleText(a: cynetra, mode: Int): String = a.localize(when (mode) {
+            modeImportBackground(a) -> "_1MBorlessPNGJPGGIFfiles"
+            modeImportConfig(a) -> "ImportConfig"
+            modeImportSettings(a) -> "ImportSettings"
+            modeImportFont(a) -> "ttfotfFontsFiles"
+            modeExportSettings(a) -> "Export_settings"
+            a.modeRingtoneAlt -> "Music"
+            else -> "ExportConfig"
+        }) + "\n" + a.currentPath.path
         fun browserDialog(a: cynetra) = a.browser
         fun browserViews(a: cynetra): BrowserViews = BrowserViews(a.browserTitle!!)
         fun exportViews(a: cynetra): BrowserViews = BrowserViews(a.etExport!!.et)
         fun currentPath(a: cynetra) = a.currentPath
         fun setCurrentPath(a: cynetra, f: File) {
             a.currentPath = f
-            if (a.browserMode == 5 || a.browserMode == 6) a.exportPath = f
+            if (a.browserMode == 5 || a.browserMode == 6) { a.exportPath = f; a.exportPathView?.text = f.path }
         }
         fun fileNames(a: cynetra) = a.fileNames
         fun loadFileNames(a: cynetra) {

@@ -112,6 +112,28 @@ public class ImportExportTest {
     }
 
     @Test
+    public void browsersAreTitledByTheirTaskAndExportWritesToTheChosenFolder() {
+        File sub = new File(folder(), "sub");
+        sub.mkdirs();
+        cynetra a = Ui.launch();
+        assertTrue(Ui.text(browse(a, "Import settings")).contains("Import settings\n" + folder().getPath()));
+        Ui.click(Ui.dialog(), "Cancel");
+        View export = browse(a, "Export settings");
+        Ui.click(export, "Folder");
+        View browser = Ui.dialog();
+        assertTrue(Ui.text(browser).contains("Export settings\n" + folder().getPath()));
+        Ui.click(browser, "sub");
+        assertTrue(Ui.text(browser).contains("Export settings\n" + sub.getPath()));
+        assertTrue(Ui.text(export).contains(sub.getPath() + "\n"));
+        Ui.edit(export, null).setText("look");
+        Ui.click(export, "Save");
+        assertTrue(new File(sub, "look.xml").exists());
+        browse(a, "Widget");
+        Ui.click(Ui.screen(a), "Import font");
+        assertTrue(Ui.text(Ui.dialog()).contains(".ttf .otf Fonts Files\n"));
+    }
+
+    @Test
     public void folderRowOpensTheFolderAndParentRowGoesUp() throws Exception {
         File sub = new File(folder(), "sub");
         sub.mkdirs();

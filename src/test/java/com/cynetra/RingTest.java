@@ -112,6 +112,7 @@ public class RingTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         android.view.View browser = Ui.dialog();
         assertFalse(Ui.text(browser).contains("notes.txt"));  // the music filter keeps only sound files
+        assertTrue(Ui.text(browser).contains("Music\n"));
         Ui.click(browser, "song.mp3");
         Ui.click(browser, "Save");
         click(a, "Save");
