@@ -375,13 +375,15 @@ class cynetra : Activity() {
     private fun buildMain(r: LinearLayout) {
         val bar = LinearLayout(this)
         val ic = IconController(this, localize("app_name"))
-        ic.container.addView(bar)
         iconController = ic
         r.addView(ic.container)
+        r.addView(bar)
         button(bar, "Add", View.OnClickListener { editAlarm(AlarmData()) })
         button(bar, "Options", View.OnClickListener { showOptionsDialog() })
         button(bar, "Look", SetModeFourListener(this))
         button(bar, "Tools", SetModeElevenListener(this))
+        // the buttons share the width, so all of them fit on a narrow screen
+        for (i in 0..3) bar.getChildAt(i).layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
         if (selectionMode) {
             val sel = row(r)
             headerIcon = IconController(this, localize("SelectAll"))
@@ -391,6 +393,7 @@ class cynetra : Activity() {
             button(sel, "Copy", CopyAllListener(this))
             button(sel, "Delete", DeleteSelectedClickListener(this))
             button(sel, "Cancel", ClearSelectionClickListener(this))
+            for (i in 1..3) sel.getChildAt(i).layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
         }
         val sv = ScrollView(this)
         scrollView = sv
@@ -455,7 +458,7 @@ class cynetra : Activity() {
             button(b, "Reset", ResetClickListener(this)).setOnClickListener {
                 ResetClickListener(this).onClick(it); onModeChanged()
             }
-            button(b, "Clear", ModeClickListener(this))
+            button(b, if (settingsPage == 10) "Clear_background" else "Clear", ModeClickListener(this))
         }
     }
 
@@ -585,7 +588,7 @@ class cynetra : Activity() {
         c.addView(imageView, LinearLayout.LayoutParams(-1, 400))
         button(c, "Camera", CameraCaptureClickListener(this))
         button(c, "Save_image", PermissionCheckClickListener(this))
-        button(c, "Clear", ClearImagesClickListener(this))
+        button(c, "Clear_images", ClearImagesClickListener(this))
     }
 
     private fun buildWidgetLook(r: LinearLayout) {
@@ -743,12 +746,12 @@ class cynetra : Activity() {
         dialogId = 4
         button(c, "Widget", DismissShowDialogListener(this))
         button(c, "Text_tools", DismissShowNextListener(this))
-        button(c, "Another_alarm_app", AlarmChoiceDialogClickListener(this))
+        button(c, "Another_alarm_app", View.OnClickListener { optionsDialog?.dismiss(); AlarmChoiceDialogClickListener(this).onClick(it) })
         button(c, "Export", View.OnClickListener { optionsDialog?.dismiss(); showExportDialog(0) })
         button(c, "Export_settings", View.OnClickListener { optionsDialog?.dismiss(); showExportDialog(1) })
         button(c, "ImportConfig", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportConfig(this)) })
         button(c, "ImportSettings", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportSettings(this)) })
-        button(c, "Save_and_minimize", SaveAndMinimizeClickListener(this))
+        button(c, "Save_and_minimize", View.OnClickListener { optionsDialog?.dismiss(); SaveAndMinimizeClickListener(this).onClick(it) })
         optionsDialog = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) })
             .setOnCancelListener(EmptyCancelListener.instance).show()
     }

@@ -90,6 +90,7 @@ public class SelectionTest {
     public void anotherAlarmAppOpensStoreOrSystemAlarmsAndKeepsChoice() {
         cynetra a = launch().get();
         option(a, "Another alarm app");
+        assertFalse(cynetra.getOptionsDialog(a).isShowing());
         shadowOf(latestDialog()).clickOnItem(0);
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals("market://details?id=com.Clock1", store.getDataString());
@@ -114,6 +115,7 @@ public class SelectionTest {
         File settings = new File(a.getFilesDir(), "settings.xml");
         settings.delete();
         option(a, "Save and minimize");
+        assertFalse(cynetra.getOptionsDialog(a).isShowing());
         assertTrue(settings.exists());
         assertTrue(shadowOf(a).isTaskMovedToBack());
     }

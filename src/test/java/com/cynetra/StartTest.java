@@ -15,6 +15,10 @@ import org.robolectric.annotation.GraphicsMode;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import java.io.FileOutputStream;
+import android.graphics.Rect;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,5 +46,16 @@ public class StartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(text, text.contains("No alarms"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void everyMainScreenControlIsVisibleOnANarrowScreen() {
+        cynetra a = Ui.launch();
+        TestUi.click(a, "Options", "Selection");
+        List<View> all = new ArrayList<>();
+        Ui.collect(a.getWindow().getDecorView(), all);
+        Rect r = new Rect();
+        for (View v : all) if (v.hasOnClickListeners() && v.isShown()) assertTrue(v.toString(), v.getGlobalVisibleRect(r) && r.width() == v.getWidth());
     }
 }

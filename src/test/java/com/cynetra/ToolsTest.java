@@ -153,7 +153,7 @@ public class ToolsTest {
         if (find(a.getWindow().getDecorView(), "Camera") == null) open(a, "Text tools");
         assertEquals(4, shownImage(a).getWidth());
 
-        click(a, "Clear");
+        click(a, "Clear images");
         assertNull(shownImage(a));
         assertFalse(new File(a.getFilesDir(), "image.png").exists());
     }
@@ -173,6 +173,7 @@ public class ToolsTest {
         a = launch().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(a, "Add", "Images", "Camera");
+        assertNull(find(a.getWindow().getDecorView(), "Clear")); // its two clear buttons say what they clear
         takePicture(shadowOf(a).getNextStartedActivity());
         assertNotNull(shownImage(a));
         click(a, "Reset", "Images");
