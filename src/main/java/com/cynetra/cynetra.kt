@@ -151,6 +151,7 @@ class cynetra : Activity() {
     private var optionIcon: IconController? = null
     private var extraOptionIcon: IconController? = null
     private var exportPath: File = File("/")
+    private var exportPathView: TextView? = null
     private var exportFormat = 0
     private var browserMode = 0
     private var currentPath: File = File("/")
@@ -186,7 +187,9 @@ class cynetra : Activity() {
     private var secondNumber = 0.0
     private var hasSecondNumber = false
     private var operator = ""
-    private var resultText = ""
+    private var result: Double? = null
+    /** The last result in the current digits, long numbers as mantissa "x10^" exponent; empty before the first. */
+    private val resultText: String get() = result?.let { r -> format(r).let { if (it.length > 10 && r > 1000000000000000L) exponentFormat.format(r / Math.pow(10.0, it.length - 5.0)) + "x10^" + (it.length - 5) else it } } ?: ""
     private val listsCalcRecord = ArrayList<CalcRecord>()
     private var selectedTone: String? = null
 
@@ -195,6 +198,7 @@ class cynetra : Activity() {
         super.onCreate(savedInstanceState)
         current = this
         InitRunnable(this).run()
+        loadData(this)
         exportPath = getExternalFilesDir(null) ?: filesDir
         currentPath = exportPath
         handler = Handler()
@@ -377,13 +381,15 @@ class cynetra : Activity() {
     private fun buildMain(r: LinearLayout) {
         val bar = LinearLayout(this)
         val ic = IconController(this, localize("app_name"))
-        ic.container.addView(bar)
         iconController = ic
         r.addView(ic.container)
+        r.addView(bar)
         button(bar, "Add", View.OnClickListener { editAlarm(AlarmData()) })
         button(bar, "Options", View.OnClickListener { showOptionsDialog() })
         button(bar, "Look", SetModeFourListener(this))
         button(bar, "Tools", SetModeElevenListener(this))
+        // the buttons share the width, so all of them fit on a narrow screen
+        for (i in 0..3) bar.getChildAt(i).layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
         if (selectionMode) {
             val sel = row(r)
             headerIcon = IconController(this, localize("SelectAll"))
@@ -393,6 +399,7 @@ class cynetra : Activity() {
             button(sel, "Copy", CopyAllListener(this))
             button(sel, "Delete", DeleteSelectedClickListener(this))
             button(sel, "Cancel", ClearSelectionClickListener(this))
+            for (i in 1..3) sel.getChildAt(i).layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
         }
         val sv = ScrollView(this)
         scrollView = sv
@@ -458,7 +465,7 @@ class cynetra : Activity() {
             button(b, "Reset", ResetClickListener(this)).setOnClickListener {
                 ResetClickListener(this).onClick(it); onModeChanged()
             }
-            button(b, "Clear", ModeClickListener(this)).setOnClickListener { ModeClickListener(this).onClick(it); onModeChanged() }
+            button(b, if (settingsPage == 10) "Clear_background" else "Clear", ModeClickListener(this)).setOnClickListener { ModeClickListener(this).onClick(it); onModeChanged() }
         }
     }
 
@@ -592,7 +599,7 @@ class cynetra : Activity() {
         c.addView(imageView, LinearLayout.LayoutParams(-1, 400))
         button(c, "Camera", CameraCaptureClickListener(this))
         button(c, "Save_image", PermissionCheckClickListener(this))
-        button(c, "Clear", ClearImagesClickListener(this))
+        button(c, "Clear_images", ClearImagesClickListener(this))
     }
 
     private fun buildWidgetLook(r: LinearLayout) {
@@ -701,7 +708,7 @@ class cynetra : Activity() {
         val digits = NumberPicker(this).also { it.minValue = 1; it.maxValue = 15; it.value = settings.digits }
         digits.setOnValueChangedListener(DigitsPickerListener(this))
         r.addView(digits)
-        refreshDisplay()
+        refreshCalc()
     }
 
     fun getExpressionView(): IconController = expressionView!!
@@ -750,12 +757,12 @@ class cynetra : Activity() {
         dialogId = 4
         button(c, "Widget", DismissShowDialogListener(this))
         button(c, "Text_tools", DismissShowNextListener(this))
-        button(c, "Another_alarm_app", AlarmChoiceDialogClickListener(this))
+        button(c, "Another_alarm_app", View.OnClickListener { optionsDialog?.dismiss(); AlarmChoiceDialogClickListener(this).onClick(it) })
         button(c, "Export", View.OnClickListener { optionsDialog?.dismiss(); showExportDialog(0) })
         button(c, "Export_settings", View.OnClickListener { optionsDialog?.dismiss(); showExportDialog(1) })
         button(c, "ImportConfig", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportConfig(this)) })
         button(c, "ImportSettings", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportSettings(this)) })
-        button(c, "Save_and_minimize", SaveAndMinimizeClickListener(this))
+        button(c, "Save_and_minimize", View.OnClickListener { optionsDialog?.dismiss(); SaveAndMinimizeClickListener(this).onClick(it) })
         optionsDialog = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) })
             .setOnCancelListener(EmptyCancelListener.instance).show()
     }
@@ -852,7 +859,7 @@ class cynetra : Activity() {
         exportFormat = format
         val c = LinearLayout(this)
         c.orientation = LinearLayout.VERTICAL
-        text(c, exportPath.path)
+        exportPathView = text(c, exportPath.path)
         etExport = EditorHolder(this)
         c.addView(etExport!!.et)
         button(c, "Folder", View.OnClickListener { showBrowser(if (format == 0) modeExportConfig(this) else modeExportSettings(this)) })
@@ -887,7 +894,7 @@ class cynetra : Activity() {
         if (!currentPath.isDirectory) currentPath = exportPath
         val c = LinearLayout(this)
         c.orientation = LinearLayout.VERTICAL
-        browserTitle = text(c, localize(if (mode == modeImportBackground(this)) "_1MBorlessPNGJPGGIFfiles" else "ImportConfig") + "\n" + currentPath.path)
+        browserTitle = text(c, browserTitleText(this, mode))
         browserList = LinearLayout(this).also { it.orientation = LinearLayout.VERTICAL }
         c.addView(browserList)
         loadFileNames(this)
@@ -911,24 +918,29 @@ class cynetra : Activity() {
     /** One handler for every calculator key: digits, point, pi, operators, functions and =. */
     fun pressKey(key: String) {
         when (key) {
-            "C" -> { input = ""; firstNumber = 0.0; secondNumber = 0.0; hasSecondNumber = false; operator = ""; resultText = "" }
+            "C" -> { input = ""; firstNumber = 0.0; secondNumber = 0.0; hasSecondNumber = false; operator = ""; result = null }
             "\u232b" -> input = input.dropLast(1)
             "\u03c0" -> input = Math.PI.toString()
             "." -> if (!input.contains(".")) input = input.ifEmpty { "0" } + "."
             "+", "-", "x", "\u00f7" -> {
                 if (key == "-" && input.isEmpty() && operator.isEmpty() && resultText.isEmpty()) { input = "-"; refreshCalc(); return }
-                firstNumber = currentValue()
+                // a pending operation is worked out first: 2 + 3 x continues with 5
+                firstNumber = if (operator.isNotEmpty() && input.toDoubleOrNull() != null) compute(firstNumber, operator, input.toDouble()) else currentValue()
                 operator = key
                 input = ""
                 hasSecondNumber = false
             }
             "=" -> {
                 if (operator.isNotEmpty()) {
-                    secondNumber = input.toDoubleOrNull() ?: firstNumber
+                    secondNumber = input.toDoubleOrNull() ?: if (hasSecondNumber) secondNumber else firstNumber
                     hasSecondNumber = true
                     val r = compute(firstNumber, operator, secondNumber)
-                    resultText = format(r).let { if (it.length > 10 && r > 1000000000000000L) exponentFormat.format(r / Math.pow(10.0, it.length - 5.0)) + "x10^" + (it.length - 5) else it }
-                    listsCalcRecord.add(CalcRecord(firstNumber, secondNumber, true, operator, resultText))
+                    result = r
+                    // the calculation shown, as a restored history row is: OK stores it
+                    CalcState.firstNumber = firstNumber
+                    CalcState.secondNumber = secondNumber
+                    CalcState.hasSecondNumber = true
+                    CalcState.operator = operator
                     firstNumber = r
                     operator = ""
                     input = ""
@@ -966,6 +978,7 @@ class cynetra : Activity() {
 
     companion object {
         const val SETTINGS_FILE = "settings.xml"
+        const val DATA_FILE = "tooldata.xml"
 
         @JvmField var appState = AppState()
         @JvmField var alarmHelper = AlarmHelper()
@@ -1481,13 +1494,23 @@ class cynetra : Activity() {
         fun modeExportConfig(a: cynetra) = 5
         fun modeExportSettings(a: cynetra) = 6
         fun browserMode(a: cynetra) = a.browserMode
+        /** The browser's title: its task, then the folder it shows. */
+        fun browserTitleText(a: cynetra, mode: Int): String = a.localize(when (mode) {
+            modeImportBackground(a) -> "_1MBorlessPNGJPGGIFfiles"
+            modeImportConfig(a) -> "ImportConfig"
+            modeImportSettings(a) -> "ImportSettings"
+            modeImportFont(a) -> "ttfotfFontsFiles"
+            modeExportSettings(a) -> "Export_settings"
+            a.modeRingtoneAlt -> "Music"
+            else -> "ExportConfig"
+        }) + "\n" + a.currentPath.path
         fun browserDialog(a: cynetra) = a.browser
         fun browserViews(a: cynetra): BrowserViews = BrowserViews(a.browserTitle!!)
         fun exportViews(a: cynetra): BrowserViews = BrowserViews(a.etExport!!.et)
         fun currentPath(a: cynetra) = a.currentPath
         fun setCurrentPath(a: cynetra, f: File) {
             a.currentPath = f
-            if (a.browserMode == 5 || a.browserMode == 6) a.exportPath = f
+            if (a.browserMode == 5 || a.browserMode == 6) { a.exportPath = f; a.exportPathView?.text = f.path }
         }
         fun fileNames(a: cynetra) = a.fileNames
         fun loadFileNames(a: cynetra) {
@@ -1517,9 +1540,35 @@ class cynetra : Activity() {
         @JvmStatic fun getCalculator() = CalcState
         @JvmStatic fun getInput() = CalcState.input
         @JvmStatic fun clearInput(a: cynetra) = a.pressKey("C")
-        @JvmStatic fun addItem(a: cynetra, b: Boolean) {}
-        @JvmStatic fun updateItem(a: cynetra) {}
-        @JvmStatic fun saveData(a: cynetra) = settings.save(a)
+        /** OK: the calculation shown becomes a new history row. */
+        @JvmStatic fun addItem(a: cynetra, b: Boolean) { CalcState.take(a.resultText)?.let { a.listsCalcRecord.add(it) } }
+        /** OK after a history row was restored: the calculation shown replaces that row. */
+        @JvmStatic fun updateItem(a: cynetra) {
+            CalcState.take(a.resultText)?.let { a.listsCalcRecord[CalcState.selectedIndex] = it }
+            CalcState.selectedIndex = -1
+        }
+        /** The settings, and beside them the calculator's history and the text tools' stored text. */
+        @JvmStatic fun saveData(a: cynetra) {
+            settings.save(a)
+            val p = Properties()
+            p.setProperty("text", encodedText)
+            a.listsCalcRecord.forEachIndexed { i, r -> p.setProperty("calc$i", "${r.firstNumber} ${r.operator} ${r.secondNumber} ${r.hasSecondNumber} ${r.result}") }
+            FileOutputStream(File(a.filesDir, DATA_FILE)).use { p.storeToXML(it, null) }
+        }
+        /** Reads what saveData wrote; a new screen starts with no history row restored. */
+        fun loadData(a: cynetra) {
+            CalcState.selectedIndex = -1
+            val f = File(a.filesDir, DATA_FILE)
+            if (!f.exists()) return
+            val p = Properties()
+            FileInputStream(f).use { p.loadFromXML(it) }
+            encodedText = p.getProperty("text", "")
+            var i = 0
+            while (p.getProperty("calc$i") != null) {
+                val v = p.getProperty("calc${i++}").split(" ", limit = 5)
+                a.listsCalcRecord.add(CalcRecord(v[0].toDouble(), v[2].toDouble(), v[3].toBoolean(), v[1], v[4]))
+            }
+        }
         @JvmStatic fun onDigitsChanged(a: cynetra) { settings.save(a); a.refreshCalc() }
         @JvmStatic fun getListsCalcRecord(a: cynetra) = a.listsCalcRecord
         @JvmStatic fun setFirstNumber(a: cynetra, v: Double) { a.firstNumber = v }
@@ -1531,6 +1580,7 @@ class cynetra : Activity() {
         @JvmStatic fun setOperator(a: cynetra, v: String) { a.operator = v }
         @JvmStatic fun getOperator(a: cynetra) = a.operator
         @JvmStatic fun setInputText(a: cynetra, v: String) { a.input = v }
+        @JvmStatic fun setResult(a: cynetra, v: Double) { a.result = v }
         @JvmStatic fun getResultText(a: cynetra): String = a.format(CalcState.value())
 
         // ---- text tools and images ----
@@ -1647,8 +1697,11 @@ class cynetra : Activity() {
         var hasSecondNumber = false
         var operator = ""
         val input = InputValue()
-        fun getSelectedIndex() = -1
+        /** The history row restored into the calculator, -1 when none: OK then updates that row. */
+        var selectedIndex = -1
         fun value() = if (!hasSecondNumber) firstNumber else compute(firstNumber, operator, secondNumber)
+        /** The calculation held here as a history row, handed out once so that OK never lists it twice. */
+        fun take(result: String): CalcRecord? = if (!hasSecondNumber) null else CalcRecord(firstNumber, secondNumber, true, operator, result).also { hasSecondNumber = false }
     }
 
     class InputValue {
