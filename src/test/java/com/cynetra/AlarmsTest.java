@@ -1,6 +1,6 @@
 package com.cynetra;
 
-import static com.cynetra.AlarmUi.*;
+import static com.cynetra.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +45,7 @@ public class AlarmsTest {
 
     @Test
     public void savedAlarmsAreListedInRingOrderAndSurviveRestart() throws Exception {
-        cynetra a = launch().get();
+        cynetra a = launch();
         int[] t = inMinutes(60);
         addAlarmIn(a, 120, "Later one");
         addAlarm(a, t[0], t[1], "Sooner one");
@@ -54,7 +54,7 @@ public class AlarmsTest {
         assertEquals(2, scheduled().size());
         assertTrue(action(scheduled().get(0)).startsWith("com.cynetra.gogogo"));
 
-        cynetra again = launch().get();
+        cynetra again = launch();
         shown = text(screen(again));
         assertTrue(shown, shown.indexOf("Sooner one") >= 0 && shown.indexOf("Sooner one") < shown.indexOf("Later one"));
         assertTrue(rowText(again, "Sooner one"), rowText(again, "Sooner one").matches(String.format("%02d:%02d Sooner one (1h 0m|59m)", t[0], t[1])));
@@ -62,11 +62,11 @@ public class AlarmsTest {
 
     @Test
     public void editingAnAlarmChangesItInPlace() throws Exception {
-        cynetra a = launch().get();
+        cynetra a = launch();
         addAlarm(a, 6, 30, "Wake up");
         tap(row(a, "Wake up"));
         pick(all(screen(a), android.widget.NumberPicker.class).get(0), 9);
-        labelField(a).setText("Gym & more");
+        edit(screen(a), "Label").setText("Gym & more");
         click(screen(a), "Save");
         assertTrue(rowText(a, "Gym & more").startsWith("09:30 Gym & more"));
         assertFalse(text(screen(a)).contains("Wake up"));
@@ -76,7 +76,7 @@ public class AlarmsTest {
 
     @Test
     public void timeChosenInTheTimeDialogIsSaved() throws Exception {
-        cynetra a = launch().get();
+        cynetra a = launch();
         click(screen(a), "Add");
         click(screen(a), "Time");
         idle();
@@ -90,16 +90,16 @@ public class AlarmsTest {
         d.updateTime(9, 45);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        labelField(a).setText("From dialog");
+        edit(screen(a), "Label").setText("From dialog");
         click(screen(a), "Save");
         assertTrue(rowText(a, "From dialog"), rowText(a, "From dialog").startsWith("09:45 From dialog"));
     }
 
     @Test
     public void editorKeepsTheTypedLabelAndShowsTheTimeTheDialogSets() throws Exception {
-        cynetra a = launch().get();
+        cynetra a = launch();
         click(screen(a), "Add");
-        labelField(a).setText("Dentist");
+        edit(screen(a), "Label").setText("Dentist");
         click(screen(a), "Time dialog");
         idle();
         int[] t = inMinutes(0);
@@ -108,7 +108,7 @@ public class AlarmsTest {
         List<android.widget.NumberPicker> p = all(screen(a), android.widget.NumberPicker.class);
         String shown = String.format("%02d:%02d", p.get(0).getValue(), p.get(1).getValue());
         assertTrue(shown, shown.equals(String.format("%02d:%02d", t[0], t[1])) || shown.equals(String.format("%02d:%02d", inMinutes(0)[0], inMinutes(0)[1])));
-        find(screen(a), shown);  // the big time text shows it too
+        assertNotNull(find(screen(a), shown));  // the big time text shows it too
         click(screen(a), "Repeat");
         click(screen(a), "Save");
         click(screen(a), "Save");
@@ -117,7 +117,7 @@ public class AlarmsTest {
 
     @Test
     public void switchingOffCancelsAndOnSchedulesAgain() throws Exception {
-        cynetra a = launch().get();
+        cynetra a = launch();
         addAlarm(a, 8, 15, "Switch me");
         String action = action(scheduled().get(0));
         row(a, "Switch me").getChildAt(2).performClick();
@@ -131,7 +131,7 @@ public class AlarmsTest {
 
     @Test
     public void deleteAsksAndOnlyOkDeletes() throws Exception {
-        cynetra a = launch().get();
+        cynetra a = launch();
         addAlarm(a, 10, 0, "Keep me");
         addAlarm(a, 11, 0, "Drop me");
         tap(row(a, "Drop me"));
@@ -156,16 +156,16 @@ public class AlarmsTest {
 
     @Test
     public void anAlarmWithAnEmptyLabelIsKeptAndListed() throws Exception {
-        cynetra a = launch().get();
+        cynetra a = launch();
         addAlarm(a, 5, 45, "");
         assertTrue(text(screen(a)), text(screen(a)).contains("05:45"));
         assertFalse(text(screen(a)).contains("No alarms"));
-        assertTrue(text(screen(launch().get())).contains("05:45"));
+        assertTrue(text(screen(launch())).contains("05:45"));
     }
 
     @Test
     public void switchedOffStateIsSavedAndNotRescheduledAfterRestart() throws Exception {
-        cynetra a = launch().get();
+        cynetra a = launch();
         addAlarm(a, 8, 15, "Quiet");
         int widget = shadowOf(AppWidgetManager.getInstance(a)).createWidget(AlarmWidgetProvider.class, R.layout.hellowidget_layout);
         row(a, "Quiet").getChildAt(2).performClick();

@@ -1,6 +1,6 @@
 package com.cynetra;
 
-import static com.cynetra.TestUi.*;
+import static com.cynetra.Ui.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -20,8 +20,8 @@ public class CalculatorTest {
 
     @Before
     public void openCalculator() {
-        a = launch().get();
-        open(a, "Calculator");
+        a = launch();
+        option(a, "Calculator");
     }
 
     @After
@@ -42,7 +42,7 @@ public class CalculatorTest {
         click(a, "1", "2", "+", "7", "=");
         assertEquals("19", result());
         click(a, "OK");
-        open(a, "Calculator");
+        option(a, "Calculator");
         click(a, "1", "+", "2", "=");
         Dialog history = history();
         assertTrue(history.isShowing());
@@ -55,8 +55,8 @@ public class CalculatorTest {
         click(a, "x", "2", "=");
         assertEquals("38", result());
         click(a, "OK");
-        a = launch().get();
-        open(a, "Calculator");
+        a = launch();
+        option(a, "Calculator");
         rows = (ViewGroup) find(history().getWindow().getDecorView(), "19x2 = 38").getParent();
         assertEquals(1, rows.getChildCount());
         rows.getChildAt(0).performClick();
@@ -75,7 +75,7 @@ public class CalculatorTest {
     @Test
     public void historyRowPastTheEndIsIgnored() {
         click(a, "3", "x", "4", "=", "OK");
-        open(a, "Calculator");
+        option(a, "Calculator");
         Dialog history = history();
         android.view.View row = find(history.getWindow().getDecorView(), "3x4 = 12");
         row.setId(1); // the record's row, pointed one past the single record
@@ -126,20 +126,9 @@ public class CalculatorTest {
     public void digitsSettingChangesTheDisplay() {
         click(a, "1", "\u00f7", "3", "=");
         assertEquals("0.3333333333", result());
-        NumberPicker digits = (NumberPicker) findPicker((ViewGroup) a.getWindow().getDecorView());
+        NumberPicker digits = all(screen(a), NumberPicker.class).get(0);
         digits.setValue(3);
         shadowOf(digits).getOnValueChangeListener().onValueChange(digits, 10, 3);
         assertEquals("0.333", result());
-    }
-
-    static NumberPicker findPicker(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getChildAt(i) instanceof NumberPicker) return (NumberPicker) g.getChildAt(i);
-            if (g.getChildAt(i) instanceof ViewGroup) {
-                NumberPicker p = findPicker((ViewGroup) g.getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 }

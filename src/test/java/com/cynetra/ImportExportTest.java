@@ -140,9 +140,9 @@ public class ImportExportTest {
         View d = browse(a, "Import config");
         Ui.click(d, "sub");
         assertTrue(Ui.text(d).contains(sub.getPath() + "\n"));
-        Ui.find(d, "inner.cfg");
+        assertNotNull(Ui.find(d, "inner.cfg"));
         Ui.click(d, "..");
         assertTrue(Ui.text(d).contains(folder().getPath() + "\n"));
-        Ui.find(d, "sub");
+        assertNotNull(Ui.find(d, "sub"));
     }
 }

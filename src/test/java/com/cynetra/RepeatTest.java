@@ -2,6 +2,7 @@ package com.cynetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cynetra.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,54 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RepeatTest {
     // ---- small helpers shared with RingTest ----
-    static cynetra launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cynetra");
-        cynetra.setMode(0);  // a fresh process: Robolectric keeps the statics of the previous test
-        cynetra.setAlarmListLoaded(false);
-        cynetra.Companion.setSettings(new cynetra.Settings());
-        return Robolectric.buildActivity(cynetra.class, launch).setup().get();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    static void click(cynetra a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no control '" + text + "' in:\n" + StartTest.screenText(a.getWindow().getDecorView()));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String screen(cynetra a) {
-        return StartTest.screenText(a.getWindow().getDecorView());
-    }
-
-    /** Add, set the time in the time picker dialog. */
-    static void newAlarmAt(cynetra a, int hour, int minute) {
-        click(a, "Add");
-        click(a, "Time");
-        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateTime(hour, minute);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens a rule dialog by its button, clicks the given rows, then presses the given button. */
-    static void choose(cynetra a, String button, int dialogButton, int... rows) {
-        click(a, button);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        for (int r : rows) shadowOf(d).clickOnItem(r);
-        d.getButton(dialogButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The alarms' first AlarmManager entry (AlarmsTest.scheduled leaves the widget's daily update out), or null. */
     static ScheduledAlarm nextAlarm() {
         return AlarmsTest.scheduled().stream().min(java.util.Comparator.comparingLong(s -> s.triggerAtTime)).orElse(null);
     }
@@ -107,7 +60,7 @@ public class RepeatTest {
         click(a, "Repeating 1");
         choose(a, "Weekdays", DialogInterface.BUTTON_POSITIVE, 1, 3);
         click(a, "Save");
-        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1 Monday,Wednesday"));
+        assertTrue(text(screen(a)), text(screen(a)).contains("Repeat:Repeating 1 Monday,Wednesday"));
         click(a, "Save");
 
         Calendar c = Calendar.getInstance();
@@ -136,7 +89,7 @@ public class RepeatTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(a, "Save");
-        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1 23:59\n"));
+        assertTrue(text(screen(a)), text(screen(a)).contains("Repeat:Repeating 1 23:59\n"));
         TimePickerDialog d;
         click(a, "Time");
         d = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -162,7 +115,7 @@ public class RepeatTest {
         click(a, "Repeat");
         choose(a, "Weekdays", DialogInterface.BUTTON_POSITIVE, 2);
         choose(a, "Weeks", DialogInterface.BUTTON_POSITIVE, 1);
-        assertTrue(screen(a), screen(a).contains("Tuesday,Week 1 None None\n") && screen(a).contains("Repeat:Tuesday,Week 1\n"));
+        assertTrue(text(screen(a)), text(screen(a)).contains("Tuesday,Week 1 None None\n") && text(screen(a)).contains("Repeat:Tuesday,Week 1\n"));
     }
 
     // ---- rules the job rests on ----
@@ -188,7 +141,7 @@ public class RepeatTest {
         click(a, "Repeating 1");
         choose(a, "Months", DialogInterface.BUTTON_POSITIVE, 2);
         click(a, "Save");
-        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1 Month 2"));
+        assertTrue(text(screen(a)), text(screen(a)).contains("Repeat:Repeating 1 Month 2"));
         click(a, "Repeat");
         // the dialog opens with the stored month checked; None clears it
         click(a, "Months");
@@ -196,11 +149,11 @@ public class RepeatTest {
         assertTrue(d.getListView().isItemChecked(2));
         d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         click(a, "Reset");
-        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1 Month 2"));
+        assertTrue(text(screen(a)), text(screen(a)).contains("Repeat:Repeating 1 Month 2"));
         click(a, "Repeat");
         choose(a, "Months", DialogInterface.BUTTON_NEUTRAL);
         click(a, "Save");
-        assertTrue(screen(a), screen(a).contains("Repeat:Repeating 1\n"));
+        assertTrue(text(screen(a)), text(screen(a)).contains("Repeat:Repeating 1\n"));
     }
 
     @Test

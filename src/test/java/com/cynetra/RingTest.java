@@ -1,9 +1,7 @@
 package com.cynetra;
 
-import static com.cynetra.RepeatTest.click;
-import static com.cynetra.RepeatTest.launch;
-import static com.cynetra.RepeatTest.newAlarmAt;
 import static com.cynetra.RepeatTest.nextScheduled;
+import static com.cynetra.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,7 +118,7 @@ public class RingTest {
         click(a, "Volume");  // the mute button saves the settings
         click(a, "Reset");  // the picked tone and the mute are dropped: this alarm has no tone of its own
         click(a, "Options");
-        AlarmUi.pick(AlarmUi.all(AlarmUi.screen(a), NumberPicker.class).get(0), 6);  // the volume wheel plays a preview
+        pick(all(screen(a), NumberPicker.class).get(0), 6);  // the volume wheel plays a preview
         assertTrue(((MediaPlayer) player(a)).isPlaying());
         click(a, "Save");
         assertNull(player(a));
@@ -181,14 +179,14 @@ public class RingTest {
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Options");
-        SeekBar snooze = AlarmUi.all(AlarmUi.screen(a), SeekBar.class).get(0);
+        SeekBar snooze = all(screen(a), SeekBar.class).get(0);
         shadowOf(snooze).getOnSeekBarChangeListener().onProgressChanged(snooze, 12, true);
-        java.util.List<NumberPicker> wheels = AlarmUi.all(AlarmUi.screen(a), NumberPicker.class);
-        AlarmUi.pick(wheels.get(0), 9);  // volume
-        AlarmUi.pick(wheels.get(1), 2);  // vibration
-        String shown = RepeatTest.screen(a);
+        java.util.List<NumberPicker> wheels = all(screen(a), NumberPicker.class);
+        pick(wheels.get(0), 9);  // volume
+        pick(wheels.get(1), 2);  // vibration
+        String shown = text(screen(a));
         for (String label : new String[] {"Snooze: 12", "Repeat hours: 0", "Volume: 9", "Vibration: 2"}) assertTrue(shown, shown.contains(label));
-        AlarmUi.click(AlarmUi.screen(a), "Sound");  // off
+        click(screen(a), "Sound");  // off
         click(a, "Save");
         click(a, "Save");
         cynetra r = ring(a);
@@ -207,10 +205,10 @@ public class RingTest {
         newAlarmAt(a, 7, 30);
         click(a, "Options");
         for (String reset : new String[] {"Reset options", "Clear"}) {
-            AlarmUi.click(AlarmUi.screen(a), "Sound");
-            assertTrue(RepeatTest.screen(a).contains("OFF\nSound"));
+            click(screen(a), "Sound");
+            assertTrue(text(screen(a)).contains("OFF\nSound"));
             click(a, reset);
-            assertTrue(reset, RepeatTest.screen(a).contains("ON\nSound"));
+            assertTrue(reset, text(screen(a)).contains("ON\nSound"));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cynetra;
 
-import static com.cynetra.AlarmUi.*;
+import static com.cynetra.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SelectionTest {
     static cynetra threeAlarms() {
-        cynetra a = launch().get();
+        cynetra a = launch();
         addAlarmIn(a, 60, "First");
         addAlarmIn(a, 120, "Second");
         addAlarmIn(a, 180, "Third");
@@ -88,7 +88,7 @@ public class SelectionTest {
 
     @Test
     public void anotherAlarmAppOpensStoreOrSystemAlarmsAndKeepsChoice() {
-        cynetra a = launch().get();
+        cynetra a = launch();
         option(a, "Another alarm app");
         assertFalse(cynetra.getOptionsDialog(a).isShowing());
         shadowOf(latestDialog()).clickOnItem(0);
@@ -110,7 +110,7 @@ public class SelectionTest {
 
     @Test
     public void saveAndMinimizeWritesSettingsAndMovesTaskBack() {
-        cynetra a = launch().get();
+        cynetra a = launch();
         addAlarm(a, 7, 0, "Morning");
         File settings = new File(a.getFilesDir(), "settings.xml");
         settings.delete();

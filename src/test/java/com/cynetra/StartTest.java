@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,28 +14,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import java.io.FileOutputStream;
 import android.graphics.Rect;
-import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    static String screenText(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(screenText(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     @Test
     public void launcherOpensMainScreenWithNoAlarms() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.cynetra");
         cynetra activity = Robolectric.buildActivity(cynetra.class, launch).setup().get();
-        String text = screenText(activity.getWindow().getDecorView());
+        String text = Ui.text(activity.getWindow().getDecorView());
         System.out.println("Main screen:\n" + text);
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -52,9 +40,8 @@ public class StartTest {
     @Config(qualifiers = "w320dp-h640dp")
     public void everyMainScreenControlIsVisibleOnANarrowScreen() {
         cynetra a = Ui.launch();
-        TestUi.click(a, "Options", "Selection");
-        List<View> all = new ArrayList<>();
-        Ui.collect(a.getWindow().getDecorView(), all);
+        Ui.click(a, "Options", "Selection");
+        List<View> all = Ui.all(a.getWindow().getDecorView(), View.class);
         Rect r = new Rect();
         for (View v : all) if (v.hasOnClickListeners() && v.isShown()) assertTrue(v.toString(), v.getGlobalVisibleRect(r) && r.width() == v.getWidth());
     }

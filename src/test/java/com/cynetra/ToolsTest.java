@@ -1,6 +1,6 @@
 package com.cynetra;
 
-import static com.cynetra.TestUi.*;
+import static com.cynetra.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,27 +40,18 @@ public class ToolsTest {
     }
 
     cynetra openTools() {
-        a = launch().get();
-        open(a, "Text tools");
+        a = launch();
+        option(a, "Text tools");
         return a;
     }
 
     EditText editText(String text) {
         click(a, "Edit");
         Dialog d = ShadowDialog.getLatestDialog();
-        EditText e = (EditText) findEdit((android.view.ViewGroup) d.getWindow().getDecorView());
+        EditText e = all(d.getWindow().getDecorView(), EditText.class).get(0);
         if (text != null) e.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
         return e;
-    }
-
-    static android.view.View findEdit(android.view.ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            android.view.View v = g.getChildAt(i);
-            if (v instanceof EditText) return v;
-            if (v instanceof android.view.ViewGroup && findEdit((android.view.ViewGroup) v) != null) return findEdit((android.view.ViewGroup) v);
-        }
-        return null;
     }
 
     @Test
@@ -99,8 +90,8 @@ public class ToolsTest {
         editText("a b&c");
         click(a, "Cancel", "Share");
         cynetra.Companion.setEncodedText(""); // a new process starts without it
-        a = launch().get();
-        open(a, "Text tools");
+        a = launch();
+        option(a, "Text tools");
         assertEquals("a+b%26c", editText(null).getText().toString());
         click(a, "Cancel", "Decode");
         assertEquals("a b&c", editText(null).getText().toString());
@@ -149,8 +140,8 @@ public class ToolsTest {
         click(a, "Save image");
         assertTrue(new File(a.getFilesDir(), "image.png").exists());
         a.finish();
-        a = launch().get();
-        if (find(a.getWindow().getDecorView(), "Camera") == null) open(a, "Text tools");
+        a = launch();
+        if (find(a.getWindow().getDecorView(), "Camera") == null) option(a, "Text tools");
         assertEquals(4, shownImage(a).getWidth());
 
         click(a, "Clear images");
@@ -170,7 +161,7 @@ public class ToolsTest {
 
     @Test
     public void imagePageResetDropsThePictureAndSaveKeepsIt() {
-        a = launch().get();
+        a = launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(a, "Add", "Images", "Camera");
         assertNull(find(a.getWindow().getDecorView(), "Clear")); // its two clear buttons say what they clear
@@ -188,16 +179,8 @@ public class ToolsTest {
     }
 
     static Bitmap shownImage(cynetra a) {
-        ImageView v = findImage((android.view.ViewGroup) a.getWindow().getDecorView());
+        ImageView v = all(screen(a), ImageView.class).stream().filter(i -> !(i instanceof android.widget.ImageButton)).findFirst().get();
         return v.getDrawable() == null ? null : ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
-    static ImageView findImage(android.view.ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            android.view.View v = g.getChildAt(i);
-            if (v instanceof ImageView && !(v instanceof android.widget.ImageButton)) return (ImageView) v;
-            if (v instanceof android.view.ViewGroup) { ImageView f = findImage((android.view.ViewGroup) v); if (f != null) return f; }
-        }
-        return null;
-    }
 }

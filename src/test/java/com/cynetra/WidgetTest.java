@@ -88,7 +88,7 @@ public class WidgetTest {
 
         Ui.addAlarm(a, 7, 0, "Placed");
         assertTrue(drawn(widgets().getViewFor(id), R.id.widgettextTime));
-        AlarmUi.row(a, "Placed").getChildAt(2).performClick();
+        Ui.row(a, "Placed").getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(drawn(widgets().getViewFor(id), R.id.noalarm));
     }
