@@ -46,6 +46,7 @@ class ResetClickListener: View.OnClickListener {
                 cynetra.editSoundEnabled = cynetra.cCurr.soundEnabled
                 cynetra.editVibrationEnabled = cynetra.cCurr.vibrationEnabled
                 cynetra.editVibrationPattern = cynetra.cCurr.vibrationPattern
+                cynetra.editAlarmOptions.copyOptionsFrom(cynetra.cCurr.alarmOptions)
             }
             10 -> {
                 this.owner.currentImage = this.owner.savedImage

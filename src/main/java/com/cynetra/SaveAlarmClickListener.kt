@@ -115,6 +115,7 @@ class SaveAlarmClickListener: View.OnClickListener {
                 cynetra.cCurr.soundEnabled = cynetra.editSoundEnabled
                 cynetra.cCurr.vibrationEnabled = cynetra.editVibrationEnabled
                 cynetra.cCurr.vibrationPattern = cynetra.editVibrationPattern
+                cynetra.cCurr.alarmOptions.copyOptionsFrom(cynetra.editAlarmOptions)  // the ringtone kind and name picked here
                 this.owner.updateSoundSummary()
                 // The alarms are saved after cCurr holds the edited sound values.
                 this.owner.saveAlarms()

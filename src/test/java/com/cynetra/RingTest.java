@@ -98,12 +98,13 @@ public class RingTest {
         Uri tone = Uri.parse("content://media/internal/audio/media/7");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a, tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
         pickTone(a, tone);
-        click(a, "Kind of Ringtone");
-        assertEquals("Ringtone - " + RingtoneManager.getRingtone(a, tone).getTitle(a), ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
         click(a, "Save");
         click(a, "Save");
         String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(a.getFilesDir(), "alarmdata.xml").toPath()));
         assertTrue(stored, stored.contains(tone.toString()));
+        AlarmsTest.tap(row(a, "07:30"));
+        click(a, "Sound", "Kind of Ringtone");  // the saved alarm names its tone
+        assertEquals("Ringtone - " + RingtoneManager.getRingtone(a, tone).getTitle(a), ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
         assertRingsWith(a, tone);
     }
 
