@@ -924,8 +924,8 @@ class cynetra : Activity() {
             "." -> if (!input.contains(".")) input = input.ifEmpty { "0" } + "."
             "+", "-", "x", "\u00f7" -> {
                 if (key == "-" && input.isEmpty() && operator.isEmpty() && resultText.isEmpty()) { input = "-"; refreshCalc(); return }
-                // a pending operation is worked out first: 2 + 3 x continues with 5
-                firstNumber = if (operator.isNotEmpty() && input.toDoubleOrNull() != null) compute(firstNumber, operator, input.toDouble()) else currentValue()
+                // a pending operation is worked out first: 2 + 3 x continues with 5; with no number typed since, the key only replaces the operator
+                firstNumber = if (operator.isNotEmpty() && input.toDoubleOrNull() != null) compute(firstNumber, operator, input.toDouble()) else if (operator.isEmpty() || hasSecondNumber) currentValue() else firstNumber
                 operator = key
                 input = ""
                 hasSecondNumber = false

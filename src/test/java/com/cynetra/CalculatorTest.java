@@ -70,6 +70,8 @@ public class CalculatorTest {
         assertEquals("20", result());
         click(a, "5", "x", "6", "-", "8", "=");
         assertEquals("22", result());
+        click(a, "1", "+", "2", "+", "x", "3", "=");  // a second operator key only replaces the first
+        assertEquals("9", result());
     }
 
     @Test
