@@ -652,6 +652,7 @@ class cynetra : Activity() {
         editorScene!!.editText.setText(encodedText)
         editorScene!!.editText.addTextChangedListener(AutoResizeTextWatcher(this))
         frame.addView(editorScene!!.editText)
+        editorScene!!.editText.run { measure(0, 0); layout(0, 0, getEditorWidth(), measuredHeight) }  // laid out before the Edit dialog shows it, so Decode's resize finds its layout
         sv.addView(frame)
         sv.viewTreeObserver.addOnScrollChangedListener(ScrollSyncListener(this))
         frame.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))

@@ -92,8 +92,9 @@ public class ToolsTest {
         cynetra.Companion.setEncodedText(""); // a new process starts without it
         a = launch();
         option(a, "Text tools");
-        assertEquals("a+b%26c", editText(null).getText().toString());
-        click(a, "Cancel", "Decode");
+        assertEquals("a+b%26c", cynetra.Companion.getEncodedText());
+        click(a, "Decode");  // before the Edit dialog first shows the editor
+        assertNotNull(find(screen(a), "a\u00a0b&c"));
         assertEquals("a b&c", editText(null).getText().toString());
         click(a, "Cancel");
     }
