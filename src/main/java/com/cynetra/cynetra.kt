@@ -1077,7 +1077,7 @@ class cynetra : Activity() {
         fun initialize(context: Context) {
             if (!alarmListLoaded) {
                 loadSettings(context)
-                cCAlarmDataList = readAlarms(File(context.filesDir, "alarmdata.xml"))
+                loadAlarmList(File(context.filesDir, "alarmdata.xml"))
                 alarmListLoaded = true
             }
         }
@@ -1114,6 +1114,11 @@ class cynetra : Activity() {
                 list.add(a)
             }
             return list
+        }
+
+        /** Reads the alarm file into the alarms the app holds, so that the rows, the widget and the file keep one set of alarm objects. */
+        fun loadAlarmList(f: File) {
+            cCAlarmDataList = ArrayList(readAlarms(f).map { r -> cCAlarmDataList.firstOrNull { it.requestCode == r.requestCode }?.also { it.copyFrom(r) } ?: r })
         }
 
         fun saveAlarmData(context: Context) {
@@ -1880,7 +1885,7 @@ class cynetra : Activity() {
 
         companion object {
             @JvmStatic fun loadAlarms(helper: AlarmHelper, path: String) {
-                cCAlarmDataList = readAlarms(File(path))
+                loadAlarmList(File(path))
             }
             @JvmStatic fun readFile(helper: AlarmHelper, dir: String, name: String, create: Boolean): Boolean = File(dir, name).canRead()
             @JvmStatic fun hasAlarmFile(helper: AlarmHelper, dir: String): Boolean = File(dir, "alarmdata.xml").exists()

@@ -168,6 +168,7 @@ public class AlarmsTest {
         cynetra a = launch();
         addAlarm(a, 8, 15, "Quiet");
         int widget = shadowOf(AppWidgetManager.getInstance(a)).createWidget(AlarmWidgetProvider.class, R.layout.hellowidget_layout);
+        option(a, "Save and minimize");  // reads alarmdata.xml again: the row must still switch the alarm the list holds
         row(a, "Quiet").getChildAt(2).performClick();
         assertNull(cynetra.WidgetData.INSTANCE.getAlarmName(widget));
         cynetra.restoreAlarms(RuntimeEnvironment.getApplication());
