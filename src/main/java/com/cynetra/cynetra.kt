@@ -1293,7 +1293,7 @@ class cynetra : Activity() {
         }
         @JvmStatic fun updateUi(a: cynetra) = a.onModeChanged()
         @JvmStatic fun updateDisplay(a: cynetra) = a.onModeChanged()
-        fun updateView(all: Boolean) { current?.let { if (activeMode == 3) it.onModeChanged() } }
+        fun updateView(all: Boolean) { current?.let { if (activeMode in intArrayOf(3, 7, 8)) it.onModeChanged() } }
         @JvmStatic fun refreshViews(a: cynetra, all: Boolean) { a.settingsPage = 7; a.onModeChanged() }
         @JvmStatic fun refreshLayout(a: cynetra, all: Boolean) = refreshFont(a, all)
         @JvmStatic fun refreshDisplay(a: cynetra) = a.refreshDisplay()

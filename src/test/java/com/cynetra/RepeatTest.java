@@ -113,6 +113,7 @@ public class RepeatTest {
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Repeat");
+        click(a, "Times");  // leaves the page in mode 7
         choose(a, "Weekdays", DialogInterface.BUTTON_POSITIVE, 2);
         choose(a, "Weeks", DialogInterface.BUTTON_POSITIVE, 1);
         assertTrue(text(screen(a)), text(screen(a)).contains("Tuesday,Week 1 None None\n") && text(screen(a)).contains("Repeat:Tuesday,Week 1\n"));
