@@ -1078,7 +1078,7 @@ class cynetra : Activity() {
         fun initialize(context: Context) {
             if (!alarmListLoaded) {
                 loadSettings(context)
-                cCAlarmDataList = readAlarms(File(context.filesDir, "alarmdata.xml"))
+                loadAlarmList(File(context.filesDir, "alarmdata.xml"))
                 alarmListLoaded = true
             }
         }
@@ -1115,6 +1115,11 @@ class cynetra : Activity() {
                 list.add(a)
             }
             return list
+        }
+
+        /** Reads the alarm file into the alarms the app holds, so that the rows, the widget and the file keep one set of alarm objects. */
+        fun loadAlarmList(f: File) {
+            cCAlarmDataList = ArrayList(readAlarms(f).map { r -> cCAlarmDataList.firstOrNull { it.requestCode == r.requestCode }?.also { it.copyFrom(r) } ?: r })
         }
 
         fun saveAlarmData(context: Context) {
@@ -1289,7 +1294,7 @@ class cynetra : Activity() {
         }
         @JvmStatic fun updateUi(a: cynetra) = a.onModeChanged()
         @JvmStatic fun updateDisplay(a: cynetra) = a.onModeChanged()
-        fun updateView(all: Boolean) { current?.let { if (activeMode == 3) it.onModeChanged() } }
+        fun updateView(all: Boolean) { current?.let { if (activeMode in intArrayOf(3, 7, 8)) it.onModeChanged() } }
         @JvmStatic fun refreshViews(a: cynetra, all: Boolean) { a.settingsPage = 7; a.onModeChanged() }
         @JvmStatic fun refreshLayout(a: cynetra, all: Boolean) = refreshFont(a, all)
         @JvmStatic fun refreshDisplay(a: cynetra) = a.refreshDisplay()
@@ -1881,7 +1886,7 @@ class cynetra : Activity() {
 
         companion object {
             @JvmStatic fun loadAlarms(helper: AlarmHelper, path: String) {
-                cCAlarmDataList = readAlarms(File(path))
+                loadAlarmList(File(path))
             }
             @JvmStatic fun readFile(helper: AlarmHelper, dir: String, name: String, create: Boolean): Boolean = File(dir, name).canRead()
             @JvmStatic fun hasAlarmFile(helper: AlarmHelper, dir: String): Boolean = File(dir, "alarmdata.xml").exists()
