@@ -459,13 +459,9 @@ class cynetra : Activity() {
         }
         if (settingsPage != 1) {
             val b = row(c)
-            button(b, "Save", SaveAlarmClickListener(this)).setOnClickListener {
-                SaveAlarmClickListener(this).onClick(it); onModeChanged()
-            }
-            button(b, "Reset", ResetClickListener(this)).setOnClickListener {
-                ResetClickListener(this).onClick(it); onModeChanged()
-            }
-            button(b, if (settingsPage == 10) "Clear_background" else "Clear", ModeClickListener(this)).setOnClickListener { ModeClickListener(this).onClick(it); onModeChanged() }
+            button(b, "Save", redrawAfter(SaveAlarmClickListener(this)))
+            button(b, "Reset", redrawAfter(ResetClickListener(this)))
+            button(b, if (settingsPage == 10) "Clear_background" else "Clear", redrawAfter(ModeClickListener(this)))
         }
     }
 
@@ -520,7 +516,7 @@ class cynetra : Activity() {
         button(hm, "Hours", HoursPickerClickListener(this))
         button(hm, "Minutes", MinutesPickerClickListener(this))
         val times = row(c)
-        button(times, "Add_time", AddEntryClickListener.INSTANCE).setOnClickListener { AddEntryClickListener.INSTANCE.onClick(it); onModeChanged() }
+        button(times, "Add_time", redrawAfter(AddEntryClickListener.INSTANCE))
         button(times, "Apply_time", ApplyTimeListener(this))
         button(times, "Defaults", ResetDefaultsListener(this))
         button(times, "Times", ModeSevenClickListener(this))
@@ -549,7 +545,7 @@ class cynetra : Activity() {
         seekBar!!.setOnSeekBarChangeListener(ColorSeekBarChangeListener(this))
         c.addView(seekBar)
         button(c, "Text_tools", SetDefaultClickListener(this))
-        button(c, "Reset_options", ResetListener(this)).setOnClickListener { ResetListener(this).onClick(it); onModeChanged() }
+        button(c, "Reset_options", redrawAfter(ResetListener(this)))
         val levels = row(c)
         volumeLabel = text(levels, localize("Volume") + ": " + volume)
         levels.addView(NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume; it.setOnValueChangedListener(NumberPickerChangeListener(this)) })
@@ -562,6 +558,9 @@ class cynetra : Activity() {
         optionIcon = toggle(c, "Option", editAlarmOptions.isOptionEnabled, ToggleOptionListener(this))
         toggle(c, "Display_option", o.isDisplayOptionEnabled, ToggleDisplayListener(this))
     }
+
+    /** The listener, then a redraw of the page, which shows its result. */
+    private fun redrawAfter(l: View.OnClickListener) = View.OnClickListener { l.onClick(it); onModeChanged() }
 
     private fun toggle(parent: ViewGroup, name: String, on: Boolean, l: View.OnClickListener): IconController {
         val ic = IconController(this, localize(name))
