@@ -246,8 +246,8 @@ class cynetra : Activity() {
         intensity = alarm.vibrationPattern
         val alarmMode = alarm.alarmOptions.alarmMode
         isVibrating = alarm.vibrationEnabled && (alarmMode == 0 || alarmMode == 2) && intensity > 0
+        releasePlayer()  // a ring always ends a sound preview
         if (alarm.soundEnabled && (alarmMode == 0 || alarmMode == 1) && alarm.soundVolume > 0) {
-            releasePlayer()
             val p = obtainPlayer(this)
             p?.isLooping = true
             p?.setVolume(alarm.soundVolume / 10f, alarm.soundVolume / 10f)
@@ -1984,7 +1984,10 @@ class cynetra : Activity() {
         fun getAlarmName(id: Int): String? = next()?.let { it.first.decodedLabel.ifEmpty { " " } }
         fun getAlarmTime(id: Int): String {
             val a = next() ?: return ""
-            return java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(a.second)
+            val time = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(a.second)
+            // The ring's date goes below the time, in the Look page's format; a pattern that does not parse leaves it out.
+            val date = try { java.text.SimpleDateFormat(settings.dateFormat ?: "", java.util.Locale.getDefault()).format(a.second) } catch (e: IllegalArgumentException) { "" }
+            return if (date.isEmpty()) time else time + "\n" + date
         }
         fun getRemainingTime(context: Context, id: Int): String? = next()?.let { remainingText(context, it.second - System.currentTimeMillis()) }
     }

@@ -53,13 +53,18 @@ public class RingTest {
 
     /** What AlarmManager fires: the scheduled PendingIntent's service intent, run by OnLock_Service. */
     static cynetra ring(cynetra a) {
+        return Robolectric.buildActivity(cynetra.class, fire()).setup().get();
+    }
+
+    /** The intent with which the service opens the app for the alarm. */
+    static Intent fire() {
         PendingIntent pi = RepeatTest.nextAlarm().operation;
         Intent fired = shadowOf(pi).getSavedIntent();
         assertTrue(fired.getAction().startsWith("com.cynetra.gogogo"));
         Robolectric.buildService(OnLock_Service.class, fired).create().startCommand(0, 1);
         Intent open = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("AlarmReceiver", open.getStringExtra("Uniqid"));
-        return Robolectric.buildActivity(cynetra.class, open).setup().get();
+        return open;
     }
 
     static Object player(cynetra a) throws Exception {
@@ -166,10 +171,17 @@ public class RingTest {
     }
 
     @Test
-    public void silentAlarmNeitherPlaysNorVibrates() throws Exception {
-        cynetra r = ring(savedAlarm(3));
+    public void silentAlarmNeitherPlaysNorVibratesAndEndsAPlayingPreview() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        cynetra a = savedAlarm(3);
+        AlarmsTest.tap(row(a, "07:30"));
+        click(a, "Options");
+        pick(all(screen(a), NumberPicker.class).get(0), 6);  // the volume wheel plays a preview
+        assertTrue(((MediaPlayer) player(a)).isPlaying());
+        a.onNewIntent(fire());  // the service's flags bring the open app to the front
         assertTrue(cynetra.Status.current.isActive());
-        assertNull(player(r));
+        assertNull(player(a));
         assertFalse(shadowOf(vibrator()).isVibrating());
     }
 

@@ -64,7 +64,7 @@ public class WidgetTest {
         int id = widgets().createWidget(AlarmWidgetProvider.class, R.layout.hellowidget_layout);
         View widget = widgets().getViewFor(id);
         assertEquals("Sooner", cynetra.WidgetData.INSTANCE.getAlarmName(id));
-        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(soon.getTime()), cynetra.WidgetData.INSTANCE.getAlarmTime(id));
+        assertEquals(new SimpleDateFormat("HH:mm\ndd/MM/yyyy\nEEEE", Locale.getDefault()).format(soon.getTime()), cynetra.WidgetData.INSTANCE.getAlarmTime(id));
         assertTrue(cynetra.WidgetData.INSTANCE.getRemainingTime(app, id).matches("(1h 0m|5\\dm|1h 1m)"));
         assertTrue(drawn(widget, R.id.widgettextTime));
         assertTrue(drawn(widget, R.id.widgettextName));
@@ -134,12 +134,21 @@ public class WidgetTest {
     }
 
     @Test
-    public void datePresetSavedShowsOnTheLookPage() throws Exception {
-        cynetra a = openLookPage();
+    public void datePresetSavedShowsOnTheLookPageAndUnderTheWidgetsTime() throws Exception {
+        cynetra a = Ui.launch();
+        Ui.addAlarm(a, 7, 0, "Dated");
+        Ui.click(Ui.screen(a), "Options");
+        Ui.click(Ui.dialog(), "Widget");
         Ui.click(Ui.screen(a), "Date format");
         Ui.click(Ui.dialog(), "yyyy-MM-dd");
         Ui.click(Ui.dialog(), "Save");
         assertTrue(Ui.text(Ui.screen(a)).contains("yyyy-MM-dd\nEEEE"));
         assertTrue(settingsFile().contains("yyyy-MM-dd"));
+        assertTrue(cynetra.WidgetData.INSTANCE.getAlarmTime(0).matches("07:00\n\\d{4}-\\d\\d-\\d\\d\n\\w+"));
+
+        Ui.click(Ui.screen(a), "Date format");
+        Ui.all(Ui.dialog(), EditText.class).get(0).setText("qqq");
+        Ui.click(Ui.dialog(), "Save");
+        assertEquals("07:00", cynetra.WidgetData.INSTANCE.getAlarmTime(0));
     }
 }
