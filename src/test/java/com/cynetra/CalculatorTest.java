@@ -62,6 +62,10 @@ public class CalculatorTest {
         rows.getChildAt(0).performClick();
         click(a, "=");
         assertEquals("38", result());
+        click(a, "C", "7", "x", "8", "=", "C", "OK");  // C drops the calculation: OK stores nothing and keeps the restored row
+        option(a, "Calculator");
+        rows = (ViewGroup) find(history().getWindow().getDecorView(), "19x2 = 38").getParent();
+        assertEquals(1, rows.getChildCount());
     }
 
     @Test
