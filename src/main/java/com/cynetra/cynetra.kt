@@ -388,8 +388,8 @@ class cynetra : Activity() {
         button(bar, "Options", View.OnClickListener { showOptionsDialog() })
         button(bar, "Look", SetModeFourListener(this))
         button(bar, "Tools", SetModeElevenListener(this))
-        // the buttons share the width, so all of them fit on a narrow screen
-        for (i in 0..3) bar.getChildAt(i).layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+        // the buttons share the width, and drop their side padding, so each label fits on one line of a narrow screen
+        for (i in 0..3) bar.getChildAt(i).let { it.layoutParams = LinearLayout.LayoutParams(0, -2, 1f); it.setPadding(0, it.paddingTop, 0, it.paddingBottom) }
         if (selectionMode) {
             val sel = row(r)
             headerIcon = IconController(this, localize("SelectAll"))

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ public class StartTest {
         Ui.click(a, "Options", "Selection");
         List<View> all = Ui.all(a.getWindow().getDecorView(), View.class);
         Rect r = new Rect();
-        for (View v : all) if (v.hasOnClickListeners() && v.isShown()) assertTrue(v.toString(), v.getGlobalVisibleRect(r) && r.width() == v.getWidth());
+        for (View v : all) if (v.hasOnClickListeners() && v.isShown()) assertTrue(v.toString(), v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight()
+                && !(v instanceof TextView && ((TextView) v).getLineCount() > 1));
     }
 }
