@@ -374,7 +374,8 @@ class cynetra : Activity() {
 
     private fun row(parent: ViewGroup): LinearLayout {
         val l = LinearLayout(this)
-        parent.addView(l)
+        // a row wider than the screen scrolls sideways, so each of its controls can be reached whole
+        parent.addView(android.widget.HorizontalScrollView(this).also { it.isFillViewport = true; it.addView(l) })
         return l
     }
 
@@ -391,7 +392,7 @@ class cynetra : Activity() {
         // the buttons share the width, and drop their side padding, so each label fits on one line of a narrow screen
         for (i in 0..3) bar.getChildAt(i).let { it.layoutParams = LinearLayout.LayoutParams(0, -2, 1f); it.setPadding(0, it.paddingTop, 0, it.paddingBottom) }
         if (selectionMode) {
-            val sel = row(r)
+            val sel = LinearLayout(this).also { r.addView(it) }  // its buttons share the width instead of scrolling
             headerIcon = IconController(this, localize("SelectAll"))
             headerIcon!!.setIcon(if (allSelected) 26 else 27, -1)
             headerIcon!!.container.setOnClickListener(ToggleAllAlarmsClickListener(this))
@@ -628,7 +629,7 @@ class cynetra : Activity() {
         iconController = bar
         val panel = bar.container
         slidingPanel = SlidingPanel(panel)
-        r.addView(panel)
+        r.addView(android.widget.HorizontalScrollView(this).also { it.addView(panel) })
         button(panel, "Decode", DecodeTextClickListener(this))
         button(panel, "Reset", ResetStateClickListener(this))
         button(panel, "Share", ShareClickListener(this))
@@ -689,7 +690,7 @@ class cynetra : Activity() {
             listOf("\u03c0" to PiKeyListener(this), "\u232b" to BackspaceKeyListener(this), "C" to ClearListener(this), "%" to PercentListener(this)),
             listOf("x\u00b2" to PowerOfTwoListener(this), "1/x" to ReciprocalListener(this), "+/-" to SignToggleListener(this), "\u221a" to SquareRootListener(this)))
         for (line in keys) {
-            val l = row(r)
+            val l = LinearLayout(this).also { r.addView(it) }  // the keys shrink to fit instead of scrolling
             for ((label, listener) in line) {
                 val b = Button(this)
                 b.text = label

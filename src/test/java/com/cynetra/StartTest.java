@@ -2,13 +2,13 @@ package com.cynetra;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import android.graphics.Bitmap;
@@ -23,9 +23,7 @@ import org.robolectric.annotation.Config;
 public class StartTest {
     @Test
     public void launcherOpensMainScreenWithNoAlarms() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.cynetra");
-        cynetra activity = Robolectric.buildActivity(cynetra.class, launch).setup().get();
+        cynetra activity = Ui.launch();
         String text = Ui.text(activity.getWindow().getDecorView());
         System.out.println("Main screen:\n" + text);
         View root = activity.getWindow().getDecorView();
@@ -39,12 +37,22 @@ public class StartTest {
 
     @Test
     @Config(qualifiers = "w320dp-h640dp")
-    public void everyMainScreenControlIsVisibleOnANarrowScreen() {
-        cynetra a = Ui.launch();
-        Ui.click(a, "Options", "Selection");
-        List<View> all = Ui.all(a.getWindow().getDecorView(), View.class);
+    public void everyControlCanBeReachedWholeOnANarrowScreen() {
+        for (String[] page : new String[][] {{"Look"}, {"Tools"}, {"Add", "Repeat"}, {"Options", "Calculator"}, {"Options", "Selection"}}) {
+            cynetra a = Ui.launch();
+            Ui.click(a, page);
+            assertReachable(a);
+        }
+    }
+
+    /** Each shown control has its whole label on one line, and shows whole unless it sits in a scrolling view. */
+    static void assertReachable(cynetra a) {
         Rect r = new Rect();
-        for (View v : all) if (v.hasOnClickListeners() && v.isShown()) assertTrue(v.toString(), v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight()
-                && !(v instanceof TextView && ((TextView) v).getLineCount() > 1));
+        for (View v : Ui.all(a.getWindow().getDecorView(), View.class)) if (v.hasOnClickListeners() && v.isShown()) {
+            boolean scrolls = false;
+            for (ViewParent p = v.getParent(); p != null; p = p.getParent()) scrolls |= p instanceof HorizontalScrollView || p instanceof ScrollView;
+            assertTrue(v.toString(), v.getWidth() > 0 && !(v instanceof TextView && ((TextView) v).getLineCount() > 1)
+                    && (scrolls || v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight()));
+        }
     }
 }
