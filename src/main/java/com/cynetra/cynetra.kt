@@ -1014,12 +1014,16 @@ class cynetra : Activity() {
         var sound = ""
         var lastTrigger: Long? = 0L
         var activeMode = 0
+        /** Bumped by the Days dialog's None: the open editor page redraws without the cleared days. */
         var counter = 0
+            set(v) { field = v; updateView(true) }
         var pendingSelection = 0
         var scrollMargin = 40
         var repeatEdited = false
         var repeatActive = false
+        /** Bumped by the Hours and Minutes dialogs' None: the open editor page redraws without them. */
         var pickerResetCount = 0
+            set(v) { field = v; updateView(true) }
         var updateNeeded = false
         var refreshing = false
         var imageChanged = false

@@ -155,6 +155,12 @@ public class RepeatTest {
         choose(a, "Months", DialogInterface.BUTTON_NEUTRAL);
         click(a, "Save");
         assertTrue(text(screen(a)), text(screen(a)).contains("Repeat:Repeating 1\n"));
+        click(a, "Repeat");
+        for (String rule : new String[] {"Days of the month", "Hours", "Minutes"}) {
+            choose(a, rule, DialogInterface.BUTTON_POSITIVE, 9);
+            choose(a, rule, DialogInterface.BUTTON_NEUTRAL);  // the page shows the emptied rule
+        }
+        assertTrue(text(screen(a)), text(screen(a)).contains("None None None\nRepeat:Repeating 1\n"));
     }
 
     @Test
