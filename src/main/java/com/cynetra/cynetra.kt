@@ -1399,7 +1399,8 @@ class cynetra : Activity() {
             editAlarmOptions.copyOptionsFrom(cCurr.alarmOptions)
             listcCurrRepeatTime.clear()
             for (e in cCurr.m_listCAlarmDataRepeatTime) listcCurrRepeatTime.add(AlarmRepeatTime().also { it.copyFrom(e) })
-            if (listcCurrRepeatTime.isEmpty()) listcCurrRepeatTime.add(AlarmRepeatTime())
+            // the alarm gets the entry too, so the repeat page's Reset keeps one for the Hours and Minutes dialogs
+            if (listcCurrRepeatTime.isEmpty()) { listcCurrRepeatTime.add(AlarmRepeatTime()); cCurr.setRepeatTimes(listcCurrRepeatTime) }
             repeatTimeIndex = 0
             editSoundUri = cCurr.soundUri
             editSoundVolume = cCurr.soundVolume
