@@ -724,7 +724,9 @@ class cynetra : Activity() {
         alarmList?.firstOrNull { it.alarm === alarm }?.update()
     }
 
+    /** A long press starts selection mode; in it the rows are kept, with the marks already made. */
     fun setPendingSelected(b: Boolean) {
+        if (selectionMode == b) return
         selectionMode = b
         onModeChanged()
     }

@@ -84,6 +84,13 @@ public class SelectionTest {
         assertEquals(View.VISIBLE, row(a, "Second").getChildAt(0).getVisibility());
         assertEquals("[x]", mark(a, "Second"));
         assertEquals("[ ]", mark(a, "First"));
+        // a long press in selection mode marks that row too and keeps the marks made
+        float x = row(a, "First").getChildAt(1).getLeft() + 1;
+        row(a, "First").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("[x]", mark(a, "First"));
+        assertEquals("[x]", mark(a, "Second"));
     }
 
     @Test
