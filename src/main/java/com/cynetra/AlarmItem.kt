@@ -38,13 +38,13 @@ class AlarmItem(val activity: cynetra, val alarm: AlarmData) {
         selectedIcon.setIcon(if (checked) 24 else 25, -1)
     }
 
-    /** Time, label and time left, as the row shows them and a copy puts them on the clipboard. */
+    /** Time, label and, when switched on, time left, as the row shows them and a copy puts them on the clipboard. */
     val copyText: String
-        get() = cynetra.formatTime(alarm.hour, alarm.minute) + " " + alarm.decodedLabel + " " +
+        get() = cynetra.formatTime(alarm.hour, alarm.minute) + " " + alarm.decodedLabel + if (!alarm.enabled) "" else " " +
             cynetra.remainingText(activity, cynetra.nextTriggerTime(alarm) - System.currentTimeMillis())
 
     fun update() {
-        text.text = if (alarm.enabled) copyText else cynetra.formatTime(alarm.hour, alarm.minute) + " " + alarm.decodedLabel
+        text.text = copyText
         enabledIcon.setIcon(if (alarm.enabled) 24 else 25, -1)
         selectedIcon.container.visibility = if (cynetra.isSelectionMode(activity)) android.view.View.VISIBLE else android.view.View.GONE
         selectedIcon.setIcon(if (isSelected) 24 else 25, -1)

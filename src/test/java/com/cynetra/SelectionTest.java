@@ -38,6 +38,7 @@ public class SelectionTest {
     public void copyPutsMarkedRowsOnClipboard() {
         cynetra a = threeAlarms();
         clipboard(a).setPrimaryClip(ClipData.newPlainText("old", "copied earlier"));
+        row(a, "Third").getChildAt(2).performClick();  // switched off: no time left, on the row or the clipboard
         option(a, "Selection");
         row(a, "First").getChildAt(0).performClick();
         row(a, "Third").getChildAt(0).performClick();
