@@ -1,6 +1,7 @@
 package com.cynetra
 
 import java.net.URLDecoder
+import java.util.Calendar
 
 /**
  * One saved alarm. Its request code is its id: the AlarmManager entry's action is
@@ -14,9 +15,10 @@ class AlarmData {
     var hour = 7
     var minute = 0
     var second = 0
-    var year = 0
-    var month = 1
-    var day = 1
+    // a new alarm is dated today, as addAlarm dates it when stored: the repeat page's Defaults read it
+    var year = Calendar.getInstance().get(Calendar.YEAR) - 2000
+    var month = Calendar.getInstance().get(Calendar.MONTH) + 1
+    var day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
     var label: String? = ""
     var m_listCAlarmDataRepeatTime = ArrayList<CalcEntry>()
     var repeatSetting = cynetra.RepeatTime()

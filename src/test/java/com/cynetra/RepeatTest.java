@@ -117,6 +117,9 @@ public class RepeatTest {
         choose(a, "Weekdays", DialogInterface.BUTTON_POSITIVE, 2);
         choose(a, "Weeks", DialogInterface.BUTTON_POSITIVE, 1);
         assertTrue(text(screen(a)), text(screen(a)).contains("Tuesday,Week 1 None None\n") && text(screen(a)).contains("Repeat:Tuesday,Week 1\n"));
+        click(a, "Defaults");  // every weekday and week, in the new alarm's month and day: today's
+        Calendar c = Calendar.getInstance();
+        assertTrue(text(screen(a)), text(screen(a)).contains("Week 4,Month " + (c.get(Calendar.MONTH) + 1) + "," + c.get(Calendar.DAY_OF_MONTH) + " None None\n"));
     }
 
     // ---- rules the job rests on ----
