@@ -1009,7 +1009,9 @@ class cynetra : Activity() {
         var volume: Int
             get() = editSoundVolume
             set(v) { editSoundVolume = v }
-        var vibrationLevel = 7
+        var vibrationLevel: Int
+            get() = editVibrationPattern
+            set(v) { editVibrationPattern = v }
         var intensity = 7
         var sound = ""
         var lastTrigger: Long? = 0L
@@ -1330,7 +1332,7 @@ class cynetra : Activity() {
         // ---- sound and options pages ----
         @JvmStatic fun getOptions() = editAlarmOptions
         @JvmStatic fun applySoundLevel(a: cynetra, level: Int) { editSoundVolume = level; editSoundEnabled = level > 0 }
-        @JvmStatic fun applyVibrationLevel(a: cynetra, level: Int) { vibrationLevel = level; editVibrationPattern = level; editVibrationEnabled = level > 0 }
+        @JvmStatic fun applyVibrationLevel(a: cynetra, level: Int) { editVibrationPattern = level; editVibrationEnabled = level > 0 }
         @JvmStatic fun currentSoundLevel() = editSoundVolume
         @JvmStatic fun currentVibrationLevel() = vibrationLevel
         @JvmStatic fun applySeekBarValue(a: cynetra) {
@@ -1402,7 +1404,6 @@ class cynetra : Activity() {
             editSoundEnabled = cCurr.soundEnabled
             editVibrationEnabled = cCurr.vibrationEnabled
             editVibrationPattern = cCurr.vibrationPattern
-            vibrationLevel = cCurr.vibrationPattern
         }
 
         fun repeatSummaryOf(r: RepeatTime): String {

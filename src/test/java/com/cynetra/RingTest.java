@@ -122,8 +122,10 @@ public class RingTest {
         click(a, "Sound");
         pickTone(a, picked);
         click(a, "Volume");  // the mute button saves the settings
-        click(a, "Reset");  // the picked tone and the mute are dropped: this alarm has no tone of its own
+        click(a, "Vibration");  // off
+        click(a, "Reset");  // the picked tone, the mute and the vibration off are dropped: this alarm has no tone of its own
         click(a, "Options");
+        assertTrue(text(screen(a)).contains("Vibration: 7"));
         pick(all(screen(a), NumberPicker.class).get(0), 6);  // the volume wheel plays a preview
         assertTrue(((MediaPlayer) player(a)).isPlaying());
         click(a, "Save");
