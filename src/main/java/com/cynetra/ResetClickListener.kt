@@ -31,6 +31,10 @@ class ResetClickListener: View.OnClickListener {
             8 -> {
                 cynetra.editAlarmOptions.copyOptionsFrom(cynetra.cCurr.alarmOptions)
                 cynetra.editRepeatSetting.copyRepeatFrom(cynetra.cCurr.repeatSetting)
+                // the page's volume and vibration wheels
+                cynetra.editSoundVolume = cynetra.cCurr.soundVolume
+                cynetra.editVibrationEnabled = cynetra.cCurr.vibrationEnabled
+                cynetra.editVibrationPattern = cynetra.cCurr.vibrationPattern
             }
             9 -> {
                 // The sound preview and any vibration are stopped before the saved sound values

@@ -225,6 +225,9 @@ public class RingTest {
             click(a, reset);
             assertTrue(reset, text(screen(a)).contains("ON\nSound"));
         }
+        pick(all(screen(a), NumberPicker.class).get(1), 2);
+        click(a, "Reset", "Options");  // the page's Reset drops the vibration level picked
+        assertTrue(text(screen(a)).contains("Vibration: 7"));
     }
 
     @Test
