@@ -245,7 +245,7 @@ class cynetra : Activity() {
         lastTrigger = System.currentTimeMillis()
         intensity = alarm.vibrationPattern
         val alarmMode = alarm.alarmOptions.alarmMode
-        isVibrating = alarm.vibrationEnabled && (alarmMode == 0 || alarmMode == 2) && intensity > 0
+        isVibrating = (alarmMode == 0 || alarmMode == 2) && intensity > 0
         releasePlayer()  // a ring always ends a sound preview
         if (alarm.soundEnabled && (alarmMode == 0 || alarmMode == 1) && alarm.soundVolume > 0) {
             val p = obtainPlayer(this)
@@ -1000,12 +1000,17 @@ class cynetra : Activity() {
         var repeatTimeIndex = 0
         var selectedTimeIndex = 0
         var editSoundUri: String? = null
-        var editSoundVolume = 5
+        /** The edited alarm's volume and vibration level are its options' levels, which Alarm system reads. */
+        var editSoundVolume: Int
+            get() = editAlarmOptions.soundLevel
+            set(v) { editAlarmOptions.soundLevel = v }
         var editSoundEnabled: Boolean
             get() = editAlarmOptions.isSoundEnabled
             set(v) { editAlarmOptions.isSoundEnabled = v }
         var editVibrationEnabled = true
-        var editVibrationPattern = 7
+        var editVibrationPattern: Int
+            get() = editAlarmOptions.vibrationLevel
+            set(v) { editAlarmOptions.vibrationLevel = v }
         var volume: Int
             get() = editSoundVolume
             set(v) { editSoundVolume = v }

@@ -194,6 +194,11 @@ public class RingTest {
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Options");
+        pick(all(screen(a), NumberPicker.class).get(0), 0);
+        click(a, "Alarm system");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // Sound and Vibration brings the volume at 0 back
+        idle();
+        assertTrue(text(screen(a)).contains("Volume: 5"));
         SeekBar snooze = all(screen(a), SeekBar.class).get(0);
         shadowOf(snooze).getOnSeekBarChangeListener().onProgressChanged(snooze, 12, true);
         java.util.List<NumberPicker> wheels = all(screen(a), NumberPicker.class);
