@@ -133,6 +133,9 @@ class cynetra : Activity() {
     private var seekLabel: TextView? = null
     private var volumeLabel: TextView? = null
     private var vibrationLabel: TextView? = null
+    /** The Sound page's bar and wheel of one level: a change through one control (or a button) moves the other. */
+    private var volumeControls: Pair<SeekBar, NumberPicker>? = null
+    private var vibrationControls: Pair<SeekBar, NumberPicker>? = null
     private var seekBar: SeekBar? = null
     private var etExport: EditorHolder? = null
     private var etDateFormat: EditorHolder? = null
@@ -325,11 +328,13 @@ class cynetra : Activity() {
     fun refreshVolume() {
         player?.setVolume(volume / 10f, volume / 10f)
         volumeLabel?.text = localize("Volume") + ": " + volume
+        volumeControls?.let { it.first.progress = volume; it.second.value = volume }
     }
 
     fun updateVibrationLevel(v: Int) {
         applyVibrationLevel(this, v)
         vibrationLabel?.text = localize("Vibration") + ": " + v
+        vibrationControls?.let { it.first.progress = v; it.second.value = v }
     }
 
     fun saveSettings() = settings.save(this)
@@ -581,6 +586,7 @@ class cynetra : Activity() {
         val vp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume }
         vp.setOnValueChangedListener(NumberPickerSoundListener(this))
         c.addView(vp)
+        volumeControls = vs to vp
         vibrationLabel = text(c, localize("Vibration") + ": " + vibrationLevel)
         button(c, "Vibration", VibrateOnClickListener(this))
         val vib = SeekBar(this).also { it.max = 10; it.progress = vibrationLevel }
@@ -589,6 +595,7 @@ class cynetra : Activity() {
         val vibp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel }
         vibp.setOnValueChangedListener(PickerVibrationListener(this))
         c.addView(vibp)
+        vibrationControls = vib to vibp
         button(c, "Stop_vibration", VibrateClickListener(this))
     }
 

@@ -123,6 +123,8 @@ public class RingTest {
         pickTone(a, picked);
         click(a, "Volume");  // the mute button saves the settings
         click(a, "Vibration");  // off
+        assertEquals(0, all(screen(a), NumberPicker.class).get(0).getValue());  // the page's wheel and bar follow the buttons
+        assertEquals(0, all(screen(a), SeekBar.class).get(1).getProgress());
         click(a, "Reset");  // the picked tone, the mute and the vibration off are dropped: this alarm has no tone of its own
         click(a, "Options");
         assertTrue(text(screen(a)).contains("Vibration: 7"));
