@@ -29,7 +29,10 @@ class AlarmData {
     var vibrationEnabled = true
     var vibrationPattern = 7
     var ringtoneName: String? = ""
-    var ringtoneType = 0
+    /** The kind of ringtone (0 system tone, 1 music file) is the options' ringtoneKind, which the Sound page's Save stores and its Reset restores. */
+    var ringtoneType: Int
+        get() = alarmOptions.ringtoneKind
+        set(v) { alarmOptions.ringtoneKind = v }
     var tone: String? = null
     val schedule: AlarmData get() = this
 

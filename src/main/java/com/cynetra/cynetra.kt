@@ -1366,14 +1366,12 @@ class cynetra : Activity() {
         /** Row 0 of the ringtone kind: the system ringtone picker. */
         @JvmStatic fun pickRingtone(a: cynetra) {
             editAlarmOptions.ringtoneKind = 0
-            cCurr.ringtoneType = 0
             a.startActivityForResult(Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                 .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM), 2)
         }
         /** Row 1: a music file through the file browser. */
         @JvmStatic fun pickRingtoneFile(a: cynetra) {
             editAlarmOptions.ringtoneKind = 1
-            cCurr.ringtoneType = 1
             a.showBrowser(a.modeRingtoneAlt)
         }
 

@@ -121,11 +121,17 @@ public class RingTest {
         newAlarmAt(a, 7, 30);
         click(a, "Sound");
         pickTone(a, picked);
+        java.io.File song = new java.io.File(a.getExternalFilesDir(null), "song.mp3");
+        java.nio.file.Files.write(song.toPath(), new byte[] {1});
+        click(a, "Kind of Ringtone");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        click(Ui.dialog(), "song.mp3");
+        click(Ui.dialog(), "Save");
         click(a, "Volume");  // the mute button saves the settings
         click(a, "Vibration");  // off
         assertEquals(0, all(screen(a), NumberPicker.class).get(0).getValue());  // the page's wheel and bar follow the buttons
         assertEquals(0, all(screen(a), SeekBar.class).get(1).getProgress());
-        click(a, "Reset");  // the picked tone, the mute and the vibration off are dropped: this alarm has no tone of its own
+        click(a, "Reset");  // the picked tone and music, the mute and the vibration off are dropped: this alarm has no tone of its own
         click(a, "Options");
         assertTrue(text(screen(a)).contains("Vibration: 7"));
         pick(all(screen(a), NumberPicker.class).get(0), 6);  // the volume wheel plays a preview
