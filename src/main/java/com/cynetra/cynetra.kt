@@ -771,6 +771,8 @@ class cynetra : Activity() {
         button(c, "ImportConfig", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportConfig(this)) })
         button(c, "ImportSettings", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportSettings(this)) })
         button(c, "Save_and_minimize", View.OnClickListener { optionsDialog?.dismiss(); SaveAndMinimizeClickListener(this).onClick(it) })
+        // isend: the service closes the app and stops, and its ongoing notification goes with it
+        button(c, "Exit", View.OnClickListener { optionsDialog?.dismiss(); startService(Intent(this, OnLock_Service::class.java).putExtra("isend", true)) })
         optionsDialog = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) })
             .setOnCancelListener(EmptyCancelListener.instance).show()
     }

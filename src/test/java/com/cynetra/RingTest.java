@@ -268,7 +268,10 @@ public class RingTest {
         assertEquals(cynetra.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         s.withIntent(new Intent("com.cynetra.gogogohomekey").putExtra("requestCode", -2)).startCommand(0, 2);
         assertEquals("gogogohomekey", shadowOf((Application) c).getNextStartedActivity().getStringExtra("Uniqid"));
-        s.withIntent(new Intent().putExtra("isend", true)).startCommand(0, 2);
+        click(launch(), "Options", "Exit");
+        java.util.List<Intent> sent = shadowOf((Application) c).getAllStartedServices();
+        assertTrue(sent.get(sent.size() - 1).getBooleanExtra("isend", false));
+        s.withIntent(sent.get(sent.size() - 1)).startCommand(0, 2);
         Intent exit = shadowOf((Application) c).getNextStartedActivity();
         assertTrue(exit.getBooleanExtra("EXIT", false));
         assertTrue(shadowOf(s.get()).isStoppedBySelf());
