@@ -133,6 +133,9 @@ class cynetra : Activity() {
     private var seekLabel: TextView? = null
     private var volumeLabel: TextView? = null
     private var vibrationLabel: TextView? = null
+    /** The Sound page's bar and wheel of one level: a change through one control (or a button) moves the other. */
+    private var volumeControls: Pair<SeekBar, NumberPicker>? = null
+    private var vibrationControls: Pair<SeekBar, NumberPicker>? = null
     private var seekBar: SeekBar? = null
     private var etExport: EditorHolder? = null
     private var etDateFormat: EditorHolder? = null
@@ -245,7 +248,7 @@ class cynetra : Activity() {
         lastTrigger = System.currentTimeMillis()
         intensity = alarm.vibrationPattern
         val alarmMode = alarm.alarmOptions.alarmMode
-        isVibrating = alarm.vibrationEnabled && (alarmMode == 0 || alarmMode == 2) && intensity > 0
+        isVibrating = (alarmMode == 0 || alarmMode == 2) && intensity > 0
         releasePlayer()  // a ring always ends a sound preview
         if (alarm.soundEnabled && (alarmMode == 0 || alarmMode == 1) && alarm.soundVolume > 0) {
             val p = obtainPlayer(this)
@@ -325,11 +328,13 @@ class cynetra : Activity() {
     fun refreshVolume() {
         player?.setVolume(volume / 10f, volume / 10f)
         volumeLabel?.text = localize("Volume") + ": " + volume
+        volumeControls?.let { it.first.progress = volume; it.second.value = volume }
     }
 
     fun updateVibrationLevel(v: Int) {
         applyVibrationLevel(this, v)
         vibrationLabel?.text = localize("Vibration") + ": " + v
+        vibrationControls?.let { it.first.progress = v; it.second.value = v }
     }
 
     fun saveSettings() = settings.save(this)
@@ -581,6 +586,7 @@ class cynetra : Activity() {
         val vp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume }
         vp.setOnValueChangedListener(NumberPickerSoundListener(this))
         c.addView(vp)
+        volumeControls = vs to vp
         vibrationLabel = text(c, localize("Vibration") + ": " + vibrationLevel)
         button(c, "Vibration", VibrateOnClickListener(this))
         val vib = SeekBar(this).also { it.max = 10; it.progress = vibrationLevel }
@@ -589,6 +595,7 @@ class cynetra : Activity() {
         val vibp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel }
         vibp.setOnValueChangedListener(PickerVibrationListener(this))
         c.addView(vibp)
+        vibrationControls = vib to vibp
         button(c, "Stop_vibration", VibrateClickListener(this))
     }
 
@@ -766,6 +773,8 @@ class cynetra : Activity() {
         button(c, "ImportConfig", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportConfig(this)) })
         button(c, "ImportSettings", View.OnClickListener { optionsDialog?.dismiss(); showBrowser(modeImportSettings(this)) })
         button(c, "Save_and_minimize", View.OnClickListener { optionsDialog?.dismiss(); SaveAndMinimizeClickListener(this).onClick(it) })
+        // isend: the service closes the app and stops, and its ongoing notification goes with it
+        button(c, "Exit", View.OnClickListener { optionsDialog?.dismiss(); startService(Intent(this, OnLock_Service::class.java).putExtra("isend", true)) })
         optionsDialog = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) })
             .setOnCancelListener(EmptyCancelListener.instance).show()
     }
@@ -1002,16 +1011,23 @@ class cynetra : Activity() {
         var repeatTimeIndex = 0
         var selectedTimeIndex = 0
         var editSoundUri: String? = null
-        var editSoundVolume = 5
+        /** The edited alarm's volume and vibration level are its options' levels, which Alarm system reads. */
+        var editSoundVolume: Int
+            get() = editAlarmOptions.soundLevel
+            set(v) { editAlarmOptions.soundLevel = v }
         var editSoundEnabled: Boolean
             get() = editAlarmOptions.isSoundEnabled
             set(v) { editAlarmOptions.isSoundEnabled = v }
         var editVibrationEnabled = true
-        var editVibrationPattern = 7
+        var editVibrationPattern: Int
+            get() = editAlarmOptions.vibrationLevel
+            set(v) { editAlarmOptions.vibrationLevel = v }
         var volume: Int
             get() = editSoundVolume
             set(v) { editSoundVolume = v }
-        var vibrationLevel = 7
+        var vibrationLevel: Int
+            get() = editVibrationPattern
+            set(v) { editVibrationPattern = v }
         var intensity = 7
         var sound = ""
         var lastTrigger: Long? = 0L
@@ -1336,7 +1352,7 @@ class cynetra : Activity() {
         // ---- sound and options pages ----
         @JvmStatic fun getOptions() = editAlarmOptions
         @JvmStatic fun applySoundLevel(a: cynetra, level: Int) { editSoundVolume = level; editSoundEnabled = level > 0 }
-        @JvmStatic fun applyVibrationLevel(a: cynetra, level: Int) { vibrationLevel = level; editVibrationPattern = level; editVibrationEnabled = level > 0 }
+        @JvmStatic fun applyVibrationLevel(a: cynetra, level: Int) { editVibrationPattern = level; editVibrationEnabled = level > 0 }
         @JvmStatic fun currentSoundLevel() = editSoundVolume
         @JvmStatic fun currentVibrationLevel() = vibrationLevel
         @JvmStatic fun applySeekBarValue(a: cynetra) {
@@ -1358,14 +1374,12 @@ class cynetra : Activity() {
         /** Row 0 of the ringtone kind: the system ringtone picker. */
         @JvmStatic fun pickRingtone(a: cynetra) {
             editAlarmOptions.ringtoneKind = 0
-            cCurr.ringtoneType = 0
             a.startActivityForResult(Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                 .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM), 2)
         }
         /** Row 1: a music file through the file browser. */
         @JvmStatic fun pickRingtoneFile(a: cynetra) {
             editAlarmOptions.ringtoneKind = 1
-            cCurr.ringtoneType = 1
             a.showBrowser(a.modeRingtoneAlt)
         }
 
@@ -1409,7 +1423,6 @@ class cynetra : Activity() {
             editSoundEnabled = cCurr.soundEnabled
             editVibrationEnabled = cCurr.vibrationEnabled
             editVibrationPattern = cCurr.vibrationPattern
-            vibrationLevel = cCurr.vibrationPattern
         }
 
         fun repeatSummaryOf(r: RepeatTime): String {

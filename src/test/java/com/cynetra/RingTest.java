@@ -121,9 +121,19 @@ public class RingTest {
         newAlarmAt(a, 7, 30);
         click(a, "Sound");
         pickTone(a, picked);
+        java.io.File song = new java.io.File(a.getExternalFilesDir(null), "song.mp3");
+        java.nio.file.Files.write(song.toPath(), new byte[] {1});
+        click(a, "Kind of Ringtone");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        click(Ui.dialog(), "song.mp3");
+        click(Ui.dialog(), "Save");
         click(a, "Volume");  // the mute button saves the settings
-        click(a, "Reset");  // the picked tone and the mute are dropped: this alarm has no tone of its own
+        click(a, "Vibration");  // off
+        assertEquals(0, all(screen(a), NumberPicker.class).get(0).getValue());  // the page's wheel and bar follow the buttons
+        assertEquals(0, all(screen(a), SeekBar.class).get(1).getProgress());
+        click(a, "Reset");  // the picked tone and music, the mute and the vibration off are dropped: this alarm has no tone of its own
         click(a, "Options");
+        assertTrue(text(screen(a)).contains("Vibration: 7"));
         pick(all(screen(a), NumberPicker.class).get(0), 6);  // the volume wheel plays a preview
         assertTrue(((MediaPlayer) player(a)).isPlaying());
         click(a, "Save");
@@ -192,6 +202,11 @@ public class RingTest {
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Options");
+        pick(all(screen(a), NumberPicker.class).get(0), 0);
+        click(a, "Alarm system");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // Sound and Vibration brings the volume at 0 back
+        idle();
+        assertTrue(text(screen(a)).contains("Volume: 5"));
         SeekBar snooze = all(screen(a), SeekBar.class).get(0);
         shadowOf(snooze).getOnSeekBarChangeListener().onProgressChanged(snooze, 12, true);
         java.util.List<NumberPicker> wheels = all(screen(a), NumberPicker.class);
@@ -223,6 +238,9 @@ public class RingTest {
             click(a, reset);
             assertTrue(reset, text(screen(a)).contains("ON\nSound"));
         }
+        pick(all(screen(a), NumberPicker.class).get(1), 2);
+        click(a, "Reset", "Options");  // the page's Reset drops the vibration level picked
+        assertTrue(text(screen(a)).contains("Vibration: 7"));
     }
 
     @Test
@@ -250,7 +268,10 @@ public class RingTest {
         assertEquals(cynetra.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         s.withIntent(new Intent("com.cynetra.gogogohomekey").putExtra("requestCode", -2)).startCommand(0, 2);
         assertEquals("gogogohomekey", shadowOf((Application) c).getNextStartedActivity().getStringExtra("Uniqid"));
-        s.withIntent(new Intent().putExtra("isend", true)).startCommand(0, 2);
+        click(launch(), "Options", "Exit");
+        java.util.List<Intent> sent = shadowOf((Application) c).getAllStartedServices();
+        assertTrue(sent.get(sent.size() - 1).getBooleanExtra("isend", false));
+        s.withIntent(sent.get(sent.size() - 1)).startCommand(0, 2);
         Intent exit = shadowOf((Application) c).getNextStartedActivity();
         assertTrue(exit.getBooleanExtra("EXIT", false));
         assertTrue(shadowOf(s.get()).isStoppedBySelf());
