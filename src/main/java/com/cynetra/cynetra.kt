@@ -892,7 +892,8 @@ class cynetra : Activity() {
         }
         searchTermAlt = if (mode == modeImportBackground(this)) ".jpg" else searchTerm
         searchTermExtra = if (mode == modeImportBackground(this)) ".gif" else searchTerm
-        if (!currentPath.isDirectory) currentPath = exportPath
+        // an export's browser opens in the folder its dialog shows and writes to
+        if (!currentPath.isDirectory || mode == modeExportConfig(this) || mode == modeExportSettings(this)) currentPath = exportPath
         val c = LinearLayout(this)
         c.orientation = LinearLayout.VERTICAL
         browserTitle = text(c, browserTitleText(this, mode))

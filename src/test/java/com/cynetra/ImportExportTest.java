@@ -115,11 +115,12 @@ public class ImportExportTest {
         sub.mkdirs();
         cynetra a = Ui.launch();
         assertTrue(Ui.text(browse(a, "Import settings")).contains("Import settings\n" + folder().getPath()));
+        Ui.click(Ui.dialog(), "sub");  // a folder opened on import does not move the export's folder
         Ui.click(Ui.dialog(), "Cancel");
         View export = browse(a, "Export settings");
         Ui.click(export, "Folder");
         View browser = Ui.dialog();
-        assertTrue(Ui.text(browser).contains("Export settings\n" + folder().getPath()));
+        assertTrue(Ui.text(browser).contains("Export settings\n" + folder().getPath() + "\n"));
         Ui.click(browser, "sub");
         assertTrue(Ui.text(browser).contains("Export settings\n" + sub.getPath()));
         assertTrue(Ui.text(export).contains(sub.getPath() + "\n"));
