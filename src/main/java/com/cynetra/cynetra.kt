@@ -976,6 +976,7 @@ class cynetra : Activity() {
     fun commit() {
         val e = editorScene ?: return
         encodedText = e.editText.text.toString()
+        saveData(this)  // stored at once, so a reload (Refresh) or restart reads the committed text
     }
 
     companion object {

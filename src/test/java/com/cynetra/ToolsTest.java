@@ -96,7 +96,11 @@ public class ToolsTest {
         click(a, "Decode");  // before the Edit dialog first shows the editor
         assertNotNull(find(screen(a), "a\u00a0b&c"));
         assertEquals("a b&c", editText(null).getText().toString());
-        click(a, "Cancel");
+        editText("new");
+        click(a, "OK", "Refresh");  // the reloaded screen keeps the committed text, not the one stored before
+        a = cynetra.Companion.getCurrent();
+        click(a, "Decode");
+        assertNotNull(find(screen(a), "new"));
     }
 
     @Test
