@@ -630,11 +630,11 @@ class cynetra : Activity() {
         val panel = bar.container
         slidingPanel = SlidingPanel(panel)
         r.addView(android.widget.HorizontalScrollView(this).also { it.addView(panel) })
+        button(r, "Show_bar", ResetClickListener3(this))  // below the bar, so it stays in reach while the bar is slid away
         button(panel, "Decode", DecodeTextClickListener(this))
         button(panel, "Reset", ResetStateClickListener(this))
         button(panel, "Share", ShareClickListener(this))
         button(panel, "Edit", View.OnClickListener { showEditDialog() })
-        button(panel, "Show_bar", ResetClickListener3(this))
         button(panel, "Refresh", RefreshClickListener(this))
         button(panel, "Back", CancelClickListener(this))
         dialogId = 4

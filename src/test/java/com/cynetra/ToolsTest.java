@@ -104,7 +104,7 @@ public class ToolsTest {
     }
 
     @Test
-    public void typingGrowsTheEditorAndKeepsTheCaretInView() {
+    public void typingGrowsTheEditorAndKeepsTheCaretInView() throws Exception {
         openTools();
         EditText e = editText("one line");
         int before = e.getHeight();
@@ -122,6 +122,15 @@ public class ToolsTest {
         android.widget.ScrollView sv = cynetra.getScrollView(a);
         int caretTop = e.getLayout().getLineTop(e.getLayout().getLineForOffset(e.getSelectionStart()));
         assertTrue(sv.getScrollY() + " " + caretTop, sv.getScrollY() > 0 && caretTop > sv.getScrollY() && caretTop < sv.getScrollY() + sv.getHeight());
+        java.lang.reflect.Method drawn = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        drawn.setAccessible(true);
+        drawn.invoke(sv.getViewTreeObserver());  // as the next frame does: the scrolled editor slides the bar away
+        click(a, "Close");
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertFalse(control(screen(a), "Edit").getGlobalVisibleRect(r));
+        assertTrue(control(screen(a), "Show bar").getGlobalVisibleRect(r));
+        click(a, "Show bar");
+        assertTrue(control(screen(a), "Edit").getGlobalVisibleRect(r));
     }
 
     @Test
