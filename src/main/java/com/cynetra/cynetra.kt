@@ -629,8 +629,9 @@ class cynetra : Activity() {
         iconController = bar
         val panel = bar.container
         slidingPanel = SlidingPanel(panel)
-        r.addView(android.widget.HorizontalScrollView(this).also { it.addView(panel) })
-        button(r, "Show_bar", ResetClickListener3(this))  // below the bar, so it stays in reach while the bar is slid away
+        val top = LinearLayout(this).also { r.addView(it) }
+        top.addView(android.widget.HorizontalScrollView(this).also { it.addView(panel) }, LinearLayout.LayoutParams(0, -2, 1f))
+        button(top, "Show_bar", ResetClickListener3(this))  // beside the bar, so it stays in reach while the bar is slid away
         button(panel, "Decode", DecodeTextClickListener(this))
         button(panel, "Reset", ResetStateClickListener(this))
         button(panel, "Share", ShareClickListener(this))

@@ -127,10 +127,10 @@ public class ToolsTest {
         drawn.invoke(sv.getViewTreeObserver());  // as the next frame does: the scrolled editor slides the bar away
         click(a, "Close");
         android.graphics.Rect r = new android.graphics.Rect();
-        assertFalse(control(screen(a), "Edit").getGlobalVisibleRect(r));
+        assertFalse(control(screen(a), "Decode").getGlobalVisibleRect(r));
         assertTrue(control(screen(a), "Show bar").getGlobalVisibleRect(r));
         click(a, "Show bar");
-        assertTrue(control(screen(a), "Edit").getGlobalVisibleRect(r));
+        assertTrue(control(screen(a), "Decode").getGlobalVisibleRect(r));
     }
 
     @Test
