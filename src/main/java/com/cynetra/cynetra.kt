@@ -636,12 +636,13 @@ class cynetra : Activity() {
         iconController = bar
         val panel = bar.container
         slidingPanel = SlidingPanel(panel)
-        r.addView(android.widget.HorizontalScrollView(this).also { it.addView(panel) })
+        val top = LinearLayout(this).also { r.addView(it) }
+        top.addView(android.widget.HorizontalScrollView(this).also { it.addView(panel) }, LinearLayout.LayoutParams(0, -2, 1f))
+        button(top, "Show_bar", ResetClickListener3(this))  // beside the bar, so it stays in reach while the bar is slid away
         button(panel, "Decode", DecodeTextClickListener(this))
         button(panel, "Reset", ResetStateClickListener(this))
         button(panel, "Share", ShareClickListener(this))
         button(panel, "Edit", View.OnClickListener { showEditDialog() })
-        button(panel, "Show_bar", ResetClickListener3(this))
         button(panel, "Refresh", RefreshClickListener(this))
         button(panel, "Back", CancelClickListener(this))
         dialogId = 4
@@ -903,7 +904,8 @@ class cynetra : Activity() {
         }
         searchTermAlt = if (mode == modeImportBackground(this)) ".jpg" else searchTerm
         searchTermExtra = if (mode == modeImportBackground(this)) ".gif" else searchTerm
-        if (!currentPath.isDirectory) currentPath = exportPath
+        // an export's browser opens in the folder its dialog shows and writes to
+        if (!currentPath.isDirectory || mode == modeExportConfig(this) || mode == modeExportSettings(this)) currentPath = exportPath
         val c = LinearLayout(this)
         c.orientation = LinearLayout.VERTICAL
         browserTitle = text(c, browserTitleText(this, mode))
@@ -986,6 +988,7 @@ class cynetra : Activity() {
     fun commit() {
         val e = editorScene ?: return
         encodedText = e.editText.text.toString()
+        saveData(this)  // stored at once, so a reload (Refresh) or restart reads the committed text
     }
 
     companion object {
