@@ -932,7 +932,7 @@ class cynetra : Activity() {
     /** One handler for every calculator key: digits, point, pi, operators, functions and =. */
     fun pressKey(key: String) {
         when (key) {
-            "C" -> { input = ""; firstNumber = 0.0; secondNumber = 0.0; hasSecondNumber = false; operator = ""; result = null; CalcState.hasSecondNumber = false }
+            "C" -> { input = ""; firstNumber = 0.0; secondNumber = 0.0; hasSecondNumber = false; operator = ""; result = null; CalcState.hasSecondNumber = false; CalcState.selectedIndex = -1 }
             "\u232b" -> input = input.dropLast(1)
             "\u03c0" -> input = Math.PI.toString()
             "." -> if (!input.contains(".")) input = input.ifEmpty { "0" } + "."

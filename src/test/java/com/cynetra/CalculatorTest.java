@@ -66,6 +66,10 @@ public class CalculatorTest {
         option(a, "Calculator");
         rows = (ViewGroup) find(history().getWindow().getDecorView(), "19x2 = 38").getParent();
         assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        click(a, "C", "7", "x", "8", "=", "OK");  // after C, a new calculation is a new row
+        option(a, "Calculator");
+        assertNotNull(find(history().getWindow().getDecorView(), "19x2 = 38"));
     }
 
     @Test
