@@ -579,24 +579,21 @@ class cynetra : Activity() {
     private fun buildSoundPage(c: LinearLayout) {
         button(c, "Kind_of_Ringtone", RingtoneDialogListener(this))
         volumeLabel = text(c, localize("Volume") + ": " + volume)
-        button(c, "Volume", VolumeButtonListener(this))
-        val vs = SeekBar(this).also { it.max = 10; it.progress = volume }
-        vs.setOnSeekBarChangeListener(SeekBarSoundListener(this))
-        c.addView(vs)
-        val vp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = volume }
-        vp.setOnValueChangedListener(NumberPickerSoundListener(this))
-        c.addView(vp)
-        volumeControls = vs to vp
+        volumeControls = levelControls(c, "Volume", volume, VolumeButtonListener(this), SeekBarSoundListener(this), NumberPickerSoundListener(this))
         vibrationLabel = text(c, localize("Vibration") + ": " + vibrationLevel)
-        button(c, "Vibration", VibrateOnClickListener(this))
-        val vib = SeekBar(this).also { it.max = 10; it.progress = vibrationLevel }
-        vib.setOnSeekBarChangeListener(SeekBarVibrationListener(this))
-        c.addView(vib)
-        val vibp = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = vibrationLevel }
-        vibp.setOnValueChangedListener(PickerVibrationListener(this))
-        c.addView(vibp)
-        vibrationControls = vib to vibp
+        vibrationControls = levelControls(c, "Vibration", vibrationLevel, VibrateOnClickListener(this), SeekBarVibrationListener(this), PickerVibrationListener(this))
         button(c, "Stop_vibration", VibrateClickListener(this))
+    }
+
+    /** A level's button, then its bar and wheel from 0 to 10. */
+    private fun levelControls(c: LinearLayout, name: String, level: Int, b: View.OnClickListener, bar: SeekBar.OnSeekBarChangeListener,
+                              wheel: NumberPicker.OnValueChangeListener): Pair<SeekBar, NumberPicker> {
+        button(c, name, b)
+        val s = SeekBar(this).also { it.max = 10; it.progress = level; it.setOnSeekBarChangeListener(bar) }
+        c.addView(s)
+        val p = NumberPicker(this).also { it.minValue = 0; it.maxValue = 10; it.value = level; it.setOnValueChangedListener(wheel) }
+        c.addView(p)
+        return s to p
     }
 
     private fun buildImagePage(c: LinearLayout) {
