@@ -75,11 +75,16 @@ public class RingTest {
 
     /** The alarm's broadcast opens the ringing screen with a MediaPlayer playing this tone. */
     static void assertRingsWith(cynetra a, Uri tone) throws Exception {
-        DataSource ds = DataSource.toDataSource(a, tone);
-        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        DataSource ds = DataSource.toDataSource(a, playable(tone));
         MediaPlayer p = (MediaPlayer) player(ring(a));
         assertEquals(ds, shadowOf(p).getDataSource());
         assertTrue(p.isPlaying());
+    }
+
+    /** Lets Robolectric's MediaPlayer play this tone for a minute. */
+    static Uri playable(Uri tone) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return tone;
     }
 
     static Vibrator vibrator() {
@@ -101,7 +106,7 @@ public class RingTest {
         newAlarmAt(a, 7, 30);
         click(a, "Sound");
         Uri tone = Uri.parse("content://media/internal/audio/media/7");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a, tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playable(tone);
         pickTone(a, tone);
         click(a, "Save");
         click(a, "Save");
@@ -116,7 +121,7 @@ public class RingTest {
     @Test
     public void previewEndsWithItsPageAndAnAlarmWithoutToneRingsTheDefault() throws Exception {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), picked = Uri.parse("content://media/internal/audio/media/8");
-        for (Uri u : new Uri[] {alarmSound, picked}) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), u), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        for (Uri u : new Uri[] {alarmSound, picked}) playable(u);
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Sound");
@@ -166,8 +171,7 @@ public class RingTest {
 
     @Test
     public void alarmRingsWithSoundAndVibrationUntilStopped() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playable(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         cynetra r = ring(savedAlarm(0));
         assertTrue(cynetra.Status.current.isActive());
         MediaPlayer p = (MediaPlayer) player(r);
@@ -182,8 +186,7 @@ public class RingTest {
 
     @Test
     public void silentAlarmNeitherPlaysNorVibratesAndEndsAPlayingPreview() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playable(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         cynetra a = savedAlarm(3);
         AlarmsTest.tap(row(a, "07:30"));
         click(a, "Options");
@@ -197,8 +200,7 @@ public class RingTest {
 
     @Test
     public void optionsPageLevelsSoundToggleAndSnoozeAreSavedAndRung() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playable(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
         click(a, "Options");
