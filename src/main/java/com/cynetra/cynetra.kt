@@ -377,10 +377,10 @@ class cynetra : Activity() {
         return t
     }
 
-    private fun row(parent: ViewGroup): LinearLayout {
+    private fun row(parent: ViewGroup, scrolls: Boolean = true): LinearLayout {
         val l = LinearLayout(this)
-        // a row wider than the screen scrolls sideways, so each of its controls can be reached whole
-        parent.addView(android.widget.HorizontalScrollView(this).also { it.isFillViewport = true; it.addView(l) })
+        // a row wider than the screen scrolls sideways, so each of its controls can be reached whole; a row whose controls share the width does not
+        parent.addView(if (scrolls) android.widget.HorizontalScrollView(this).also { it.isFillViewport = true; it.addView(l) } else l)
         return l
     }
 
@@ -397,7 +397,7 @@ class cynetra : Activity() {
         // the buttons share the width, and drop their side padding, so each label fits on one line of a narrow screen
         for (i in 0..3) bar.getChildAt(i).let { it.layoutParams = LinearLayout.LayoutParams(0, -2, 1f); it.setPadding(0, it.paddingTop, 0, it.paddingBottom) }
         if (selectionMode) {
-            val sel = LinearLayout(this).also { r.addView(it) }  // its buttons share the width instead of scrolling
+            val sel = row(r, false)
             headerIcon = IconController(this, localize("SelectAll"))
             headerIcon!!.setIcon(if (allSelected) 26 else 27, -1)
             headerIcon!!.container.setOnClickListener(ToggleAllAlarmsClickListener(this))
@@ -633,7 +633,7 @@ class cynetra : Activity() {
         iconController = bar
         val panel = bar.container
         slidingPanel = SlidingPanel(panel)
-        val top = LinearLayout(this).also { r.addView(it) }
+        val top = row(r, false)
         top.addView(android.widget.HorizontalScrollView(this).also { it.addView(panel) }, LinearLayout.LayoutParams(0, -2, 1f))
         button(top, "Show_bar", ResetClickListener3(this))  // beside the bar, so it stays in reach while the bar is slid away
         button(panel, "Decode", DecodeTextClickListener(this))
@@ -695,7 +695,7 @@ class cynetra : Activity() {
             listOf("\u03c0" to PiKeyListener(this), "\u232b" to BackspaceKeyListener(this), "C" to ClearListener(this), "%" to PercentListener(this)),
             listOf("x\u00b2" to PowerOfTwoListener(this), "1/x" to ReciprocalListener(this), "+/-" to SignToggleListener(this), "\u221a" to SquareRootListener(this)))
         for (line in keys) {
-            val l = LinearLayout(this).also { r.addView(it) }  // the keys shrink to fit instead of scrolling
+            val l = row(r, false)  // the keys shrink to fit instead of scrolling
             for ((label, listener) in line) {
                 val b = Button(this)
                 b.text = label
