@@ -205,7 +205,7 @@ class cynetra : Activity() {
         exportPath = getExternalFilesDir(null) ?: filesDir
         currentPath = exportPath
         handler = Handler()
-        startService(Intent(this, OnLock_Service::class.java))
+        if (!intent.getBooleanExtra("EXIT", false)) startService(Intent(this, OnLock_Service::class.java))  // EXIT leaves the stopped service stopped
         if (!handleIntent(intent)) onModeChanged()
         handler!!.post(PeriodicUpdateTask(this))
     }
@@ -359,7 +359,7 @@ class cynetra : Activity() {
             11 -> buildTools(r)
             else -> buildMain(r)
         }
-        setContentView(r)
+        setContentView(if (activeMode == 5 || activeMode == 11) ScrollView(this).also { it.addView(r) } else r)  // the calculator and tools pages scroll on a short screen, as the others do
     }
 
     private fun button(parent: ViewGroup, name: String, l: View.OnClickListener?): Button {
@@ -659,8 +659,6 @@ class cynetra : Activity() {
         frame.addView(editorScene!!.editText)
         editorScene!!.editText.run { measure(0, 0); layout(0, 0, getEditorWidth(), measuredHeight) }  // laid out before the Edit dialog shows it, so Decode's resize finds its layout
         sv.addView(frame)
-        sv.viewTreeObserver.addOnScrollChangedListener(ScrollSyncListener(this))
-        frame.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
         buildImagePage(r)
     }
 
@@ -677,6 +675,8 @@ class cynetra : Activity() {
         button(b, "Dismiss", DismissDialogListener2(this))
         (scrollView!!.parent as? ViewGroup)?.removeView(scrollView)
         c.addView(scrollView, LinearLayout.LayoutParams(-1, 0, 1f))
+        scrollView!!.viewTreeObserver.addOnScrollChangedListener(ScrollSyncListener(this))  // each dialog's window gets its own
+        editorLayout!!.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
         dialog = AlertDialog.Builder(this, getDialogTheme()).setView(c).show()
         currentDialog = dialog
     }

@@ -277,5 +277,8 @@ public class RingTest {
         Intent exit = shadowOf((Application) c).getNextStartedActivity();
         assertTrue(exit.getBooleanExtra("EXIT", false));
         assertTrue(shadowOf(s.get()).isStoppedBySelf());
+        int started = shadowOf((Application) c).getAllStartedServices().size();
+        assertTrue(Robolectric.buildActivity(cynetra.class, exit).setup().get().isFinishing());  // EXIT reaching a new activity
+        assertEquals(started, shadowOf((Application) c).getAllStartedServices().size());  // does not start the service again
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.HorizontalScrollView;
+import android.widget.NumberPicker;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class StartTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h640dp")
+    @Config(qualifiers = "w320dp-h470dp")
     public void everyControlCanBeReachedWholeOnANarrowScreen() {
         for (String[] page : new String[][] {{"Look"}, {"Tools"}, {"Add", "Repeat"}, {"Options", "Calculator"}, {"Options", "Selection"}}) {
             cynetra a = Ui.launch();
@@ -45,13 +46,15 @@ public class StartTest {
         }
     }
 
-    /** Each shown control has its whole label on one line, and shows whole unless it sits in a scrolling view. */
+    /** Each shown control and wheel has its whole label on one line and its full height, and shows whole unless it sits in a scrolling view. */
     static void assertReachable(cynetra a) {
         Rect r = new Rect();
-        for (View v : Ui.all(a.getWindow().getDecorView(), View.class)) if (v.hasOnClickListeners() && v.isShown()) {
+        for (View v : Ui.all(a.getWindow().getDecorView(), View.class)) if ((v.hasOnClickListeners() || v instanceof NumberPicker) && v.isShown()) {
             boolean scrolls = false;
             for (ViewParent p = v.getParent(); p != null; p = p.getParent()) scrolls |= p instanceof HorizontalScrollView || p instanceof ScrollView;
-            assertTrue(v.toString(), v.getWidth() > 0 && !(v instanceof TextView && ((TextView) v).getLineCount() > 1)
+            int height = v.getHeight();
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            assertTrue(v.toString(), v.getWidth() > 0 && v.getMeasuredHeight() <= height && !(v instanceof TextView && ((TextView) v).getLineCount() > 1)
                     && (scrolls || v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight()));
         }
     }

@@ -131,6 +131,13 @@ public class ToolsTest {
         assertTrue(control(screen(a), "Show bar").getGlobalVisibleRect(r));
         click(a, "Show bar");
         assertTrue(control(screen(a), "Decode").getGlobalVisibleRect(r));
+        editText(null);  // a second Edit dialog slides the bar too
+        sv.scrollTo(0, 0);
+        drawn.invoke(sv.getViewTreeObserver());
+        sv.scrollTo(0, e.getHeight());
+        drawn.invoke(sv.getViewTreeObserver());
+        click(a, "Close");
+        assertFalse(control(screen(a), "Decode").getGlobalVisibleRect(r));
     }
 
     @Test
