@@ -210,6 +210,12 @@ class cynetra : Activity() {
         handler!!.post(PeriodicUpdateTask(this))
     }
 
+    /** The screen shown is the one the companion redraws, also when a second screen over it (the notification's) has closed. */
+    override fun onResume() {
+        super.onResume()
+        current = this
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)

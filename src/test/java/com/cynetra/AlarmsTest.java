@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -77,6 +78,8 @@ public class AlarmsTest {
     @Test
     public void timeChosenInTheTimeDialogIsSaved() throws Exception {
         cynetra a = launch();
+        Robolectric.buildActivity(cynetra.class).setup().pause().stop().destroy();  // a second screen (the notification's) opens over it and closes
+        new android.app.Instrumentation().callActivityOnResume(a);
         click(screen(a), "Add");
         click(screen(a), "Time");
         idle();
