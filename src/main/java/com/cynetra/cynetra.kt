@@ -94,6 +94,8 @@ class cynetra : Activity() {
     var iconController: IconController? = null
     var editorHolder: EditorHolder? = null
     private var allSelected = false
+    /** Set by the first row a copy puts on the clipboard, cleared with the marks after it. */
+    private var copying = false
     private var selectionMode = false
     private var player: MediaPlayer? = null
     private var ringing: AlarmData? = null
@@ -1298,6 +1300,7 @@ class cynetra : Activity() {
         }
         @JvmStatic fun clearSelection(a: cynetra) {
             a.allSelected = false
+            a.copying = false
             a.alarmList?.forEach { it.isSelected = false }
         }
         @JvmStatic fun setModified(a: cynetra, b: Boolean) { a.modified = b }
@@ -1308,7 +1311,8 @@ class cynetra : Activity() {
             val cm = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val old = cm.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text
             // the first marked row starts the clip; the later ones are appended to it
-            val first = a.alarmList!!.firstOrNull { it.isSelected }?.copyText == s
+            val first = !a.copying
+            a.copying = true
             cm.setPrimaryClip(ClipData.newPlainText("alarm", if (old != null && !first) "$old\n$s" else s))
             return true
         }

@@ -48,6 +48,12 @@ public class SelectionTest {
         assertEquals(first + "\n" + third, clipboard(a).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("The copy was successful", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(a, "First").getChildAt(0).getVisibility());
+        int[] t = inMinutes(30);
+        addAlarm(a, t[0], t[1], "Twin");
+        addAlarm(a, t[0], t[1], "Twin");  // the first two rows show one text: they are two lines
+        option(a, "Selection");
+        click(a, "Select all", "Copy");
+        assertEquals(5, clipboard(a).getPrimaryClip().getItemAt(0).getText().toString().split("\n").length);
     }
 
     @Test
