@@ -208,8 +208,16 @@ class cynetra : Activity() {
         currentPath = exportPath
         handler = Handler()
         if (!intent.getBooleanExtra("EXIT", false)) startService(Intent(this, OnLock_Service::class.java))  // EXIT leaves the stopped service stopped
+        savedInstanceState?.let { s -> settingsPage = s.getInt("settingsPage", 1); s.getString("label")?.let { t -> labelEditor = EditorScene(this).also { it.editText.setText(t) } } }
         if (!handleIntent(intent)) onModeChanged()
         handler!!.post(PeriodicUpdateTask(this))
+    }
+
+    /** A turned screen is built anew: it opens on the editor page shown, with the label typed there. */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("settingsPage", settingsPage)
+        labelEditor?.let { outState.putString("label", it.editText.text.toString()) }
     }
 
     /** The screen shown is the one the companion redraws, also when a second screen over it (the notification's) has closed. */

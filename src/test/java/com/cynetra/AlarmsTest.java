@@ -113,6 +113,7 @@ public class AlarmsTest {
         assertTrue(shown, shown.equals(String.format("%02d:%02d", t[0], t[1])) || shown.equals(String.format("%02d:%02d", inMinutes(0)[0], inMinutes(0)[1])));
         assertNotNull(find(screen(a), shown));  // the big time text shows it too
         click(screen(a), "Repeat");
+        a = controller.recreate().get();  // turned: the new screen shows the Repeat page and keeps the typed label
         click(screen(a), "Save");
         click(screen(a), "Save");
         assertTrue(rowText(a, "Dentist"), rowText(a, "Dentist").startsWith(shown + " Dentist"));

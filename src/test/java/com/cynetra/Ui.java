@@ -34,8 +34,11 @@ final class Ui {
         cynetra.WidgetData.INSTANCE.setReloadSettings(true);
         cynetra.WidgetData.INSTANCE.setReloadData(true);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cynetra");
-        return Robolectric.buildActivity(cynetra.class, launch).setup().get();
+        return (controller = Robolectric.buildActivity(cynetra.class, launch).setup()).get();
     }
+
+    /** The last launched screen's controller: recreate() turns the device. */
+    static org.robolectric.android.controller.ActivityController<cynetra> controller;
 
     static View screen(Activity a) { return a.getWindow().getDecorView(); }
 
