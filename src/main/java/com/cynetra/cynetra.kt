@@ -209,7 +209,8 @@ class cynetra : Activity() {
         handler = Handler()
         if (!intent.getBooleanExtra("EXIT", false)) startService(Intent(this, OnLock_Service::class.java))  // EXIT leaves the stopped service stopped
         savedInstanceState?.let { s -> settingsPage = s.getInt("settingsPage", 1); s.getString("label")?.let { t -> labelEditor = EditorScene(this).also { it.editText.setText(t) } } }
-        if (!handleIntent(intent)) onModeChanged()
+        // a screen built anew (turned) has handled its intent already: an alarm it opened rings again only while it still rings
+        if (savedInstanceState != null && !Status.current.isActive() || !handleIntent(intent)) onModeChanged()
         handler!!.post(PeriodicUpdateTask(this))
     }
 

@@ -53,7 +53,7 @@ public class RingTest {
 
     /** What AlarmManager fires: the scheduled PendingIntent's service intent, run by OnLock_Service. */
     static cynetra ring(cynetra a) {
-        return Robolectric.buildActivity(cynetra.class, fire()).setup().get();
+        return (controller = Robolectric.buildActivity(cynetra.class, fire()).setup()).get();
     }
 
     /** The intent with which the service opens the app for the alarm. */
@@ -179,6 +179,7 @@ public class RingTest {
         assertTrue(shadowOf(vibrator()).isVibrating());
         assertArrayEquals(new long[] {0, 700, 300, 700, 300, 700, 300}, shadowOf(vibrator()).getPattern());
         click(r, "Stop");
+        r = controller.recreate().get();  // turned after Stop: the screen, built anew with the alarm's intent, does not ring it again
         assertFalse(cynetra.Status.current.isActive());
         assertNull(player(r));
         assertFalse(shadowOf(vibrator()).isVibrating());
