@@ -205,6 +205,7 @@ class cynetra : Activity() {
         exportPath = getExternalFilesDir(null) ?: filesDir
         currentPath = exportPath
         handler = Handler()
+        iconController = IconController(this)  // the bar Clear background clears, until the main or tools page builds its own: a re-created editor has none yet
         if (!intent.getBooleanExtra("EXIT", false)) startService(Intent(this, OnLock_Service::class.java))  // EXIT leaves the stopped service stopped
         if (!handleIntent(intent)) onModeChanged()
         handler!!.post(PeriodicUpdateTask(this))

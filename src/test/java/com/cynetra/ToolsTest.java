@@ -184,7 +184,11 @@ public class ToolsTest {
     public void imagePageResetDropsThePictureAndSaveKeepsIt() {
         a = launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(a, "Add", "Images", "Camera");
+        click(a, "Add");
+        a.recreate();  // a turn of the screen: the editor comes back without the main page having been built
+        idle();
+        a = cynetra.Companion.getCurrent();
+        click(a, "Images", "Clear background", "Camera");
         assertNull(find(a.getWindow().getDecorView(), "Clear")); // its two clear buttons say what they clear
         takePicture(shadowOf(a).getNextStartedActivity());
         assertNotNull(shownImage(a));
