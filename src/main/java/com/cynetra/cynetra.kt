@@ -200,6 +200,7 @@ class cynetra : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         current = this
+        imageUri = savedInstanceState?.getParcelable("imageUri")  // where the camera app writes the picture, also for an activity re-created meanwhile
         InitRunnable(this).run()
         loadData(this)
         exportPath = getExternalFilesDir(null) ?: filesDir
@@ -209,6 +210,11 @@ class cynetra : Activity() {
         if (!intent.getBooleanExtra("EXIT", false)) startService(Intent(this, OnLock_Service::class.java))  // EXIT leaves the stopped service stopped
         if (!handleIntent(intent)) onModeChanged()
         handler!!.post(PeriodicUpdateTask(this))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageUri", imageUri)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -155,6 +155,9 @@ public class ToolsTest {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(out);
 
+        a.recreate();  // the camera app turned the screen: the app is re-created before the picture comes back
+        idle();
+        a = cynetra.Companion.getCurrent();
         takePicture(camera);
         assertEquals(Color.RED, shownImage(a).getPixel(0, 0));
 
