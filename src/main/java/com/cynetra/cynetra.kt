@@ -203,6 +203,9 @@ class cynetra : Activity() {
         imageUri = savedInstanceState?.getParcelable("imageUri")  // where the camera app writes the picture, also for an activity re-created meanwhile
         InitRunnable(this).run()
         loadData(this)
+        // a re-created activity (a turn of the screen) goes on with the calculation on screen and its restored history row
+        savedInstanceState?.getStringArray("calc")?.let { input = it[0]; firstNumber = it[1].toDouble(); secondNumber = it[2].toDouble()
+            hasSecondNumber = it[3].toBoolean(); operator = it[4]; result = it[5]?.toDouble(); CalcState.selectedIndex = it[6].toInt() }
         exportPath = getExternalFilesDir(null) ?: filesDir
         currentPath = exportPath
         handler = Handler()
@@ -215,6 +218,7 @@ class cynetra : Activity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable("imageUri", imageUri)
+        outState.putStringArray("calc", arrayOf(input, "$firstNumber", "$secondNumber", "$hasSecondNumber", operator, result?.toString(), "${CalcState.selectedIndex}"))
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -52,6 +52,9 @@ public class CalculatorTest {
         assertEquals("12+7", expression());
         assertEquals("19", result());
         assertFalse(history.isShowing());
+        a.recreate();  // a turn of the screen keeps the restored row on screen, and OK still updates it
+        idle();
+        a = cynetra.Companion.getCurrent();
         click(a, "x", "2", "=");
         assertEquals("38", result());
         click(a, "OK");
