@@ -202,11 +202,16 @@ class cynetra : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         current = this
+        imageUri = savedInstanceState?.getParcelable("imageUri")  // where the camera app writes the picture, also for an activity re-created meanwhile
         InitRunnable(this).run()
         loadData(this)
+        // a re-created activity (a turn of the screen) goes on with the calculation on screen and its restored history row
+        savedInstanceState?.getStringArray("calc")?.let { input = it[0]; firstNumber = it[1].toDouble(); secondNumber = it[2].toDouble()
+            hasSecondNumber = it[3].toBoolean(); operator = it[4]; result = it[5]?.toDouble(); CalcState.selectedIndex = it[6].toInt() }
         exportPath = getExternalFilesDir(null) ?: filesDir
         currentPath = exportPath
         handler = Handler()
+        iconController = IconController(this)  // the bar Clear background clears, until the main or tools page builds its own: a re-created editor has none yet
         if (!intent.getBooleanExtra("EXIT", false)) startService(Intent(this, OnLock_Service::class.java))  // EXIT leaves the stopped service stopped
         savedInstanceState?.let { s -> settingsPage = s.getInt("settingsPage", 1); s.getString("label")?.let { t -> labelEditor = EditorScene(this).also { it.editText.setText(t) } } }
         // a screen built anew (turned) has handled its intent already: an alarm it opened rings again only while it still rings
@@ -214,11 +219,13 @@ class cynetra : Activity() {
         handler!!.post(PeriodicUpdateTask(this))
     }
 
-    /** A turned screen is built anew: it opens on the editor page shown, with the label typed there. */
+    /** A turned screen is built anew: it opens on the editor page shown, with the label typed there, the calculation and the camera's picture Uri. */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt("settingsPage", settingsPage)
         labelEditor?.let { outState.putString("label", it.editText.text.toString()) }
+        outState.putParcelable("imageUri", imageUri)
+        outState.putStringArray("calc", arrayOf(input, "$firstNumber", "$secondNumber", "$hasSecondNumber", operator, result?.toString(), "${CalcState.selectedIndex}"))
     }
 
     /** The screen shown is the one the companion redraws, also when a second screen over it (the notification's) has closed. */

@@ -155,6 +155,9 @@ public class ToolsTest {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(out);
 
+        a.recreate();  // the camera app turned the screen: the app is re-created before the picture comes back
+        idle();
+        a = cynetra.Companion.getCurrent();
         takePicture(camera);
         assertEquals(Color.RED, shownImage(a).getPixel(0, 0));
 
@@ -184,7 +187,11 @@ public class ToolsTest {
     public void imagePageResetDropsThePictureAndSaveKeepsIt() {
         a = launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(a, "Add", "Images", "Camera");
+        click(a, "Add");
+        a.recreate();  // a turn of the screen: the editor comes back without the main page having been built
+        idle();
+        a = cynetra.Companion.getCurrent();
+        click(a, "Images", "Clear background", "Camera");
         assertNull(find(a.getWindow().getDecorView(), "Clear")); // its two clear buttons say what they clear
         takePicture(shadowOf(a).getNextStartedActivity());
         assertNotNull(shownImage(a));
