@@ -328,7 +328,7 @@ class cynetra : Activity() {
     /** The ringing alarm's own tone, or with nothing ringing the edited one; else the default alarm sound. */
     fun obtainPlayer(context: Context): MediaPlayer? {
         if (player == null) {
-            val uri = ringing.let { if (it == null) editSoundUri else (if (it.ringtoneType == 1) it.tone else null) ?: it.soundUri }?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
+            val uri = ringing.let { if (it == null) editSoundUri else it.soundUri }?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
                 ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
                 ?: Uri.parse("content://settings/system/alarm_alert")
             player = MediaPlayer()
@@ -934,7 +934,8 @@ class cynetra : Activity() {
         c.addView(browserList)
         loadFileNames(this)
         refreshFileList(this)
-        if (mode == modeRingtoneAlt) button(c, "Save", SaveItemListener(this))
+        // the music file saved is the edited tone, with its kind and name, as the ringtone picker's tone is: the page's Save stores it and Reset restores
+        if (mode == modeRingtoneAlt) button(c, "Save", View.OnClickListener { v -> selectedTone?.let { editSoundUri = it; editAlarmOptions.ringtoneKind = 1; editAlarmOptions.ringtoneName = Uri.parse(it).lastPathSegment }; SaveItemListener(this).onClick(v) })
         browser = AlertDialog.Builder(this, getDialogTheme()).setView(ScrollView(this).also { it.addView(c) })
             .setNegativeButton(localize("cancel"), IgnoreDialogClickListener.instance).show()
         if (mode == modeRingtoneAlt) dialog = browser
@@ -1399,13 +1400,12 @@ class cynetra : Activity() {
         @JvmStatic fun setTonePending(b: Boolean) {}
         /** Row 0 of the ringtone kind: the system ringtone picker. */
         @JvmStatic fun pickRingtone(a: cynetra) {
-            editAlarmOptions.ringtoneKind = 0
             a.startActivityForResult(Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                 .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM), 2)
         }
         /** Row 1: a music file through the file browser. */
         @JvmStatic fun pickRingtoneFile(a: cynetra) {
-            editAlarmOptions.ringtoneKind = 1
+            a.selectedTone = null  // the browser's Save stores only a file tapped in it
             a.showBrowser(a.modeRingtoneAlt)
         }
 
@@ -1583,7 +1583,7 @@ class cynetra : Activity() {
                 t.setOnClickListener(if (a.browserMode != a.modeRingtoneAlt) FileBrowserClickListener(a) else View.OnClickListener { v ->
                     val f = File(a.currentPath, n)
                     FileBrowserClickListener(a).onClick(v)
-                    if (f.isFile) { a.selectedTone = Uri.fromFile(f).toString(); a.browserTitle?.text = n; editAlarmOptions.ringtoneName = n }
+                    if (f.isFile) { a.selectedTone = Uri.fromFile(f).toString(); a.browserTitle?.text = n }
                 })
             }
         }
@@ -1731,6 +1731,7 @@ class cynetra : Activity() {
         } else if (requestCode == 2) {
             val uri: Uri? = data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
             editSoundUri = uri?.toString()
+            editAlarmOptions.ringtoneKind = 0  // a picked tone, not a cancelled picker, sets the kind
             editAlarmOptions.ringtoneName = uri?.let { RingtoneManager.getRingtone(this, it)?.getTitle(this) } ?: ""
             selectedTone = editSoundUri
         }

@@ -164,6 +164,13 @@ public class RingTest {
         Ui.click(browser, "Save");
         click(a, "Kind of Ringtone");
         assertEquals("Music - song.mp3", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // the ringtone picker, cancelled, keeps the music
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(a, "Kind of Ringtone");
+        assertEquals("Music - song.mp3", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1));
+        DataSource music = DataSource.toDataSource(a, playable(Uri.fromFile(song)));
+        pick(all(screen(a), NumberPicker.class).get(0), 6);  // the volume wheel previews the music
+        assertEquals(music, shadowOf((MediaPlayer) player(a)).getDataSource());
         click(a, "Save");
         click(a, "Save");
         assertRingsWith(a, Uri.fromFile(song));
