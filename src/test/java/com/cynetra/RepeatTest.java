@@ -128,8 +128,10 @@ public class RepeatTest {
         cynetra a = launch();
         newAlarmAt(a, 12, 10);
         click(a, "Repeat");
-        click(a, "Reset");  // a new alarm's page Reset keeps the entry the dialogs below edit
+        click(a, "Reset");  // a new alarm's page Reset keeps the entry the dialogs below edit, and the alarm's time
         click(a, "Repeat");
+        click(a, "Add time");
+        assertTrue(text(screen(a)), text(screen(a)).contains("\n12:10\n"));
         choose(a, "Hours", DialogInterface.BUTTON_POSITIVE, 9, 21);    // row h + 1 is hour h
         choose(a, "Minutes", DialogInterface.BUTTON_POSITIVE, 6, 36);
         click(a, "Save");
