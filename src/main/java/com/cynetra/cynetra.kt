@@ -1858,7 +1858,8 @@ class cynetra : Activity() {
         fun getBackgroundType() = background
         fun setFont(type: Int, name: String?) { font = type; fontName = name }
         fun setBackgroundName(name: String?) { background = name }
-        fun reset() = copyOptionsFrom(Settings())
+        /** Resets the edited alarm's options, its only callers: the tone goes back to the default with the ringtone kind and name. */
+        fun reset() { copyOptionsFrom(Settings()); editSoundUri = null }
         fun copyOptionsFrom(o: Settings) = Store.copy(o, this)
         fun save() { current?.let { save(it) } }
         fun save(context: Context) {

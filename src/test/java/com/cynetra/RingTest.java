@@ -238,9 +238,13 @@ public class RingTest {
     }
 
     @Test
-    public void optionsPageRedrawsAfterResetOptionsAndClear() {
+    public void optionsPageRedrawsAfterResetOptionsAndClear() throws Exception {
+        Uri alarmSound = playable(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         cynetra a = launch();
         newAlarmAt(a, 7, 30);
+        click(a, "Sound");
+        pickTone(a, playable(Uri.parse("content://media/internal/audio/media/9")));
+        click(a, "Save");  // a tone of its own, which the options' defaults below drop with its kind and name
         click(a, "Options");
         for (String reset : new String[] {"Reset options", "Clear"}) {
             click(screen(a), "Sound");
@@ -248,6 +252,8 @@ public class RingTest {
             click(a, reset);
             assertTrue(reset, text(screen(a)).contains("ON\nSound"));
         }
+        pick(all(screen(a), NumberPicker.class).get(0), 6);  // the preview plays the default alarm sound
+        assertEquals(DataSource.toDataSource(a, alarmSound), shadowOf((MediaPlayer) player(a)).getDataSource());
         pick(all(screen(a), NumberPicker.class).get(1), 2);
         click(a, "Reset", "Options");  // the page's Reset drops the vibration level picked
         assertTrue(text(screen(a)).contains("Vibration: 7"));
