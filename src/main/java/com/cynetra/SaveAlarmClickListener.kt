@@ -101,6 +101,7 @@ class SaveAlarmClickListener: View.OnClickListener {
                 cynetra.cCurr.soundVolume = cynetra.editSoundVolume
                 cynetra.cCurr.vibrationEnabled = cynetra.editVibrationEnabled
                 cynetra.cCurr.vibrationPattern = cynetra.editVibrationPattern
+                this.owner.saveSettings()  // the page's Extra option and Display option, app settings that their toggles do not save
             }
             9 -> {
                 // The preview sound and vibration are stopped before the edits are stored.

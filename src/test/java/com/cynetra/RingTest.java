@@ -225,6 +225,7 @@ public class RingTest {
         String shown = text(screen(a));
         for (String label : new String[] {"Snooze: 12", "Repeat hours: 0", "Volume: 9", "Vibration: 2"}) assertTrue(shown, shown.contains(label));
         click(screen(a), "Sound");  // off
+        click(a, "Extra option", "Display option");  // app settings, kept by the page's Save
         click(a, "Save");
         click(a, "Save");
         cynetra r = ring(a);
@@ -235,6 +236,8 @@ public class RingTest {
         click(r, "Snooze");  // rings again after the alarm's snooze minutes
         assertFalse(cynetra.Status.current.isActive());
         assertTrue(Math.abs(RepeatTest.nextAlarm().triggerAtTime - now - 12 * 60000L) < 5000);
+        launch();  // a restart reads them back
+        assertTrue(cynetra.Companion.getSettings().isExtraOptionEnabled() && !cynetra.Companion.getSettings().isDisplayOptionEnabled());
     }
 
     @Test
