@@ -1213,7 +1213,7 @@ class cynetra : Activity() {
             c.timeInMillis = now
             c.set(Calendar.SECOND, 0)
             c.set(Calendar.MILLISECOND, 0)
-            for (d in 0..800) {
+            for (d in 0..1461) {  // four years and a day: a rule for 29 February still finds its next ring
                 if (rule.allows(c)) {
                     for (t in times) {
                         c.set(Calendar.HOUR_OF_DAY, t / 60)

@@ -187,6 +187,10 @@ public class RepeatTest {
         assertEquals(at(2024, Calendar.FEBRUARY, 28, 8, 15), cynetra.Companion.nextTriggerAfter(a, at(2024, Calendar.FEBRUARY, 10, 9, 0)));
         assertEquals(at(2024, Calendar.FEBRUARY, 29, 8, 15), cynetra.Companion.nextTriggerAfter(a, at(2024, Calendar.FEBRUARY, 28, 9, 0)));
         assertEquals(at(2024, Calendar.MARCH, 30, 8, 15), cynetra.Companion.nextTriggerAfter(a, at(2024, Calendar.FEBRUARY, 29, 9, 0)));
+        AlarmData leap = alarm(6, 0, 2);
+        leap.getRepeatSetting().getMonths().add(Calendar.FEBRUARY);
+        leap.getRepeatSetting().getDays().add(28);  // 29 February, four years on
+        assertEquals(at(2028, Calendar.FEBRUARY, 29, 6, 0), cynetra.Companion.nextTriggerAfter(leap, at(2024, Calendar.FEBRUARY, 29, 6, 0)));
     }
 
     @Test
