@@ -1137,11 +1137,11 @@ class cynetra : Activity() {
             WidgetData.reloadSettings = true
             updateWidgets(context)
         }
-        /** Asks AlarmWidgetProvider to redraw the placed widgets now. */
+        /** Asks AlarmWidgetProvider to redraw the placed widgets now; with none placed nothing is sent, as the update re-arms the widget's daily alarm. */
         fun updateWidgets(context: Context) {
             AlarmWidgetProvider.setNeedsRefresh(true)
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, AlarmWidgetProvider::class.java))
-            context.sendBroadcast(Intent(context, AlarmWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            if (ids.isNotEmpty()) context.sendBroadcast(Intent(context, AlarmWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
         }
         @JvmStatic fun refreshSettings(a: cynetra, rebuild: Boolean) { settings.save(a); a.onModeChanged() }

@@ -3,8 +3,10 @@ package com.cynetra;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -60,6 +62,8 @@ public class WidgetTest {
         later.add(Calendar.HOUR_OF_DAY, 3);
         Ui.addAlarm(a, later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE), "Later");
         Ui.addAlarm(a, soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE), "Sooner");
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(am).getScheduledAlarms().size());  // the two alarms: no widget placed, no daily widget update
 
         int id = widgets().createWidget(AlarmWidgetProvider.class, R.layout.hellowidget_layout);
         View widget = widgets().getViewFor(id);
