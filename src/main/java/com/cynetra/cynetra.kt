@@ -290,6 +290,7 @@ class cynetra : Activity() {
             saveAlarms()
         } else {
             scheduleAlarm(this, alarm)
+            updateWidgets(this)  // the widget moves on to the alarm's next ring
         }
         setMode(this, 1)
     }

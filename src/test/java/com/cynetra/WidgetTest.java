@@ -95,6 +95,13 @@ public class WidgetTest {
         Ui.row(a, "Placed").getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(drawn(widgets().getViewFor(id), R.id.noalarm));
+
+        Ui.newAlarmAt(a, 8, 0);  // a repeating alarm that rings: the widget is asked to draw its next ring
+        Ui.click(a, "Repeat", "Repeating 1", "Save", "Save");
+        shadowOf(app).clearBroadcastIntents();
+        RingTest.playable(android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_ALARM));
+        RingTest.ring(a);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(i.getAction())));
     }
 
     @Test
