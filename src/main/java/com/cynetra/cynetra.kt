@@ -946,8 +946,9 @@ class cynetra : Activity() {
     fun filterMusic(name: String, f: File): Boolean = f.isDirectory || name.lowercase().let { it.endsWith(".mp3") || it.endsWith(".m4a") || it.endsWith(".ogg") }
 
     // ---- calculator ------------------------------------------------------------------------------
-    val numberFormat: DecimalFormat get() = DecimalFormat("#." + "#".repeat(settings.digits))
-    val exponentFormat: DecimalFormat get() = DecimalFormat("0.###")
+    // with the point the "." key types and the keys read back, whatever the device's decimal mark
+    val numberFormat: DecimalFormat get() = DecimalFormat("#." + "#".repeat(settings.digits), java.text.DecimalFormatSymbols(java.util.Locale.US))
+    val exponentFormat: DecimalFormat get() = DecimalFormat("0.###", java.text.DecimalFormatSymbols(java.util.Locale.US))
 
     fun onKeyInput(key: String) = pressKey(key)
     fun appendInput(key: String) = pressKey(key)

@@ -98,6 +98,7 @@ public class CalculatorTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "de")  // a device whose decimal mark is a comma
     public void functionKeys() {
         click(a, "9", "\u221a");
         assertEquals("3", result());
@@ -109,6 +110,8 @@ public class CalculatorTest {
         assertEquals("-0.25", result());
         click(a, "C", "5", "0", "%");
         assertEquals("0.5", result());
+        click(a, "+", "1", "=");
+        assertEquals("1.5", result());
     }
 
     @Test
