@@ -1000,7 +1000,7 @@ class cynetra : Activity() {
         refreshCalc()
     }
 
-    private fun currentValue(): Double = input.toDoubleOrNull() ?: resultText.toDoubleOrNull() ?: firstNumber
+    private fun currentValue(): Double = input.toDoubleOrNull() ?: resultText.toDoubleOrNull() ?: result ?: firstNumber  // a long result shows as "x10^": its value
 
     fun format(v: Double): String = if (v.isNaN() || v.isInfinite()) v.toString() else numberFormat.format(java.math.BigDecimal(v.toString()))
 

@@ -136,6 +136,11 @@ public class CalculatorTest {
         assertEquals("10000x10^12", result());
         click(a, "√");
         assertEquals("100000000", result());
+        click(a, "OK");
+        option(a, "Calculator");
+        find(history().getWindow().getDecorView(), "100000000x100000000 = 10000x10^12").performClick();
+        click(a, "√");  // a restored long result goes on from its value
+        assertEquals("100000000", result());
     }
 
     @Test
