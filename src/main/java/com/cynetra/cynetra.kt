@@ -1635,7 +1635,7 @@ class cynetra : Activity() {
         @JvmStatic fun getOperator(a: cynetra) = a.operator
         @JvmStatic fun setInputText(a: cynetra, v: String) { a.input = v }
         @JvmStatic fun setResult(a: cynetra, v: Double) { a.result = v }
-        @JvmStatic fun getResultText(a: cynetra): String = a.format(CalcState.value())
+        @JvmStatic fun getResultText(a: cynetra): String = a.resultText
 
         // ---- text tools and images ----
         @JvmStatic fun getEditorScene(a: cynetra) = a.editorScene

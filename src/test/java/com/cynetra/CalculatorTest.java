@@ -139,6 +139,7 @@ public class CalculatorTest {
         click(a, "OK");
         option(a, "Calculator");
         find(history().getWindow().getDecorView(), "100000000x100000000 = 10000x10^12").performClick();
+        assertEquals("10000x10^12", result());  // as the row and a redraw show it
         click(a, "√");  // a restored long result goes on from its value
         assertEquals("100000000", result());
     }
