@@ -1005,7 +1005,8 @@ class cynetra : Activity() {
     fun format(v: Double): String = if (v.isNaN() || v.isInfinite()) v.toString() else numberFormat.format(java.math.BigDecimal(v.toString()))
 
     private fun refreshCalc() {
-        expressionView?.textView?.text = (if (operator.isNotEmpty()) format(firstNumber) + operator else "") + input
+        // a restored history row keeps its second number on a redraw, until a number is typed in its place
+        expressionView?.textView?.text = (if (operator.isNotEmpty()) format(firstNumber) + operator + (if (hasSecondNumber && input.isEmpty()) format(secondNumber) else "") else "") + input
         refreshDisplay()
     }
 

@@ -55,6 +55,7 @@ public class CalculatorTest {
         a.recreate();  // a turn of the screen keeps the restored row on screen, and OK still updates it
         idle();
         a = cynetra.Companion.getCurrent();
+        assertEquals("12+7", expression());
         click(a, "x", "2", "=");
         assertEquals("38", result());
         click(a, "OK");
