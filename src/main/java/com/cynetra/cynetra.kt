@@ -817,7 +817,7 @@ class cynetra : Activity() {
             t.id = i
             t.setOnClickListener(HistoryItemClickListener(this))
         }
-        historyDialog = AlertDialog.Builder(this, getDialogTheme()).setTitle(localize("History")).setView(c)
+        historyDialog = AlertDialog.Builder(this, getDialogTheme()).setTitle(localize("History")).setView(ScrollView(this).also { it.addView(c) })  // each OK adds a row
             .setNegativeButton(localize("cancel"), DismissCounterClickListener.instance).show()
     }
 

@@ -92,6 +92,7 @@ public class CalculatorTest {
         option(a, "Calculator");
         Dialog history = history();
         android.view.View row = find(history.getWindow().getDecorView(), "3x4 = 12");
+        assertTrue(row.getParent().getParent() instanceof android.widget.ScrollView);  // rows past a short screen scroll into reach
         row.setId(1); // the record's row, pointed one past the single record
         row.performClick();
         assertTrue(history.isShowing());
