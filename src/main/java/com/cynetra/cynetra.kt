@@ -1756,8 +1756,8 @@ class cynetra : Activity() {
         /** The history row restored into the calculator, -1 when none: OK then updates that row. */
         var selectedIndex = -1
         fun value() = if (!hasSecondNumber) firstNumber else compute(firstNumber, operator, secondNumber)
-        /** The calculation held here as a history row, handed out once so that OK never lists it twice. */
-        fun take(result: String): CalcRecord? = if (!hasSecondNumber) null else CalcRecord(firstNumber, secondNumber, true, operator, result).also { hasSecondNumber = false }
+        /** The calculation held here as a history row, handed out once so that OK never lists it twice; none while the screen shows no result (a new screen after the last one closed). */
+        fun take(result: String): CalcRecord? = if (!hasSecondNumber || result.isEmpty()) null else CalcRecord(firstNumber, secondNumber, true, operator, result).also { hasSecondNumber = false }
     }
 
     class InputValue {

@@ -74,6 +74,12 @@ public class CalculatorTest {
         click(a, "C", "7", "x", "8", "=", "OK");  // after C, a new calculation is a new row
         option(a, "Calculator");
         assertNotNull(find(history().getWindow().getDecorView(), "19x2 = 38"));
+        click(a, "Cancel", "2", "x", "3", "=", "Back");  // left without OK
+        a = launch();  // a new screen of the same process shows no result: its OK stores none
+        option(a, "Calculator");
+        click(a, "OK");
+        option(a, "Calculator");
+        assertEquals(2, ((ViewGroup) find(history().getWindow().getDecorView(), "7x8 = 56").getParent()).getChildCount());
     }
 
     @Test
