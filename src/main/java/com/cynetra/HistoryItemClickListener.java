@@ -3,7 +3,6 @@ package com.cynetra;
 import android.app.AlertDialog;
 import android.view.View;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -33,9 +32,9 @@ final class HistoryItemClickListener implements View.OnClickListener {
             // OK now updates this row, and the calculator continues from its result.
             cynetra.getCalculator().setSelectedIndex(recordId);
             cynetra.setResult(this.activity, cynetra.getCalculator().value());
-            // Passing the value through String.valueOf gives BigDecimal the double's printed
-            // decimal form, not its exact binary value.
-            String text = this.activity.getNumberFormat().format(new BigDecimal(String.valueOf(cynetra.getFirstNumber(this.activity))));
+            // format gives BigDecimal the double's printed decimal form, not its exact binary
+            // value, and shows Infinity and NaN (a division by zero) as they are.
+            String text = this.activity.format(cynetra.getFirstNumber(this.activity));
             // long numbers are shown as mantissa "x10^" exponent
             if (text.length() > 10 && cynetra.getFirstNumber(this.activity) > 1000000000000000L) {
                 // The exponent is the text length minus 5, so a 17-character text shows value /
@@ -51,7 +50,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
             if (cynetra.getHasSecondNumber(this.activity)) {
                 builder = new StringBuilder();
                 builder.append(text);
-                builder.append(this.activity.getNumberFormat().format(new BigDecimal(String.valueOf(cynetra.getSecondNumber(this.activity)))));
+                builder.append(this.activity.format(cynetra.getSecondNumber(this.activity)));
                 text = builder.toString();
             }
 

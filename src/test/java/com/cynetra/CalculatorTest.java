@@ -103,6 +103,8 @@ public class CalculatorTest {
         row.performClick();
         assertTrue(history.isShowing());
         assertEquals("", expression());
+        click(a, "Cancel", "1", "\u00f7", "0", "=", "+", "1", "=", "OK", "Options", "Calculator", "History", "\u221e+1 = Infinity");  // a row divided by zero
+        assertEquals("Infinity", result());
     }
 
     @Test
