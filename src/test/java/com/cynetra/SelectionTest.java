@@ -101,7 +101,10 @@ public class SelectionTest {
     }
 
     @Test
-    public void anotherAlarmAppOpensStoreOrSystemAlarmsAndKeepsChoice() {
+    public void anotherAlarmAppOpensStoreOrSystemAlarmsAndKeepsChoice() throws Exception {
+        // from Android 11 (the target SDK) the clock app and the system alarms are found only when the manifest names them
+        String manifest = new String(java.nio.file.Files.readAllBytes(new File("AndroidManifest.xml").toPath()));
+        assertTrue(manifest.contains("<package android:name=\"com.Clock1\"") && manifest.contains("<action android:name=\"android.intent.action.SHOW_ALARMS\""));
         cynetra a = launch();
         option(a, "Another alarm app");
         assertFalse(cynetra.getOptionsDialog(a).isShowing());
