@@ -98,7 +98,6 @@ class cynetra : Activity() {
     private var copying = false
     private var selectionMode = false
     private var player: MediaPlayer? = null
-    private var ringing: AlarmData? = null
     private var timerEnd = 0L
 
     // file browser filter modes (SearchFilter) and browser modes (FileBrowserClickListener)
@@ -1059,6 +1058,8 @@ class cynetra : Activity() {
         var intensity = 7
         var sound = ""
         var lastTrigger: Long? = 0L
+        /** The alarm ringing now, also for a screen opened while it rings (after Back): it shows that alarm, whose Snooze it schedules. */
+        var ringing: AlarmData? = null
         var activeMode = 0
         /** Bumped by the Days dialog's None: the open editor page redraws without the cleared days. */
         var counter = 0
@@ -1365,7 +1366,7 @@ class cynetra : Activity() {
         }
         /** Snooze: stops this ring and rings again after the snooze minutes. */
         @JvmStatic fun runSecondaryAction(a: cynetra) {
-            val alarm = a.ringing
+            val alarm = ringing
             a.stopAlarmTask()
             if (alarm != null) scheduleAlarm(a, alarm, System.currentTimeMillis() + Math.max(1, AlarmPrefs.minutes) * 60000L)
             setMode(a, 0)

@@ -232,6 +232,9 @@ public class RingTest {
         assertNull(player(r));
         assertEquals(9, cynetra.AlarmPrefs.INSTANCE.getVolume());
         assertArrayEquals(new long[] {0, 200, 800, 200, 800, 200, 800}, shadowOf(vibrator()).getPattern());
+        r.onBackPressed(); controller.pause().stop().destroy();  // Back closes the ringing screen: the app opened again shows the ringing alarm and snoozes it
+        r = Robolectric.buildActivity(cynetra.class, r.getPackageManager().getLaunchIntentForPackage("com.cynetra")).setup().get();
+        assertTrue(text(screen(r)).contains("07:30"));
         long now = System.currentTimeMillis();
         click(r, "Snooze");  // rings again after the alarm's snooze minutes
         assertFalse(cynetra.Status.current.isActive());

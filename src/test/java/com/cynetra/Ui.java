@@ -31,6 +31,7 @@ final class Ui {
         cynetra.setAlarmListLoaded(false);
         cynetra.setMode(0);
         cynetra.AlarmPrefs.INSTANCE.setEnabled(false);  // no alarm rings in a new process
+        cynetra.Companion.setRinging(null);
         cynetra.WidgetData.INSTANCE.setReloadSettings(true);
         cynetra.WidgetData.INSTANCE.setReloadData(true);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cynetra");
