@@ -294,9 +294,10 @@ class cynetra : Activity() {
         setMode(this, 1)
     }
 
-    /** Ends the ringing: sound, vibration and the ringing state. */
+    /** Ends the ringing: sound, vibration, the ringing state and the raise's show-over-the-lock-screen flags. */
     fun stopAlarmTask() {
         releasePlayer()
+        window?.clearFlags(0x00080000 or 0x00200000 or 0x00400000)
         isVibrating = false
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         vibrator?.cancel()

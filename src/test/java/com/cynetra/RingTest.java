@@ -186,6 +186,7 @@ public class RingTest {
         assertTrue(shadowOf(vibrator()).isVibrating());
         assertArrayEquals(new long[] {0, 700, 300, 700, 300, 700, 300}, shadowOf(vibrator()).getPattern());
         click(r, "Stop");
+        assertEquals(0, r.getWindow().getAttributes().flags & 0x00680000);  // no longer shown over the lock screen nor dismissing it
         r = controller.recreate().get();  // turned after Stop: the screen, built anew with the alarm's intent, does not ring it again
         assertFalse(cynetra.Status.current.isActive());
         assertNull(player(r));
