@@ -311,10 +311,10 @@ class cynetra : Activity() {
         if (snooze) runSecondaryAction(this)
     }
 
-    /** The ringing screen shows how long the alarm has rung; the volume stays the alarm's. */
+    /** The ringing screen shows how long the alarm has rung, in whole minutes; the volume stays the alarm's. */
     fun handleElapsed(elapsed: Long, volume: Int) {
         player?.setVolume(volume / 10f, volume / 10f)
-        timeLabel?.text = remainingText(this, elapsed)
+        timeLabel?.text = remainingText(this, elapsed / 60000 * 60000)  // a time left rounds up, a time rung does not
     }
 
     fun applyRaiseLevel(level: Int, keepScreen: Boolean) {

@@ -181,6 +181,7 @@ public class RingTest {
         playable(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         cynetra r = ring(savedAlarm(0));
         assertTrue(cynetra.Status.current.isActive());
+        assertTrue(text(screen(r)).contains("07:30 \n0m\n"));  // the alarm, rung for 0 minutes
         MediaPlayer p = (MediaPlayer) player(r);
         assertTrue(p.isPlaying());
         assertTrue(shadowOf(vibrator()).isVibrating());
