@@ -263,12 +263,12 @@ class cynetra : Activity() {
     /** Plays and vibrates as the alarm's mode says, raises the task and schedules the next ring. */
     fun startRinging(requestCode: Int) {
         val alarm = cCAlarmDataList.firstOrNull { it.requestCode == requestCode } ?: return
+        if (ringing !== alarm || !Status.current.isActive()) lastTrigger = System.currentTimeMillis()  // a turned screen rings on: its time rung and automatic snooze go on
         ringing = alarm
         Status.current.active = true
         AlarmPrefs.isEnabled = true
         AlarmPrefs.volume = alarm.soundVolume
         AlarmPrefs.minutes = alarm.repeatSetting.repeatValue
-        lastTrigger = System.currentTimeMillis()
         intensity = alarm.vibrationPattern
         val alarmMode = alarm.alarmOptions.alarmMode
         isVibrating = (alarmMode == 0 || alarmMode == 2) && intensity > 0

@@ -186,6 +186,8 @@ public class RingTest {
         assertTrue(p.isPlaying());
         assertTrue(shadowOf(vibrator()).isVibrating());
         assertArrayEquals(new long[] {0, 700, 300, 700, 300, 700, 300}, shadowOf(vibrator()).getPattern());
+        cynetra.Companion.setLastTrigger(System.currentTimeMillis() - 200000L);  // rung 3m20s, then turned: the count goes on
+        assertTrue(text(screen(r = controller.recreate().get())).contains("\n3m\n"));
         click(r, "Stop");
         assertEquals(0, r.getWindow().getAttributes().flags & 0x00680000);  // no longer shown over the lock screen nor dismissing it
         r = controller.recreate().get();  // turned after Stop: the screen, built anew with the alarm's intent, does not ring it again
