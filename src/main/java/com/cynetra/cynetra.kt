@@ -227,7 +227,7 @@ class cynetra : Activity() {
         outState.putStringArray("calc", arrayOf(input, "$firstNumber", "$secondNumber", "$hasSecondNumber", operator, result?.toString(), "${CalcState.selectedIndex}"))
     }
 
-    /** The screen shown is the one the companion redraws, also when a second screen over it (the notification's) has closed. */
+    /** The screen shown is the one the companion redraws, also when a second screen over it (the launcher's, over a task an alarm started) has closed. */
     override fun onResume() {
         super.onResume()
         current = this

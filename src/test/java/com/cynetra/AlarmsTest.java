@@ -78,7 +78,7 @@ public class AlarmsTest {
     @Test
     public void timeChosenInTheTimeDialogIsSaved() throws Exception {
         cynetra a = launch();
-        Robolectric.buildActivity(cynetra.class).setup().pause().stop().destroy();  // a second screen (the notification's) opens over it and closes
+        Robolectric.buildActivity(cynetra.class).setup().pause().stop().destroy();  // a second screen (the launcher's, over a task an alarm started) opens over it and closes
         new android.app.Instrumentation().callActivityOnResume(a);
         click(screen(a), "Add");
         click(screen(a), "Time");
