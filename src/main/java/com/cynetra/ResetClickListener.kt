@@ -26,15 +26,11 @@ class ResetClickListener: View.OnClickListener {
                     cynetra.listcCurrRepeatTime.add(repeatTime)
                 }
 
-                cynetra.editRepeatSetting.copyRepeatFrom(cynetra.cCurr.repeatSetting)
-                cynetra.editRepeatSetting.hour = cynetra.cCurr.hour  // the rules are restored; Add time still takes the alarm's time
-                cynetra.editRepeatSetting.minute = cynetra.cCurr.minute
+                cynetra.loadEditRepeat()
             }
             8 -> {
                 cynetra.editAlarmOptions.copyOptionsFrom(cynetra.cCurr.alarmOptions)
-                cynetra.editRepeatSetting.copyRepeatFrom(cynetra.cCurr.repeatSetting)
-                cynetra.editRepeatSetting.hour = cynetra.cCurr.hour
-                cynetra.editRepeatSetting.minute = cynetra.cCurr.minute
+                cynetra.loadEditRepeat()
                 // the page's volume and vibration wheels
                 cynetra.editSoundVolume = cynetra.cCurr.soundVolume
                 cynetra.editVibrationEnabled = cynetra.cCurr.vibrationEnabled

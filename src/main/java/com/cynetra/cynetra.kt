@@ -201,18 +201,21 @@ class cynetra : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         current = this
-        imageUri = savedInstanceState?.getParcelable("imageUri")  // where the camera app writes the picture, also for an activity re-created meanwhile
         InitRunnable(this).run()
         loadData(this)
-        // a re-created activity (a turn of the screen) goes on with the calculation on screen and its restored history row
-        savedInstanceState?.getStringArray("calc")?.let { input = it[0]; firstNumber = it[1].toDouble(); secondNumber = it[2].toDouble()
-            hasSecondNumber = it[3].toBoolean(); operator = it[4]; result = it[5]?.toDouble(); CalcState.selectedIndex = it[6].toInt() }
+        // a turned (re-created) screen goes on with what onSaveInstanceState kept
+        savedInstanceState?.let { s ->
+            settingsPage = s.getInt("settingsPage", 1)
+            s.getString("label")?.let { t -> labelEditor = EditorScene(this).also { it.editText.setText(t) } }
+            imageUri = s.getParcelable("imageUri")  // where the camera app writes the picture
+            s.getStringArray("calc")?.let { input = it[0]; firstNumber = it[1].toDouble(); secondNumber = it[2].toDouble()
+                hasSecondNumber = it[3].toBoolean(); operator = it[4]; result = it[5]?.toDouble(); CalcState.selectedIndex = it[6].toInt() }
+        }
         exportPath = getExternalFilesDir(null) ?: filesDir
         currentPath = exportPath
         handler = Handler()
         iconController = IconController(this)  // the bar Clear background clears, until the main or tools page builds its own: a re-created editor has none yet
         if (!intent.getBooleanExtra("EXIT", false)) startService(Intent(this, OnLock_Service::class.java))  // EXIT leaves the stopped service stopped
-        savedInstanceState?.let { s -> settingsPage = s.getInt("settingsPage", 1); s.getString("label")?.let { t -> labelEditor = EditorScene(this).also { it.editText.setText(t) } } }
         // a screen built anew (turned) has handled its intent already: an alarm it opened rings again only while it still rings
         if (savedInstanceState != null && !Status.current.isActive() || !handleIntent(intent)) onModeChanged()
         handler!!.post(PeriodicUpdateTask(this))
@@ -297,7 +300,7 @@ class cynetra : Activity() {
     /** Ends the ringing: sound, vibration, the ringing state and the raise's show-over-the-lock-screen flags. */
     fun stopAlarmTask() {
         releasePlayer()
-        window?.clearFlags(0x00080000 or 0x00200000 or 0x00400000)
+        window?.clearFlags(RAISE_FLAGS)
         isVibrating = false
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         vibrator?.cancel()
@@ -318,7 +321,7 @@ class cynetra : Activity() {
     }
 
     fun applyRaiseLevel(level: Int, keepScreen: Boolean) {
-        window?.addFlags(0x00080000 or 0x00200000 or 0x00400000)
+        window?.addFlags(RAISE_FLAGS)
     }
 
     private fun releasePlayer() {
@@ -1059,6 +1062,8 @@ class cynetra : Activity() {
         var intensity = 7
         var sound = ""
         var lastTrigger: Long? = 0L
+        /** Show when locked, dismiss the keyguard, turn the screen on: set at a ring, cleared at its end. */
+        const val RAISE_FLAGS = 0x00080000 or 0x00200000 or 0x00400000
         /** The alarm ringing now, also for a screen opened while it rings (after Back): it shows that alarm, whose Snooze it schedules. */
         var ringing: AlarmData? = null
         var activeMode = 0
@@ -1440,9 +1445,7 @@ class cynetra : Activity() {
 
         /** The edit copies of the repeat rules, times and sound values start from cCurr. */
         fun loadEditState() {
-            editRepeatSetting.copyRepeatFrom(cCurr.repeatSetting)
-            editRepeatSetting.hour = cCurr.hour
-            editRepeatSetting.minute = cCurr.minute
+            loadEditRepeat()
             editAlarmOptions.copyOptionsFrom(cCurr.alarmOptions)
             listcCurrRepeatTime.clear()
             for (e in cCurr.m_listCAlarmDataRepeatTime) listcCurrRepeatTime.add(AlarmRepeatTime().also { it.copyFrom(e) })
@@ -1454,6 +1457,13 @@ class cynetra : Activity() {
             editSoundEnabled = cCurr.soundEnabled
             editVibrationEnabled = cCurr.vibrationEnabled
             editVibrationPattern = cCurr.vibrationPattern
+        }
+
+        /** The edit copy of the repeat rules starts from cCurr's, at the alarm's own time, which Add time takes. */
+        fun loadEditRepeat() {
+            editRepeatSetting.copyRepeatFrom(cCurr.repeatSetting)
+            editRepeatSetting.hour = cCurr.hour
+            editRepeatSetting.minute = cCurr.minute
         }
 
         fun repeatSummaryOf(r: RepeatTime): String {

@@ -52,9 +52,7 @@ public class CalculatorTest {
         assertEquals("12+7", expression());
         assertEquals("19", result());
         assertFalse(history.isShowing());
-        a.recreate();  // a turn of the screen keeps the restored row on screen, and OK still updates it
-        idle();
-        a = cynetra.Companion.getCurrent();
+        a = controller.recreate().get();  // a turn of the screen keeps the restored row on screen, and OK still updates it
         assertEquals("12+7", expression());
         click(a, "x", "2", "=");
         assertEquals("38", result());

@@ -155,9 +155,7 @@ public class ToolsTest {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(out);
 
-        a.recreate();  // the camera app turned the screen: the app is re-created before the picture comes back
-        idle();
-        a = cynetra.Companion.getCurrent();
+        a = controller.recreate().get();  // the camera app turned the screen: the app is re-created before the picture comes back
         takePicture(camera);
         assertEquals(Color.RED, shownImage(a).getPixel(0, 0));
 
@@ -188,9 +186,7 @@ public class ToolsTest {
         a = launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(a, "Add");
-        a.recreate();  // a turn of the screen: the editor comes back without the main page having been built
-        idle();
-        a = cynetra.Companion.getCurrent();
+        a = controller.recreate().get();  // a turn of the screen: the editor comes back without the main page having been built
         click(a, "Images", "Clear background", "Camera");
         assertNull(find(a.getWindow().getDecorView(), "Clear")); // its two clear buttons say what they clear
         takePicture(shadowOf(a).getNextStartedActivity());
