@@ -246,7 +246,10 @@ class AlarmWidgetProvider : AppWidgetProvider() {
 
     private fun cancelAlarm(context: Context) {
         val alarmManager: AlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // alarmIntent is set only by scheduleDailyAlarm. While it is null, nothing is cancelled.
+        // alarmIntent is set by scheduleDailyAlarm; in a new process the armed one is looked up by
+        // the same request code and intent. While it is null, nothing is cancelled.
+        if (alarmIntent == null) alarmIntent = PendingIntent.getBroadcast(context, 0, Intent(context,
+                AlarmWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), PendingIntent.FLAG_NO_CREATE)
         if (alarmIntent != null) {
             alarmIntent!!.cancel()
             assert(alarmManager != null)

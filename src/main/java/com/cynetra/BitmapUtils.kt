@@ -122,8 +122,8 @@ object BitmapUtils
 
     fun fixOrientation(context:Context, bitmap:Bitmap, uri:Uri):Bitmap
     {
-        // getFilePath must return a path that ExifInterface can open.
-        val ei:ExifInterface = ExifInterface(getFilePath(context, uri))
+        // A Uri with no file path behind it is returned as it is.
+        val ei:ExifInterface = ExifInterface(getFilePath(context, uri) ?: return bitmap)
         // A missing tag reads as NORMAL, so the input bitmap is returned as is.
         val orientation:Int = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 

@@ -6,8 +6,8 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows a multi-choice dialog of month days; check state lives in selected and is kept between
- * openings.
+ * Shows a multi-choice dialog of month days; check state lives in selected and is set from the
+ * stored days at each opening.
  */
 public final class DayRepeatClickListener implements View.OnClickListener {
     private final boolean[] selected;
@@ -31,6 +31,7 @@ public final class DayRepeatClickListener implements View.OnClickListener {
         Intrinsics.checkParameterIsNotNull(view, "arg0");
         AlertDialog.Builder builder = new AlertDialog.Builder(this.calculator, cynetra.getDialogTheme());
         builder.setTitle(cynetra.getLocalizedString(this.calculator, "DateRepeatselection"));
+        java.util.Arrays.fill(this.selected, false);
         // Item 0 is "select all", so each stored day sits one position further in the list
         for (Number day : cynetra.getDateRepeat().getDays()) {
             this.selected[day.intValue() + 1] = true;

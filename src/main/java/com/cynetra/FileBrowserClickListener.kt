@@ -114,6 +114,8 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
                         }
 
                     }
+                    // an image is imported once, above; any other file is not imported
+                    return
                 }else if (fb_type == cynetra.modeImportConfig(activity)) {
                     val nameParts = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (cynetra.isConfigExtension(activity, nameParts[nameParts.size - 1])) {

@@ -38,6 +38,7 @@ public final class MonthSelectClickListener implements View.OnClickListener {
         builder.setTitle(cynetra.localize(this.outer, "Select_repeat_months"));
 
         int count = cynetra.getMonthSelector().getSelectedMonths().size();
+        java.util.Arrays.fill(this.selectedMonths, false);
         for (int index = 0; index < count; ++index) {
             // Stored months are 0-based, so the stored value 0 checks item "1" at index 1.
             this.selectedMonths[((Number) cynetra.getMonthSelector().getSelectedMonths().get(index)).intValue() + 1] = true;

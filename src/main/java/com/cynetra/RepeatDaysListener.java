@@ -23,11 +23,12 @@ public final class RepeatDaysListener implements View.OnClickListener {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, cynetra.getDialogTheme());
       builder.setTitle(cynetra.getLocalizedString(this.activity, "Select_repeat_days"));
       int count = cynetra.getRepeatSettings().getRepeatDays().size();
+      java.util.Arrays.fill(this.checked, false);
 
       for (int index = 0; index < count; ++index) {
          // Stored day values are shifted by one past the "select all" slot, so 0 checks Monday in
-         // slot 1. A value outside 0..6 throws ArrayIndexOutOfBoundsException. This loop only sets
-         // slots and never clears them.
+         // slot 1. A value outside 0..6 throws ArrayIndexOutOfBoundsException. The slots were
+         // cleared above, so only the stored days are checked.
          this.checked[((Number) cynetra.getRepeatSettings().getRepeatDays().get(index)).intValue() + 1] = true;
       }
 

@@ -27,11 +27,12 @@ public final class RepeatWeekListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, cynetra.getDialogTheme());
         builder.setTitle(cynetra.getLocalizedString(this.activity, "repeatweek"));
         int count = cynetra.getRepeatSettings().getRepeatWeeks().size();
+        java.util.Arrays.fill(this.checked, false);
 
         for (int index = 0; index < count; ++index) {
             // Stored week values are shifted by one past slot 0, so a stored 0 checks slot 1. A
-            // value outside 0..3 throws ArrayIndexOutOfBoundsException. This loop only sets slots
-            // and never clears them.
+            // value outside 0..3 throws ArrayIndexOutOfBoundsException. The slots were
+            // cleared above, so only the stored weeks are checked.
             this.checked[((Number) cynetra.getRepeatSettings().getRepeatWeeks().get(index)).intValue() + 1] = true;
         }
 

@@ -50,8 +50,7 @@ final class TimeComparator<T> implements Comparator<com.cynetra.AlarmData> {
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             jNextTriggerMillis2 = calendar.getTimeInMillis();
         }
-        // Whole minutes, truncated toward zero, so entries 90 s apart give 1 and entries under a
-        // minute apart compare equal.
-        return (int) (((jNextTriggerMillis2 - jNextTriggerMillis) / 1000) / 60);
+        // The sign of the difference, so entries under a minute apart keep their order.
+        return Long.compare(jNextTriggerMillis2, jNextTriggerMillis);
     }
 }

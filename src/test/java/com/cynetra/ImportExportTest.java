@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportExportTest {
@@ -100,13 +101,17 @@ public class ImportExportTest {
     public void pngPickedInBackgroundModeBecomesTheWidgetBackground() throws Exception {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(new File(folder(), "photo.png").toPath(), png);
+        Files.write(new File(folder(), "photo.png.txt").toPath(), png);
         cynetra a = Ui.launch();
         Ui.click(Ui.screen(a), "Options");
         Ui.click(Ui.dialog(), "Widget");
         Ui.click(Ui.screen(a), "Import image");
+        Ui.click(Ui.dialog(), "photo.png.txt");  // listed, as its name holds ".png", but not an image
+        assertFalse(new File(app.getFilesDir(), "okbg1.png").exists());
         Ui.click(Ui.dialog(), "photo.png");
         assertArrayEquals(png, Files.readAllBytes(new File(app.getFilesDir(), "okbg1.png").toPath()));
         assertEquals("photo.png", cynetra.Companion.getSettings().getBackgroundType());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -158,6 +158,7 @@ public class ToolsTest {
         a = controller.recreate().get();  // the camera app turned the screen: the app is re-created before the picture comes back
         takePicture(camera);
         assertEquals(Color.RED, shownImage(a).getPixel(0, 0));
+        assertSame(shownImage(a), BitmapUtils.INSTANCE.fixOrientation(a, shownImage(a), Uri.parse("content://com.cynetra.none/1")));  // a provider that gives no file path
 
         click(a, "Save image");
         assertTrue(new File(a.getFilesDir(), "image.png").exists());
