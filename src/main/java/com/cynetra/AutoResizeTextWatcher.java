@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resizes the editor to fit its text on every change and scrolls when the caret line falls below
@@ -21,20 +21,20 @@ public final class AutoResizeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        c_2.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        c_2.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        c_2.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         cynetra.EditorScene editorScene = cynetra.getEditorScene(this.outer);
         if (editorScene == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         String text = editorScene.getEditText().getText().toString();
@@ -52,7 +52,7 @@ public final class AutoResizeTextWatcher implements TextWatcher {
         int newHeight = measuredHeight + cynetra.getPaddingHeight();
         editorScene = cynetra.getEditorScene(this.outer);
         if (editorScene == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         // Resizing only when the height differs avoids layout work on keystrokes that keep the
@@ -60,19 +60,19 @@ public final class AutoResizeTextWatcher implements TextWatcher {
         if (newHeight != editorScene.getEditText().getHeight()) {
             editorScene = cynetra.getEditorScene(this.outer);
             if (editorScene == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
 
             editorScene.getEditText().setHeight(newHeight);
             editorScene = cynetra.getEditorScene(this.outer);
             if (editorScene == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
 
             int selectionStart = editorScene.getEditText().getSelectionStart();
             editorScene = cynetra.getEditorScene(this.outer);
             if (editorScene == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
 
             Layout layout = editorScene.getEditText().getLayout();
@@ -81,7 +81,7 @@ public final class AutoResizeTextWatcher implements TextWatcher {
             float lineTop = (float) layout.getLineBaseline(line) + (float) layout.getLineAscent(line);
             ScrollView scrollView = cynetra.getScrollView(this.outer);
             if (scrollView == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
 
             // Converts the line top into the scroll view's visible coordinates.
@@ -89,7 +89,7 @@ public final class AutoResizeTextWatcher implements TextWatcher {
             if (lineTop > cynetra.getMaxVisibleHeight(this.outer)) {
                 scrollView = cynetra.getScrollView(this.outer);
                 if (scrollView == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // Example: height 800, offset 100, visible 600 scrolls to 300.

@@ -3,7 +3,7 @@ package com.cynetra;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the pending changes with commit, then closes the current dialog; the order keeps the
@@ -21,7 +21,7 @@ final class CloseAndDismissClickListener implements View.OnClickListener {
         this.outer.commit();
         AlertDialog dialog = cynetra.getCurrentDialog(this.outer);
         if (dialog == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         dialog.dismiss();

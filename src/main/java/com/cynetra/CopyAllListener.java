@@ -5,6 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class CopyAllListener
     implements android.view.View.OnClickListener
 {
@@ -50,14 +52,14 @@ final class CopyAllListener
                                 break;
                         } else
                         {
-                            c.c.a.c_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
                     j++;
                 } else
                 {
-                    c.c.a.c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } while (true);
@@ -74,7 +76,7 @@ final class CopyAllListener
             return;
         } else
         {
-            c.c.a.c_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relabels the time picker's neutral button (-3) as the localized "Delete" text.
@@ -24,14 +24,14 @@ final class DeleteButtonShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         TimePickerDialog dialog = cynetra.getTimePickerDialog();
         if (dialog == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         Button button = dialog.getButton(-3);
-        c_2.a(button, "button");
+        Intrinsics.checkNotNullExpressionValue(button, "button");
         cynetra.AlarmHelper helper = cynetra.alarmHelper;
         Activity activity = this.owner.getActivity();
-        c_2.a(activity, "activity");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity");
         button.setText(helper.getLocalizedText(activity, "Delete"));
     }
 }

@@ -3,7 +3,7 @@ package com.cynetra;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the current dialog without calling commit; CloseAndDismissClickListener commits first.
@@ -19,7 +19,7 @@ final class DismissDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AlertDialog dialog = cynetra.getCurrentDialog(this.outer);
         if (dialog == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         dialog.dismiss();

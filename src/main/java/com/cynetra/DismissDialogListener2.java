@@ -2,6 +2,8 @@ package com.cynetra;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class DismissDialogListener2
     implements android.view.View.OnClickListener
 {
@@ -24,7 +26,7 @@ final class DismissDialogListener2
             return;
         } else
         {
-            c.c.a.c_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -2,6 +2,8 @@ package com.cynetra;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class DismissSetModeListener
     implements android.view.View.OnClickListener
 {
@@ -25,7 +27,7 @@ final class DismissSetModeListener
             return;
         } else
         {
-            c.c.a.c_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

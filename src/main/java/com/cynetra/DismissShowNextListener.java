@@ -2,6 +2,8 @@ package com.cynetra;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class DismissShowNextListener
     implements android.view.View.OnClickListener
 {
@@ -26,7 +28,7 @@ final class DismissShowNextListener
             return;
         } else
         {
-            c.c.a.c_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Global layout callback: records the height hidden below the visible window frame and, when the
@@ -28,17 +28,17 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         Rect visibleFrame = new Rect();
         FrameLayout editorLayout = cynetra.getEditorLayout(this.outer);
         if (editorLayout == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         editorLayout.getWindowVisibleDisplayFrame(visibleFrame);
         editorLayout = cynetra.getEditorLayout(this.outer);
         if (editorLayout == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         View rootView = editorLayout.getRootView();
-        c_2.a(rootView, "layoutScene_EditText!!.rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "layoutScene_EditText!!.rootView");
         int rootHeight = rootView.getHeight();
         // Hidden height is root height minus the visible frame bottom, e.g. 1920 - 1200 = 720 px;
         // it is 0 when nothing covers the window.
@@ -50,7 +50,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         if (maxVisibleHeight <= threshold) {
             cynetra.SlidingPanel panel = cynetra.getSlidingPanel(this.outer);
             if (panel == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
 
             // Translation is negative when the panel is raised; only a panel at or beyond -offset
@@ -58,7 +58,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             if (panel.getPanelView().getTranslationY() <= -cynetra.getPanelOffset()) {
                 panel = cynetra.getSlidingPanel(this.outer);
                 if (panel == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // Pinning to exactly -offset gives the animation a fixed start, wherever the panel
@@ -66,7 +66,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 panel.getPanelView().setTranslationY(-cynetra.getPanelOffset());
                 ScrollView scrollView = cynetra.getScrollView(this.outer);
                 if (scrollView == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // Pending scroll is the current scroll minus the offset, e.g. 500 - 200 = 300,
@@ -74,7 +74,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 cynetra.setPendingScroll(this.outer, scrollView.getScrollY() - cynetra.getPanelOffset());
                 scrollView = cynetra.getScrollView(this.outer);
                 if (scrollView == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                 }
 
                 cynetra.setLastScrollY(this.outer, scrollView.getScrollY());
@@ -83,7 +83,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 if (Build.VERSION.SDK_INT >= 16) {
                     panel = cynetra.getSlidingPanel(this.outer);
                     if (panel == null) {
-                        c_2.a();
+                        Intrinsics.throwNpe();
                     }
 
                     ViewPropertyAnimator animator = panel.getPanelView().animate();

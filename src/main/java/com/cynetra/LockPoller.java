@@ -2,7 +2,7 @@ package com.cynetra;
 
 import android.os.Handler;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reschedules itself every 200 ms while the handler exists.
@@ -17,7 +17,7 @@ public final class LockPoller implements Runnable {
         if (OnLock_Service.getHandler() != null) {
             Handler handler = OnLock_Service.getHandler();
             if (handler == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
 
             handler.postDelayed(this, 200);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a multi-choice month dialog whose first item is "Select all" and whose other twelve items
@@ -31,7 +31,7 @@ public final class MonthSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c_2.b(view, "arg0");
+        Intrinsics.checkParameterIsNotNull(view, "arg0");
         String[] items = new String[]{cynetra.localize(this.outer, "SelectAll"), "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
         boolean allSelected = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.outer, cynetra.getDialogTheme());
@@ -59,7 +59,7 @@ public final class MonthSelectClickListener implements View.OnClickListener {
         builder.setNegativeButton(this.outer.getResources().getString(android.R.string.cancel), NoOpClickListener2.NO_OP);
         cynetra.AlarmHelper helper = cynetra.alarmHelper;
         Context context = view.getContext();
-        c_2.a(context, "arg0.context");
+        Intrinsics.checkNotNullExpressionValue(context, "arg0.context");
         builder.setNeutralButton(helper.getLocalizedText(context, "None"), new MonthResetListener(this));
         builder.setPositiveButton(this.outer.getResources().getString(android.R.string.ok), new MonthRepeatOkListener(this));
         builder.show();

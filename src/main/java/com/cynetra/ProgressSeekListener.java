@@ -2,7 +2,7 @@ package com.cynetra;
 
 import android.widget.SeekBar;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the repeat value from the seek bar and refreshes the display.
@@ -16,7 +16,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        c_2.b(seekBar, "arg0");
+        Intrinsics.checkParameterIsNotNull(seekBar, "arg0");
         // Only user drags write the value; programmatic progress changes still refresh the
         // display.
         if (fromUser) {
@@ -28,11 +28,11 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        c_2.b(seekBar, "arg0");
+        Intrinsics.checkParameterIsNotNull(seekBar, "arg0");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        c_2.b(seekBar, "arg0");
+        Intrinsics.checkParameterIsNotNull(seekBar, "arg0");
     }
 }

@@ -3,7 +3,7 @@ package com.cynetra;
 import android.content.Context;
 import android.view.View;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads alarm data, saves the settings when allowed, and sends the task to the back.
@@ -21,11 +21,11 @@ final class SaveAndMinimizeClickListener implements View.OnClickListener {
         if (cynetra.hasAlarmData(this.outer)) {
             cynetra.AlarmHelper.loadAlarms(cynetra.alarmHelper, cynetra.getAlarmDataPath(this.outer));
             cynetra.AlarmHelper helper = cynetra.alarmHelper;
-            c_2.a(view, "arg0");
+            Intrinsics.checkNotNullExpressionValue(view, "arg0");
             Context context = view.getContext();
-            c_2.a(context, "arg0.context");
+            Intrinsics.checkNotNullExpressionValue(context, "arg0.context");
             String filesDir = context.getFilesDir().toString();
-            c_2.a(filesDir, "arg0.context.filesDir.toString()");
+            Intrinsics.checkNotNullExpressionValue(filesDir, "arg0.context.filesDir.toString()");
             boolean fileRead = cynetra.AlarmHelper.readFile(helper, filesDir, "alarmdata.xml", false);
 
             boolean shouldSave;

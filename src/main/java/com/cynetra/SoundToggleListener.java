@@ -2,6 +2,8 @@ package com.cynetra;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class SoundToggleListener implements View.OnClickListener {
     final cynetra activity;
 
@@ -26,7 +28,7 @@ final class SoundToggleListener implements View.OnClickListener {
             // ends by throwing.
             if (iconcontroller == null)
             {
-                c.c.a.c_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else
             {
@@ -40,7 +42,7 @@ final class SoundToggleListener implements View.OnClickListener {
             // The disabled branch has the same null rule.
             if (iconcontroller1 == null)
             {
-                c.c.a.c_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else
             {

@@ -3,6 +3,8 @@ package com.cynetra;
 import android.content.Context;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ToggleFlagListener
     implements android.view.View.OnClickListener
 {
@@ -27,7 +29,7 @@ final class ToggleFlagListener
             // A null flag icon makes either branch throw before anything is saved.
             if (iconcontroller == null)
             {
-                c.c.a.c_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else
             {
@@ -39,7 +41,7 @@ final class ToggleFlagListener
             com.cynetra.IconController iconcontroller1 = cynetra.getFlagIcon(host);
             if (iconcontroller1 == null)
             {
-                c.c.a.c_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else
             {
@@ -47,14 +49,14 @@ final class ToggleFlagListener
             }
         }
         com.cynetra.AppState appstate = cynetra.appState;
-        c.c.a.c_2.a(view, "arg0");
+        Intrinsics.checkNotNullExpressionValue(view, "arg0");
         Context context = view.getContext();
-        c.c.a.c_2.a(context, "arg0.context");
+        Intrinsics.checkNotNullExpressionValue(context, "arg0.context");
         // Saving comes before applying; both use the clicked view's context, not the activity.
         appstate.saveSettings(context);
         com.cynetra.AppState appstate1 = cynetra.appState;
         Context context1 = view.getContext();
-        c.c.a.c_2.a(context1, "arg0.context");
+        Intrinsics.checkNotNullExpressionValue(context1, "arg0.context");
         appstate1.applySettings(context1);
     }
 

@@ -2,6 +2,8 @@ package com.cynetra;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ToggleGListener
     implements android.view.View.OnClickListener
 {
@@ -26,7 +28,7 @@ final class ToggleGListener
             // A null extra option icon is not tolerated; both branches end by throwing.
             if (iconcontroller == null)
             {
-                c.c.a.c_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else
             {
@@ -39,7 +41,7 @@ final class ToggleGListener
             com.cynetra.IconController iconcontroller1 = cynetra.getExtraOptionIcon(host);
             if (iconcontroller1 == null)
             {
-                c.c.a.c_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else
             {

@@ -2,6 +2,8 @@ package com.cynetra;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ToggleOptionListener
     implements android.view.View.OnClickListener
 {
@@ -34,7 +36,7 @@ final class ToggleOptionListener
                 // Every branch needs a non-null option icon and ends by throwing without one.
                 if (iconcontroller1 == null)
                 {
-                    c.c.a.c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else
                 {
@@ -47,7 +49,7 @@ final class ToggleOptionListener
                 iconcontroller = cynetra.getOptionIcon(host);
                 if (iconcontroller == null)
                 {
-                    c.c.a.c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else
                 {
@@ -64,7 +66,7 @@ final class ToggleOptionListener
                 com.cynetra.IconController iconcontroller2 = cynetra.getOptionIcon(host);
                 if (iconcontroller2 == null)
                 {
-                    c.c.a.c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else
                 {
@@ -77,7 +79,7 @@ final class ToggleOptionListener
                 iconcontroller = cynetra.getOptionIcon(host);
                 if (iconcontroller == null)
                 {
-                    c.c.a.c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else
                 {

@@ -2,7 +2,7 @@ package com.cynetra;
 
 import android.view.View;
 
-import app.util.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the format text with a year-first dash date pattern, with EEEE on a second line.
@@ -18,7 +18,7 @@ final class YearFirstDashFormatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         cynetra.EditorScene formatEditor = cynetra.getFormatEditor(this.outer);
         if (formatEditor == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         formatEditor.getEditText().setText("yyyy-MM-dd\nEEEE");
