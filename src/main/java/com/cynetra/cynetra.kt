@@ -30,6 +30,7 @@ import android.os.Vibrator
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -1063,7 +1064,8 @@ class cynetra : Activity() {
         var sound = ""
         var lastTrigger: Long? = 0L
         /** Show when locked, dismiss the keyguard, turn the screen on: set at a ring, cleared at its end. */
-        const val RAISE_FLAGS = 0x00080000 or 0x00200000 or 0x00400000
+        const val RAISE_FLAGS = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
+            WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
         /** The alarm ringing now, also for a screen opened while it rings (after Back): it shows that alarm, whose Snooze it schedules. */
         var ringing: AlarmData? = null
         var activeMode = 0
