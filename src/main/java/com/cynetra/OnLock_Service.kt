@@ -1,6 +1,7 @@
 package com.cynetra
 
 import android.annotation.SuppressLint
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -17,9 +18,9 @@ class OnLock_Service : Service() {
      * notification is built on it.
      */
     private fun showForegroundNotification() {
-        if (Build.VERSION.SDK_INT >= 16) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                val channel = NotificationChannel("01", "Channel Name", 2)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val channel = NotificationChannel("01", "Channel Name", NotificationManager.IMPORTANCE_LOW)
                 channel.setSound(null, null)
                 val notificationManager = this.getSystemService("notification") as NotificationManager
                 notificationManager.createNotificationChannel(channel)
@@ -27,8 +28,8 @@ class OnLock_Service : Service() {
 
             val intent = Intent(this, cynetra::class.java)
             intent.putExtra("addNotification", true)
-            intent.addFlags(268435456)
-            val pendingIntent = PendingIntent.getActivity(this, 1, intent, 268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT)
             val builder = android.app.Notification.Builder(this, "01")
             builder.setContentText(cynetra.getLocalizedText(this, "notificationblock"))
             builder.setContentIntent(pendingIntent)
@@ -37,10 +38,9 @@ class OnLock_Service : Service() {
             builder.setOnlyAlertOnce(true)
             builder.setOngoing(true)
             builder.setAutoCancel(false)
-            builder.setPriority(-2)
+            builder.setPriority(Notification.PRIORITY_MIN)
             val notification = builder.build()
-            // FLAG_ONGOING_EVENT | FLAG_NO_CLEAR
-            notification.flags = notification.flags or 0x22
+            notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT or Notification.FLAG_NO_CLEAR
             // This runs on every start command, so the service is back in the foreground before
             // any intent is handled.
             this.startForeground(1, notification)
@@ -77,7 +77,7 @@ class OnLock_Service : Service() {
             // "isend" tells the activity to exit, then stops this service.
             if (extras!!.getBoolean("isend")) {
                 val exitIntent = Intent(this, cynetra::class.java)
-                exitIntent.setFlags(67108864 or 268435456)
+                exitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 exitIntent.putExtra("EXIT", true)
                 this.startActivity(exitIntent)
                 stopForeground(true)
@@ -124,7 +124,7 @@ class OnLock_Service : Service() {
                             homeIntent.putExtra("Uniqid", "gogogohomekey1")
                         }
 
-                        homeIntent.addFlags(872415232)
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         appContext!!.startActivity(homeIntent)
                         return 1
                     }
@@ -142,7 +142,7 @@ class OnLock_Service : Service() {
                     alarmIntent.setClass(appContext!!, cynetra::class.java)
                     alarmIntent.putExtra("Uniqid", "AlarmReceiver")
                     alarmIntent.putExtra("alarmindex", alarmIndex)
-                    alarmIntent.addFlags(872415232)
+                    alarmIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                     appContext!!.startActivity(alarmIntent)
                 }
             }
