@@ -28,7 +28,7 @@ class AlarmItem(val activity: cynetra, val alarm: AlarmData) {
         selectedIcon.container.id = id
         selectedIcon.container.setOnClickListener(ListItemToggleClickListener(activity))
         row.view.addView(selectedIcon.container)
-        row.view.addView(text, LinearLayout.LayoutParams(0, -2, 1f))
+        row.view.addView(text, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         row.view.addView(enabledIcon.container)
         update()
     }

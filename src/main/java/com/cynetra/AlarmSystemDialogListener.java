@@ -22,7 +22,7 @@ final class AlarmSystemDialogListener
         builder.setTitle(cynetra.getLocalizedString(activity, "Alarm_system"));
         // The current alarm mode marks the checked entry.
         builder.setSingleChoiceItems(as, cynetra.getOptions().getAlarmMode(), new AlarmOptionListener(this));
-        builder.setPositiveButton(activity.getResources().getString(0x1040000), NoOpDialogListener5.INSTANCE);
+        builder.setPositiveButton(activity.getResources().getString(android.R.string.cancel), NoOpDialogListener5.INSTANCE);
         builder.show();
     }
 

@@ -3,6 +3,7 @@ package com.cynetra;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -41,8 +42,7 @@ public final class AutoResizeTextWatcher implements TextWatcher {
         // A separate scene is measured, so sizing never touches the live editor's text or
         // selection.
         cynetra.EditorScene measureScene = this.outer.new EditorScene(this.outer);
-        // 51 is Gravity.TOP | Gravity.LEFT (48 | 3).
-        measureScene.getEditText().setGravity(51);
+        measureScene.getEditText().setGravity(Gravity.TOP | Gravity.LEFT);
         measureScene.getEditText().setTextIsSelectable(false);
         measureScene.getEditText().setText(text);
         // Width is capped at the editor width (AT_MOST, whose bits equal Integer.MIN_VALUE) and

@@ -2,9 +2,10 @@ package com.cynetra;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import kotlin.jvm.internal.Intrinsics;
 
-// Sets the color dialog's positive and negative button text size to 25sp
+// Sets the color dialog's positive and negative button text size to 25dp
 final class ButtonTextSizeShowListener implements DialogInterface.OnShowListener {
     final cynetra activity;
 
@@ -19,14 +20,13 @@ final class ButtonTextSizeShowListener implements DialogInterface.OnShowListener
             Intrinsics.throwNpe();
             throw null;
         }
-        // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. getButton returns them only after the
-        // dialog is shown, hence onShow. Unit 1 is sp.
-        cDialog.getButton(-1).setTextSize(1, 25.0f);
+        // getButton returns the buttons only after the dialog is shown, hence onShow.
+        cDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
         cDialog = cynetra.getColorDialog(activity);
         if (cDialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        cDialog.getButton(-2).setTextSize(1, 25.0f);
+        cDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
     }
 }

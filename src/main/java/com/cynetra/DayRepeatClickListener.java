@@ -57,12 +57,12 @@ public final class DayRepeatClickListener implements View.OnClickListener {
         CharSequence[] items = {cynetra.getLocalizedString(this.calculator, "SelectAll"), "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", cynetra.getLocalizedString(this.calculator, "Lastday") + "-12", cynetra.getLocalizedString(this.calculator, "Lastday") + "-11", cynetra.getLocalizedString(this.calculator, "Lastday") + "-10", cynetra.getLocalizedString(this.calculator, "Lastday") + "-9", cynetra.getLocalizedString(this.calculator, "Lastday") + "-8", cynetra.getLocalizedString(this.calculator, "Lastday") + "-7", cynetra.getLocalizedString(this.calculator, "Lastday") + "-6", cynetra.getLocalizedString(this.calculator, "Lastday") + "-5", cynetra.getLocalizedString(this.calculator, "Lastday") + "-4", cynetra.getLocalizedString(this.calculator, "Lastday") + "-3", cynetra.getLocalizedString(this.calculator, "Lastday") + "-2", cynetra.getLocalizedString(this.calculator, "Lastday") + "-1", cynetra.getLocalizedString(this.calculator, "Lastday")};
         // Passing the array makes the dialog open with these rows already checked.
         builder.setMultiChoiceItems(items, this.selected, new MultiChoiceSelectListener(this));
-        builder.setNegativeButton(this.calculator.getResources().getString(17039360), NoOpCancelListener.NO_OP);
+        builder.setNegativeButton(this.calculator.getResources().getString(android.R.string.cancel), NoOpCancelListener.NO_OP);
         cynetra.Companion companion = cynetra.Companion;
         Context context = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "arg0.context");
         builder.setNeutralButton(companion.translate(context, "None"), new ClearSelectionClickListener2(this));
-        builder.setPositiveButton(this.calculator.getResources().getString(17039370), new DateRepeatOkListener(this));
+        builder.setPositiveButton(this.calculator.getResources().getString(android.R.string.ok), new DateRepeatOkListener(this));
         builder.show();
     }
 }

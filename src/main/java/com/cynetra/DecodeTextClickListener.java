@@ -1,5 +1,6 @@
 package com.cynetra;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ final class DecodeTextClickListener implements View.OnClickListener {
             } else if (detailHolder.getTextView().length() < 10) {
                 detailHolder = cynetra.getDetailHolder(activity);
                 if (detailHolder != null) {
-                    detailHolder.getTextView().setGravity(17);
+                    detailHolder.getTextView().setGravity(Gravity.CENTER);
                     return;
                 } else {
                     Intrinsics.throwNpe();
@@ -56,7 +57,7 @@ final class DecodeTextClickListener implements View.OnClickListener {
             } else {
                 detailHolder = cynetra.getDetailHolder(activity);
                 if (detailHolder != null) {
-                    detailHolder.getTextView().setGravity(19);
+                    detailHolder.getTextView().setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     return;
                 } else {
                     Intrinsics.throwNpe();

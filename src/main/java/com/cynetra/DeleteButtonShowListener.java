@@ -8,7 +8,7 @@ import android.widget.Button;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Relabels the time picker's neutral button (-3) as the localized "Delete" text.
+ * Relabels the time picker's neutral button as the localized "Delete" text.
  */
 final class DeleteButtonShowListener implements DialogInterface.OnShowListener {
     final cynetra.TimePickerFragment owner;
@@ -27,7 +27,7 @@ final class DeleteButtonShowListener implements DialogInterface.OnShowListener {
             Intrinsics.throwNpe();
         }
 
-        Button button = dialog.getButton(-3);
+        Button button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         Intrinsics.checkNotNullExpressionValue(button, "button");
         cynetra.AlarmHelper helper = cynetra.alarmHelper;
         Activity activity = this.owner.getActivity();

@@ -45,8 +45,8 @@ final class ExportClickListener implements View.OnClickListener {
                         // branches.
                         builder = new AlertDialog.Builder(this.calculator, cynetra.getDialogTheme());
                         builder.setTitle(cynetra.getLocalizedString(this.calculator, "Doyouwanttooverwriteit"));
-                        builder.setNegativeButton(this.calculator.getResources().getString(17039360), NoOpDialogListener3.NO_OP);
-                        string = this.calculator.getResources().getString(17039370);
+                        builder.setNegativeButton(this.calculator.getResources().getString(android.R.string.cancel), NoOpDialogListener3.NO_OP);
+                        string = this.calculator.getResources().getString(android.R.string.ok);
                         overwriteListener = new OverwriteConfirmListener(this);
                     } else {
                         // No existing file: writes the backup and closes the export dialog
@@ -85,8 +85,8 @@ final class ExportClickListener implements View.OnClickListener {
                     if (new File(exportDir + "//" + nameHolder.getEt().getText().toString() + "." + cynetra.getExportExtension(this.calculator)).exists()) {
                         builder = new AlertDialog.Builder(this.calculator, cynetra.getDialogTheme());
                         builder.setTitle(cynetra.getLocalizedString(this.calculator, "Doyouwanttooverwriteit"));
-                        builder.setNegativeButton(this.calculator.getResources().getString(17039360), NoOpDialogListener4.instance);
-                        string = this.calculator.getResources().getString(17039370);
+                        builder.setNegativeButton(this.calculator.getResources().getString(android.R.string.cancel), NoOpDialogListener4.instance);
+                        string = this.calculator.getResources().getString(android.R.string.ok);
                         overwriteListener = new ExportOverwriteListener(this);
                     } else {
                         // No existing file: writes, shows the toast and closes, the same steps
