@@ -11,12 +11,12 @@ import java.util.Locale
 internal class FileBrowserClickListener(private val activity: cynetra) : View.OnClickListener  {
     override fun onClick(view: View) {
         val id = view.id
-        val file_name: String
+        val fileName: String
         val file: File
         // id -1 is the entry that leads to the parent folder
         if (id == -1) {
-            val path_s = cynetra.currentPath(activity).path
-            val lastIndex = path_s.lastIndexOf("/")
+            val path = cynetra.currentPath(activity).path
+            val lastIndex = path.lastIndexOf("/")
             // Returns when the path has no slash or its only slash is at the start. "/sdcard"
             // gives index 0, so no move is made above a top-level folder.
             if (lastIndex <=0) {
@@ -25,8 +25,8 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
             val sb = StringBuilder()
             // For "/storage/emulated" this gives "/storage". java.io.File collapses the doubled
             // and trailing slashes added below, so the result names the same folder.
-            file_name = path_s.substring(0, lastIndex)
-            sb.append(file_name)
+            fileName = path.substring(0, lastIndex)
+            sb.append(fileName)
             sb.append("//")
             file = File(sb.toString())
         } else {
@@ -36,11 +36,11 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
             if (id >= itemList.size) {
                 return
             }
-            file_name = cynetra.fileNames(activity)!![id]
+            fileName = cynetra.fileNames(activity)!![id]
             val sb2 = StringBuilder()
             sb2.append(cynetra.currentPath(activity).path)
             sb2.append("//")
-            sb2.append(file_name)
+            sb2.append(fileName)
             sb2.append("//")
             file = File(sb2.toString())
         }
@@ -51,56 +51,55 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
                 cynetra.setCurrentPath(activity, file)
                 cynetra.loadFileNames(activity)
                 cynetra.refreshFileList(activity)
-                val fb_type = cynetra.browserMode(activity)
-                if (fb_type == cynetra.modeImportBackground(activity)) {
+                val mode = cynetra.browserMode(activity)
+                if (mode == cynetra.modeImportBackground(activity)) {
                     cynetra.browserViews(activity)!!.titleView().text =
                         cynetra.localizedString(activity, "_1MBorlessPNGJPGGIFfiles") + "\n" + cynetra.currentPath(activity).path
-                } else if (fb_type == cynetra.modeImportConfig(activity)) {
+                } else if (mode == cynetra.modeImportConfig(activity)) {
                     cynetra.browserViews(activity)!!.titleView().text =
                         cynetra.localizedString(activity, "ImportConfig") + "\n" + cynetra.currentPath(activity).path
-                } else if (fb_type == cynetra.modeImportSettings(activity)) {
+                } else if (mode == cynetra.modeImportSettings(activity)) {
                     cynetra.browserViews(activity)!!.titleView().text =
                         cynetra.localizedString(activity, "ImportSettings") + "\n" + cynetra.currentPath(activity).path
-                } else if (fb_type == cynetra.modeImportFont(activity)) {
+                } else if (mode == cynetra.modeImportFont(activity)) {
                     cynetra.browserViews(activity)!!.titleView().text =
                         ".ttf .otf Fonts Files" + "\n" + cynetra.currentPath(activity).path
                 } else {
-                    cynetra.browserViews(activity)!!.titleView().text = cynetra.browserTitleText(activity, fb_type)
+                    cynetra.browserViews(activity)!!.titleView().text = cynetra.browserTitleText(activity, mode)
                 }
             } catch (e41: java.lang.Exception) {
                 e41.printStackTrace()
             }
         } else if (file.isFile) {
-            val fb_type = cynetra.browserMode(activity)
-            if (fb_type != cynetra.modeExportConfig(activity)) {
-                if (fb_type == cynetra.modeExportSettings(activity)) {
+            val mode = cynetra.browserMode(activity)
+            if (mode != cynetra.modeExportConfig(activity)) {
+                if (mode == cynetra.modeExportSettings(activity)) {
                     // The extension is the text after the last dot, ignoring trailing dots:
                     // "notes.tar.gz" gives "gz" and "data." gives "data". A name with no dot is
                     // passed whole.
                     if (cynetra.isSettingsExtension(activity, file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.last())) {
                         // Only the last extension is removed, so "my.backup.xml" becomes
                         // "my.backup".
-                        cynetra.exportViews(activity)!!.fileNameView().text = file_name.replace("[.][^.]+$".toRegex(), "")
+                        cynetra.exportViews(activity)!!.fileNameView().text = fileName.replace("[.][^.]+$".toRegex(), "")
                     }
-                } else if (fb_type == cynetra.modeImportBackground(activity)) {
-                    val search_chars = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
+                } else if (mode == cynetra.modeImportBackground(activity)) {
+                    val nameParts = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
                     // Extensions are compared in lowercase, so "PHOTO.JPG" is accepted.
-                    val file_extension = search_chars[search_chars.size - 1].lowercase(Locale.getDefault())
-                    if (file_extension == ("png").lowercase() || file_extension == ("jpg").lowercase() || file_extension == ("gif").lowercase()) {
+                    val extension = nameParts[nameParts.size - 1].lowercase(Locale.getDefault())
+                    if (extension == ("png").lowercase() || extension == ("jpg").lowercase() || extension == ("gif").lowercase()) {
                         if (cynetra.browserMode(activity) == cynetra.modeImportBackground(activity)) {
                             // Every accepted image is copied to the same fixed name, whatever its
                             // format, and replaces the previous one.
-                            val okbg1_file =
+                            val backgroundFile =
                                 File(
                                     view.context.filesDir.toString(),
                                     "okbg1.png"
                                 )
                             try {
                                 cynetra.copyFile(activity,
-                                    file, okbg1_file
+                                    file, backgroundFile
                                 )
-                                val globalVars = cynetra.Companion
-                                globalVars.settings().setBackgroundName(file.name)
+                                cynetra.settings().setBackgroundName(file.name)
                                 cynetra.applyBackground(activity)
                                 cynetra.showMessage(activity,
                                     cynetra.localizedString(activity, "Importsucceeded")
@@ -116,7 +115,7 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
                     }
                     // an image is imported once, above; any other file is not imported
                     return
-                }else if (fb_type == cynetra.modeImportConfig(activity)) {
+                }else if (mode == cynetra.modeImportConfig(activity)) {
                     val nameParts = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (cynetra.isConfigExtension(activity, nameParts[nameParts.size - 1])) {
                         try {
@@ -154,7 +153,7 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
                             e.printStackTrace()
                         }
                     }
-                } else if (fb_type == cynetra.modeImportSettings(activity)) {
+                } else if (mode == cynetra.modeImportSettings(activity)) {
                     val nameParts = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (cynetra.isSettingsExtension(activity, nameParts[nameParts.size - 1])) {
                         try {
@@ -180,13 +179,13 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
                     }
                 }
             } else if (cynetra.isConfigExtension(activity, file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.last())) {
-                cynetra.exportViews(activity)!!.fileNameView().text = file_name.replace("[.][^.]+$".toRegex(), "")
+                cynetra.exportViews(activity)!!.fileNameView().text = fileName.replace("[.][^.]+$".toRegex(), "")
             }
             if (cynetra.browserMode(activity) == cynetra.modeImportBackground(activity)) {
-                val okbg1_file =
+                val backgroundFile =
                     File(view.context.filesDir.toString(), "okbg1.png")
                 try {
-                    cynetra.copyFile(activity, file, okbg1_file)
+                    cynetra.copyFile(activity, file, backgroundFile)
                     cynetra.Companion.settings().setBackgroundName(file.name)
                     cynetra.applyBackground(activity)
                     cynetra.showMessage(activity, cynetra.localizedString(activity, "Importsucceeded"))
@@ -197,15 +196,15 @@ internal class FileBrowserClickListener(private val activity: cynetra) : View.On
 
                 return
             } else if (cynetra.modeImportFont(activity) == cynetra.browserMode(activity)) {
-                val file_extension = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()[file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1].lowercase(Locale.getDefault())
-                if (file_extension != ("ttf").lowercase() && file_extension != ("otf").lowercase()) {
+                val extension = file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()[file.name.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1].lowercase(Locale.getDefault())
+                if (extension != ("ttf").lowercase() && extension != ("otf").lowercase()) {
                     return
                 } else {
                     // .otf files are also stored under the .ttf name.
-                    val okoktb_file =
+                    val fontFile =
                         File(view.context.filesDir.toString(), "okfont1.ttf")
                     try {
-                        cynetra.copyFile(activity, file, okoktb_file)
+                        cynetra.copyFile(activity, file, fontFile)
                         // The default and asset font flags are cleared before setFont(-1, name) so
                         // that applyFont uses the copied file.
                         cynetra.Companion.setDefaultFont(false)
