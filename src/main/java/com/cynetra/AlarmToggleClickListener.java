@@ -18,7 +18,7 @@ final class AlarmToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // A null list throws NullPointerException before any row is looked at.
         Collection alarmItems = cynetra.getAlarmItems(activity);
         if (alarmItems == null) {
@@ -27,20 +27,20 @@ final class AlarmToggleClickListener implements View.OnClickListener {
         }
         int size = alarmItems.size();
         int i = 0;
-        int i2 = 0;
-        while (i2 < size) {
-            com.cynetra.AlarmItem alarmItem = (com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2);
-            Intrinsics.checkExpressionValueIsNotNull(arg0, "arg0");
+        int index = 0;
+        while (index < size) {
+            com.cynetra.AlarmItem alarmItem = cynetra.getAlarmItems(activity).get(index);
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             // Rows are matched by id, so each row needs a distinct view id.
-            if (alarmItem.getId() != arg0.getId()) {
-                i2++;
+            if (alarmItem.getId() != view.getId()) {
+                index++;
                 continue;
             }
-            ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).setEnabled(!((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).isEnabled());
-            if (((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).isEnabled()) {
-                ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).getEnabledIcon().setIcon(24, -1);
+            cynetra.getAlarmItems(activity).get(index).setEnabled(!cynetra.getAlarmItems(activity).get(index).isEnabled());
+            if (cynetra.getAlarmItems(activity).get(index).isEnabled()) {
+                cynetra.getAlarmItems(activity).get(index).getEnabledIcon().setIcon(24, -1);
             } else {
-                ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).getEnabledIcon().setIcon(25, -1);
+                cynetra.getAlarmItems(activity).get(index).getEnabledIcon().setIcon(25, -1);
             }
             // Find the scheduled alarm that belongs to the clicked item
             int dataCount = cynetra.getAlarmDataList().size();
@@ -48,13 +48,13 @@ final class AlarmToggleClickListener implements View.OnClickListener {
             // If none matches, the row's state and icon still flip, but nothing is marked dirty
             // and the row is not updated.
             for (; i < dataCount; i++) {
-                if (((com.cynetra.AlarmData) cynetra.getAlarmDataList().get(i)).getRequestCode() == arg0.getId()) {
-                    if (((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).isEnabled()) {
-                        com.cynetra.AlarmData alarmData = (com.cynetra.AlarmData) cynetra.getAlarmDataList().get(i);
+                if (cynetra.getAlarmDataList().get(i).getRequestCode() == view.getId()) {
+                    if (cynetra.getAlarmItems(activity).get(index).isEnabled()) {
+                        com.cynetra.AlarmData alarmData = cynetra.getAlarmDataList().get(i);
                         Intrinsics.checkExpressionValueIsNotNull(alarmData, "cCAlarmDataList[j]");
                         cynetra.scheduleAlarm(activity, alarmData);
                     } else {
-                        com.cynetra.AlarmData alarmData2 = (com.cynetra.AlarmData) cynetra.getAlarmDataList().get(i);
+                        com.cynetra.AlarmData alarmData2 = cynetra.getAlarmDataList().get(i);
                         Intrinsics.checkExpressionValueIsNotNull(alarmData2, "cCAlarmDataList[j]");
                         cynetra.cancelAlarm(activity, alarmData2);
                         // Only cancelling shows a toast. Scheduling is silent here.
@@ -63,7 +63,7 @@ final class AlarmToggleClickListener implements View.OnClickListener {
                     // The list is only marked dirty when an alarm was actually scheduled or
                     // cancelled.
                     cynetra.setDirty(true);
-                    ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).update();
+                    cynetra.getAlarmItems(activity).get(index).update();
                     return;
                 }
             }
