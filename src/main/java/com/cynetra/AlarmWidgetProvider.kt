@@ -68,7 +68,7 @@ class AlarmWidgetProvider : AppWidgetProvider() {
             try {
                 // A zero size draws an empty string at size 1 instead of laying out text at size
                 // 0.
-                val textSize2 = if(textSize == 0f) 1f else textSize
+                val safeTextSize = if(textSize == 0f) 1f else textSize
                 val safeText = if(textSize == 0f) "" else text
                 val displayMetrics: DisplayMetrics = context.resources.getDisplayMetrics()
                 var screenWidth: Int = displayMetrics.widthPixels
@@ -122,7 +122,7 @@ class AlarmWidgetProvider : AppWidgetProvider() {
                     // The dip size is truncated to whole pixels, so 20dp at density 2.75 gives
                     // 55px.
                     slot.paint!!.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                            textSize2, displayMetrics).toInt().toFloat()
+                            safeTextSize, displayMetrics).toInt().toFloat()
                     slot.paint!!.textAlign = Paint.Align.CENTER
                     saveSlot(slot)
 

@@ -9,25 +9,24 @@ import android.content.DialogInterface
  */
 internal class MultiChoiceSelectListener(private val owner: DayRepeatClickListener) : DialogInterface.OnMultiChoiceClickListener {
 
-    override fun onClick(di: DialogInterface?, i: Int, z: Boolean) {
+    override fun onClick(di: DialogInterface?, which: Int, isChecked: Boolean) {
         // An index outside 0..44 changes no state, but it still sets the changed flag below.
-        if (i in 0..44) {
+        if (which in 0..44) {
             val listView = (di as AlertDialog).listView
             var count : Int
             // item 0 selects or clears all other items
-            if (i == 0) {
+            if (which == 0) {
                 cynetra.currentSelection().selectedIndices().clear()
                 count = 0
-                // Checks or unchecks rows 1 to 44 to match the "all" row. When z is true this adds
+                // Checks or unchecks rows 1 to 44 to match the "all" row. When isChecked is true this adds
                 // indices 0 to 43, and when false the set stays empty.
                 while (count < 44) {
 
-                    if (z) {
+                    if (isChecked) {
                         cynetra.currentSelection().selectedIndices().add(count)
                     }
-                    val zs: BooleanArray = owner.selected
-                    zs[count + 1] = z
-                    listView.setItemChecked(count + 1, z)
+                    owner.selected[count + 1] = isChecked
+                    listView.setItemChecked(count + 1, isChecked)
                     count++
                 }
             } else {
@@ -36,7 +35,7 @@ internal class MultiChoiceSelectListener(private val owner: DayRepeatClickListen
                 // the checked rows minus one.
                 cynetra.currentSelection().selectedIndices().clear()
 
-                owner.selected[i] = z
+                owner.selected[which] = isChecked
                 val length = owner.selected.size
                 count = 1
                 while (count < length) {
@@ -46,7 +45,7 @@ internal class MultiChoiceSelectListener(private val owner: DayRepeatClickListen
                     count++
                 }
                 // Unchecking any row clears "all". Once all 44 are selected, "all" is checked.
-                if (!z) {
+                if (!isChecked) {
                     listView.setItemChecked(0, false)
                     owner.selected[0] = false
 
