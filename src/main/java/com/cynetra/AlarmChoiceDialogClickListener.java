@@ -5,8 +5,8 @@ import android.view.View;
 
 final class AlarmChoiceDialogClickListener implements android.view.View.OnClickListener {
 	 final cynetra activity   ; 
-	 AlarmChoiceDialogClickListener(cynetra myCore) {  	
-		this.activity = myCore;
+	 AlarmChoiceDialogClickListener(cynetra activity) {  	
+		this.activity = activity;
 	} 	
 	  
    

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 
 final class ColorPresetAmberListener implements View.OnClickListener {
 	final cynetra activity;  
-    ColorPresetAmberListener(cynetra myCore) { 
-    	this.activity = myCore;
+    ColorPresetAmberListener(cynetra activity) { 
+    	this.activity = activity;
 	}
 	
     

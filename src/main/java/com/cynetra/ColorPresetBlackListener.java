@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 
 final class ColorPresetBlackListener implements View.OnClickListener {
 	final cynetra activity;
-    ColorPresetBlackListener(cynetra myCore) {
-    	this.activity = myCore;
+    ColorPresetBlackListener(cynetra activity) {
+    	this.activity = activity;
 	}
 	
     

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 
 final class ColorPresetChartreuseListener implements View.OnClickListener {
 	final cynetra activity;  
-    ColorPresetChartreuseListener(cynetra myCore) {    	
-    	this.activity = myCore;    	
+    ColorPresetChartreuseListener(cynetra activity) {    	
+    	this.activity = activity;    	
 	}
 	 
     

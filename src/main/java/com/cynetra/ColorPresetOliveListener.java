@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 
 final class ColorPresetOliveListener implements View.OnClickListener {
 	final cynetra activity;  
-    ColorPresetOliveListener(cynetra myCore) { 
-    	this.activity = myCore;
+    ColorPresetOliveListener(cynetra activity) { 
+    	this.activity = activity;
 	}
 	
     

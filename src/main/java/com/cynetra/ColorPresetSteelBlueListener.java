@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 
 final class ColorPresetSteelBlueListener implements View.OnClickListener {
 	final cynetra activity;  
-    ColorPresetSteelBlueListener(cynetra myCore) { 
-    	this.activity = myCore;
+    ColorPresetSteelBlueListener(cynetra activity) { 
+    	this.activity = activity;
 	}
 	
     

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 
 final class ColorPresetWhiteListener implements View.OnClickListener {
 	final cynetra activity;  
-    ColorPresetWhiteListener(cynetra myCore) { 
-    	this.activity = myCore;
+    ColorPresetWhiteListener(cynetra activity) { 
+    	this.activity = activity;
 	}
 	
     
