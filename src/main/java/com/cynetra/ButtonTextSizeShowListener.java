@@ -15,18 +15,18 @@ final class ButtonTextSizeShowListener implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog cDialog = cynetra.getColorDialog(activity);
-        if (cDialog == null) {
+        AlertDialog colorDialog = cynetra.getColorDialog(activity);
+        if (colorDialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         // getButton returns the buttons only after the dialog is shown, hence onShow.
-        cDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
-        cDialog = cynetra.getColorDialog(activity);
-        if (cDialog == null) {
+        colorDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
+        colorDialog = cynetra.getColorDialog(activity);
+        if (colorDialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        cDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
+        colorDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
     }
 }

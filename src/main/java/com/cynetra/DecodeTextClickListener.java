@@ -26,21 +26,21 @@ final class DecodeTextClickListener implements View.OnClickListener {
         try {
             // '+' decodes to a space. A malformed %-escape throws and is caught below, leaving
             // both views unchanged.
-            String tmpStr1 = URLDecoder.decode(cynetra.getCurrentState().getEncodedText(), "UTF-8");
+            String decodedText = URLDecoder.decode(cynetra.getCurrentState().getEncodedText(), "UTF-8");
             com.cynetra.EditorHolder editorHolder = cynetra.getEditorHolder(activity);
             if (editorHolder == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            editorHolder.getTextView().setText(tmpStr1);
+            editorHolder.getTextView().setText(decodedText);
             com.cynetra.DetailTextHolder detailHolder = cynetra.getDetailHolder(activity);
             if (detailHolder == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             TextView textView = detailHolder.getTextView();
-            Intrinsics.checkExpressionValueIsNotNull(tmpStr1, "tmpStr1");
-            textView.setText(new Regex("\\s+").replace(tmpStr1, "\u00a0"));
+            Intrinsics.checkExpressionValueIsNotNull(decodedText, "decodedText");
+            textView.setText(new Regex("\\s+").replace(decodedText, "\u00a0"));
             detailHolder = cynetra.getDetailHolder(activity);
             if (detailHolder == null) {
                 Intrinsics.throwNpe();

@@ -13,7 +13,7 @@ final class DeleteAlarmConfirmListener implements DialogInterface.OnClickListene
    * OK button of the delete confirmation. Edit mode is set to 0 before the delete. The list and
    * views are refreshed afterwards, and then the message is shown.
    */
-  public final void onClick(DialogInterface arg0, int arg1) {
+  public final void onClick(DialogInterface dialog, int which) {
 	  cynetra.setEditMode(this.deleteClickListener.activity, 0);
 	  // The id is read from getCurrentAlarm when OK is pressed, so this deletes whichever alarm is
 	  // current at that moment.

@@ -10,7 +10,7 @@ final class HoursOkListener implements android.content.DialogInterface.OnClickLi
     }
 	
     
-    public final void onClick(android.content.DialogInterface arg0, int arg1) {
+    public final void onClick(android.content.DialogInterface dialog, int which) {
     	cynetra.confirmTimeSelection(hoursListener.activity, false);
     }
     

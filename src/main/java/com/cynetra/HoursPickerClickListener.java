@@ -50,8 +50,8 @@ public final class HoursPickerClickListener implements android.view.View.OnClick
 	    // Select all is checked only when all 24 hour entries are set. An empty hour list leaves
 	    // it unchecked.
 	    index = 1;
-	    int length_1 = this.selectedHours.length;
-	    for (; index < length_1; index++)
+	    length = this.selectedHours.length;
+	    for (; index < length; index++)
 	    {
 	    	if (!this.selectedHours[index])
 	    	{
@@ -64,9 +64,8 @@ public final class HoursPickerClickListener implements android.view.View.OnClick
 	    // was given.
 	    builder.setMultiChoiceItems(HOURS, this.selectedHours, new HourSelectionListener(this));
 	    builder.setNegativeButton(activity.getResources().getString(android.R.string.cancel), NoOpDialogClickListener.INSTANCE);
-	    cynetra.Companion appState = cynetra.Companion;
 	    Context context = arg0.getContext();
-	    builder.setNeutralButton(appState.getLocalizedString(context, "None"), new ClearHoursListener(this));
+	    builder.setNeutralButton(cynetra.Companion.getLocalizedString(context, "None"), new ClearHoursListener(this));
 	    builder.setPositiveButton(activity.getResources().getString(android.R.string.ok), new HoursOkListener(this));
 	    builder.show();
 	}
