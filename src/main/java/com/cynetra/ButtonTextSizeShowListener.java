@@ -2,9 +2,10 @@ package com.cynetra;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import kotlin.jvm.internal.Intrinsics;
 
-// Sets the color dialog's positive and negative button text size to 25sp
+// Sets the color dialog's positive and negative button text size to 25dp
 final class ButtonTextSizeShowListener implements DialogInterface.OnShowListener {
     final cynetra activity;
 
@@ -14,19 +15,18 @@ final class ButtonTextSizeShowListener implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog cDialog = cynetra.getColorDialog(activity);
-        if (cDialog == null) {
+        AlertDialog colorDialog = cynetra.getColorDialog(activity);
+        if (colorDialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. getButton returns them only after the
-        // dialog is shown, hence onShow. Unit 1 is sp.
-        cDialog.getButton(-1).setTextSize(1, 25.0f);
-        cDialog = cynetra.getColorDialog(activity);
-        if (cDialog == null) {
+        // getButton returns the buttons only after the dialog is shown, hence onShow.
+        colorDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
+        colorDialog = cynetra.getColorDialog(activity);
+        if (colorDialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        cDialog.getButton(-2).setTextSize(1, 25.0f);
+        colorDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
     }
 }
