@@ -80,7 +80,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 cynetra.setLastScrollY(this.outer, scrollView.getScrollY());
                 cynetra.setKeyboardVisible(this.outer, true);
                 // withEndAction requires API 16; on older devices the panel stays at -offset.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     panel = cynetra.getSlidingPanel(this.outer);
                     if (panel == null) {
                         Intrinsics.throwNpe();

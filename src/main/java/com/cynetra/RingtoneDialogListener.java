@@ -28,7 +28,7 @@ final class RingtoneDialogListener
         int j = cynetra.getOptions().getRingtoneKind();
         as[j] = (new StringBuilder()).append(as[j]).append(cynetra.getOptions().getRingtoneName()).toString();
         builder.setSingleChoiceItems(as, cynetra.getOptions().getRingtoneKind(), new ChoiceDialogListener(this));
-        builder.setPositiveButton(activity.getResources().getString(0x1040000), RingtoneCancelListener.INSTANCE);
+        builder.setPositiveButton(activity.getResources().getString(android.R.string.cancel), RingtoneCancelListener.INSTANCE);
         cynetra.setCurrentDialog(activity, builder.show());
     }
 

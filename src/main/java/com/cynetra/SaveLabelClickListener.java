@@ -1,5 +1,6 @@
 package com.cynetra;
 
+import android.view.Gravity;
 import android.view.View;
 
 import java.net.URLEncoder;
@@ -34,13 +35,12 @@ final class SaveLabelClickListener implements android.view.View.OnClickListener 
 	    // The display shows the raw text, with each run of whitespace replaced by one non-breaking
 	    // space.
 	    cynetra.getLabelDisplay(activity).getTextView().setText(new Regex("\\s+").replace(cynetra.getLabelEditor(activity).getEditText().getText().toString(), "\u00a0"));
-	    // 17 = CENTER, 19 = CENTER_VERTICAL | LEFT
 	    if (cynetra.getLabelDisplay(activity).getTextView().length() < 10) {
 	    	cynetra.getLabelDisplay(activity).getTextView()
-	        .setGravity(17);
+	        .setGravity(Gravity.CENTER);
 	    }
 	    else {
-	    	cynetra.getLabelDisplay(activity).getTextView().setGravity(19);
+	    	cynetra.getLabelDisplay(activity).getTextView().setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 	    }
 
       cynetra.setEditMode(this.activity, 1);

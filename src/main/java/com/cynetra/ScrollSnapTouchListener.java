@@ -18,7 +18,7 @@ final class ScrollSnapTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(final View view, MotionEvent event) {
         Intrinsics.checkNotNullExpressionValue(event, "event");
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int touchStartY = cynetra.getTouchStartY(activity);
             ScrollView scrollView = cynetra.getScrollView(activity);
             if (scrollView == null) {
@@ -48,7 +48,7 @@ final class ScrollSnapTouchListener implements View.OnTouchListener {
                     cynetra.setScrollEnd(activity, scrollView3.getScrollY());
                     // withEndAction needs API 16. Below that, start and end are still recorded but
                     // no animation runs.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         com.cynetra.IconController iconController = cynetra.getIconController(activity);
                         if (iconController == null) {
                             Intrinsics.throwNpe();
@@ -73,7 +73,7 @@ final class ScrollSnapTouchListener implements View.OnTouchListener {
                         throw null;
                     }
                     cynetra.setScrollEnd(activity, scrollView5.getScrollY());
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         com.cynetra.IconController iconController2 = cynetra.getIconController(activity);
                         if (iconController2 == null) {
                             Intrinsics.throwNpe();

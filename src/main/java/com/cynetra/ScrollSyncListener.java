@@ -24,7 +24,7 @@ final class ScrollSyncListener implements ViewTreeObserver.OnScrollChangedListen
                 if (scrollView.getScrollY() < -cynetra.getBarHeight()) {
                     // setScrollY is available only from API 14, so older versions use scrollTo
                     // with x fixed at 0.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         scrollView = cynetra.getScrollView(this.activity);
                         scrollView.setScrollY(-cynetra.getBarHeight());
                     } else {

@@ -12,11 +12,10 @@ final class TimeSetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (which == -3) {
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
             Calendar calendar = Calendar.getInstance();
-            // Field 11 is HOUR_OF_DAY (0-23) and field 12 is MINUTE.
-            int hour = calendar.get(11);
-            int minute = calendar.get(12);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
             cynetra.getCurrentAlarm().setHour(hour);
             cynetra.getCurrentAlarm().setMinute(minute);
             cynetra.alarmHelper.getRepeatSettings().setHour(hour);
