@@ -13,7 +13,7 @@ final class ModeToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         cynetra.setMode(cynetra.getMode() > 1 ? 0 : 3);
         cynetra.updateUi(activity);
     }

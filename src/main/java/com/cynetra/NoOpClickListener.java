@@ -7,7 +7,7 @@ final class NoOpClickListener implements android.content.DialogInterface.OnClick
     public static final com.cynetra.NoOpClickListener INSTANCE = new NoOpClickListener();
 
     
-	public final void onClick(android.content.DialogInterface arg0, int arg1) {
+	public final void onClick(android.content.DialogInterface dialog, int which) {
 		
     }
 }

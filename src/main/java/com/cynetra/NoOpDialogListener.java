@@ -7,7 +7,7 @@ final class NoOpDialogListener implements android.content.DialogInterface.OnClic
     public static final com.cynetra.NoOpDialogListener INSTANCE = new NoOpDialogListener();
 
     
-	public final void onClick(android.content.DialogInterface arg0, int arg1) {
+	public final void onClick(android.content.DialogInterface dialog, int which) {
 		
     }
 }

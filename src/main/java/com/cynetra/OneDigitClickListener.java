@@ -13,7 +13,7 @@ final class OneDigitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         cynetra.Companion.getInput().setValue("1");
         cynetra.updateDisplay(this.activity);
     }

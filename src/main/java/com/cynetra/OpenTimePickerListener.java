@@ -4,11 +4,11 @@ import android.view.View;
 
 final class OpenTimePickerListener implements android.view.View.OnClickListener {
 	 final cynetra activity   ; 
-	 OpenTimePickerListener(cynetra myCore) {  	
-			this.activity = myCore;
+	 OpenTimePickerListener(cynetra activity) {  	
+			this.activity = activity;
     }
 	 
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
     	// In fragment mode, each click creates a new TimePickerFragment and stores it on the
     	// activity before showing it. Otherwise showTimePicker is called.
     	if(cynetra.useTimePickerFragment()){

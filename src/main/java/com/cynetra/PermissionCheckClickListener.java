@@ -13,7 +13,7 @@ final class PermissionCheckClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         if (!cynetra.hasPermission(activity, cynetra.getStoragePermission(activity))) {
             return;
         }

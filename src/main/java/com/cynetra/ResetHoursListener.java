@@ -10,7 +10,7 @@ final class ResetHoursListener implements android.content.DialogInterface.OnClic
     /**
      * Same call as HoursOkListener: confirmTimeSelection with false on the owner's activity.
      */
-    public final void onClick(android.content.DialogInterface arg0, int arg1) {
+    public final void onClick(android.content.DialogInterface dialog, int which) {
     	cynetra.confirmTimeSelection(this.owner.activity, false);
     }
     

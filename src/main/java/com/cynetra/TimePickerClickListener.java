@@ -16,11 +16,11 @@ final class TimePickerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
-        Intrinsics.checkExpressionValueIsNotNull(arg0, "arg0");
+    public final void onClick(View view) {
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         // The view id is stored first, so the time-set callback can tell which field the chosen
         // time belongs to.
-        cynetra.setTimePickerId(arg0.getId());
+        cynetra.setTimePickerId(view.getId());
         cynetra.setTimeSetListener(activity, new com.cynetra.TimeSetListener());
         DialogFragment timePickerFragment = cynetra.getTimePickerFragment(activity);
         // A null fragment throws NullPointerException before show.
