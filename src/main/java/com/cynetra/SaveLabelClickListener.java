@@ -10,25 +10,25 @@ import kotlin.text.Regex;
 
 final class SaveLabelClickListener implements android.view.View.OnClickListener {
 	final cynetra activity	;
-	SaveLabelClickListener(cynetra myCore) { 
-    	this.activity = myCore;  
+	SaveLabelClickListener(cynetra activity) { 
+    	this.activity = activity;  
 	}
 	
 	public final void onClick(View v) {
-	    String deviceDateTimeMillis = null;
+	    String encodedLabel = null;
 	    // The label is compared and stored URL-encoded as UTF-8. If encoding throws, null is
 	    // compared and stored instead.
 	    try {
-	      deviceDateTimeMillis =
+	      encodedLabel =
 	          URLEncoder.encode( cynetra.getLabelEditor(activity)  .getEditText().getText().toString(), "UTF-8");
-	    } catch (Exception localException1) {
+	    } catch (Exception e) {
 
-	      localException1.printStackTrace();
+	      e.printStackTrace();
 	    }
 	    // The modified flag is set only when the encoded label differs from the stored one.
-	    if (!Intrinsics.areEqual(cynetra.getCurrentAlarm().getLabel(), deviceDateTimeMillis)) { 
+	    if (!Intrinsics.areEqual(cynetra.getCurrentAlarm().getLabel(), encodedLabel)) { 
 
-	        cynetra.getCurrentAlarm().setLabel(deviceDateTimeMillis);
+	        cynetra.getCurrentAlarm().setLabel(encodedLabel);
 	        cynetra.setModified(activity, true);
 	}
 	

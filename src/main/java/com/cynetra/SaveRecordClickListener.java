@@ -6,21 +6,21 @@ import java.net.URLEncoder;
 
 final class SaveRecordClickListener implements android.view.View.OnClickListener {
 	final cynetra activity	;
-	SaveRecordClickListener(cynetra myCore) { 
-    	this.activity = myCore;  
+	SaveRecordClickListener(cynetra activity) { 
+    	this.activity = activity;  
 	}
 	
 	public final void onClick(View v) {
-    String deviceDateTimeMillis = null;
+    String encodedLabel = null;
     // The label is always overwritten with the UTF-8 URL-encoded text. A failed encoding stores
     // null.
     try {
-      deviceDateTimeMillis =
+      encodedLabel =
           URLEncoder.encode( cynetra.getLabelEditor(activity)  .getEditText().getText().toString(), "UTF-8");
-    } catch (Exception localException1) {
-      localException1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
-        cynetra.getCurrentAlarm().setLabel(deviceDateTimeMillis);
+        cynetra.getCurrentAlarm().setLabel(encodedLabel);
         cynetra.setEditMode(this.activity, 0);
 
         // The edited repeat times are set on the schedule before the alarm is added or updated, so
