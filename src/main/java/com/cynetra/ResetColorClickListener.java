@@ -23,18 +23,18 @@ final class ResetColorClickListener implements View.OnClickListener {
             throw null;
         }
         SeekBar cSeekBarR = (SeekBar) dialog.findViewById(R.id.widgetcolor_seekbar_r);
-        AlertDialog dialog2 = cynetra.getColorDialog(activity);
-        if (dialog2 == null) {
+        dialog = cynetra.getColorDialog(activity);
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        SeekBar cSeekBarG = (SeekBar) dialog2.findViewById(R.id.widgetcolor_seekbar_g);
-        AlertDialog dialog3 = cynetra.getColorDialog(activity);
-        if (dialog3 == null) {
+        SeekBar cSeekBarG = (SeekBar) dialog.findViewById(R.id.widgetcolor_seekbar_g);
+        dialog = cynetra.getColorDialog(activity);
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        SeekBar cSeekBarB = (SeekBar) dialog3.findViewById(R.id.widgetcolor_seekbar_b);
+        SeekBar cSeekBarB = (SeekBar) dialog.findViewById(R.id.widgetcolor_seekbar_b);
         Intrinsics.checkNotNullExpressionValue(cSeekBarR, "cSeekBarR");
         // Default color is R 128, G 0, B 255. Alpha keeps its current value.
         cSeekBarR.setProgress(128);

@@ -23,24 +23,24 @@ final class SaveColorClickListener implements DialogInterface.OnClickListener {
             throw null;
         }
         SeekBar cSeekBarA = (SeekBar) dialog.findViewById(R.id.widgetcolor_seekbar_a);
-        AlertDialog dialog2 = cynetra.getColorDialog(activity);
-        if (dialog2 == null) {
+        dialog = cynetra.getColorDialog(activity);
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        SeekBar cSeekBarR = (SeekBar) dialog2.findViewById(R.id.widgetcolor_seekbar_r);
-        AlertDialog dialog3 = cynetra.getColorDialog(activity);
-        if (dialog3 == null) {
+        SeekBar cSeekBarR = (SeekBar) dialog.findViewById(R.id.widgetcolor_seekbar_r);
+        dialog = cynetra.getColorDialog(activity);
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        SeekBar cSeekBarG = (SeekBar) dialog3.findViewById(R.id.widgetcolor_seekbar_g);
-        AlertDialog dialog4 = cynetra.getColorDialog(activity);
-        if (dialog4 == null) {
+        SeekBar cSeekBarG = (SeekBar) dialog.findViewById(R.id.widgetcolor_seekbar_g);
+        dialog = cynetra.getColorDialog(activity);
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        SeekBar cSeekBarB = (SeekBar) dialog4.findViewById(R.id.widgetcolor_seekbar_b);
+        SeekBar cSeekBarB = (SeekBar) dialog.findViewById(R.id.widgetcolor_seekbar_b);
         // four entries (A, R, G, B) per color slot
         cynetra.appState.getSettings().getColors()[cynetra.getSelectedColorIndex(activity) * 4] = cSeekBarA.getProgress();
         // Example: slot 2 writes indices 8 (A), 9 (R), 10 (G) and 11 (B). The colors array must

@@ -23,11 +23,11 @@ final class ScrollPositionRunnable implements Runnable {
             throw null;
         }
         cynetra.setScrollStart(this.touchListener.activity, scrollView.getScrollY());
-        ScrollView scrollView2 = cynetra.getScrollView(this.touchListener.activity);
-        if (scrollView2 == null) {
+        scrollView = cynetra.getScrollView(this.touchListener.activity);
+        if (scrollView == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        cynetra.setScrollEnd(this.touchListener.activity, scrollView2.getScrollY());
+        cynetra.setScrollEnd(this.touchListener.activity, scrollView.getScrollY());
     }
 }

@@ -34,18 +34,18 @@ final class ScrollSnapTouchListener implements View.OnTouchListener {
                 cynetra.setScrolling(activity, true);
                 // less than half the snap height: snap back
                 if (scrollDiff < 0 && scrollDiff > (-cynetra.getSnapHeight()) / 2) {
-                    ScrollView scrollView2 = cynetra.getScrollView(activity);
-                    if (scrollView2 == null) {
+                    scrollView = cynetra.getScrollView(activity);
+                    if (scrollView == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    cynetra.setScrollStart(activity, scrollView2.getScrollY());
-                    ScrollView scrollView3 = cynetra.getScrollView(activity);
-                    if (scrollView3 == null) {
+                    cynetra.setScrollStart(activity, scrollView.getScrollY());
+                    scrollView = cynetra.getScrollView(activity);
+                    if (scrollView == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    cynetra.setScrollEnd(activity, scrollView3.getScrollY());
+                    cynetra.setScrollEnd(activity, scrollView.getScrollY());
                     // withEndAction needs API 16. Below that, start and end are still recorded but
                     // no animation runs.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -59,20 +59,20 @@ final class ScrollSnapTouchListener implements View.OnTouchListener {
                         iconController.getIconView().animate().withEndAction(new ScrollPositionRunnable(this)).translationY(0.0f).setInterpolator(new DecelerateInterpolator()).start();
                     }
                 } else {
-                    ScrollView scrollView4 = cynetra.getScrollView(activity);
-                    if (scrollView4 == null) {
+                    scrollView = cynetra.getScrollView(activity);
+                    if (scrollView == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
                     // Start is one snap height above the current offset, the same value
                     // ScrollUpRunnable records after the animation.
-                    cynetra.setScrollStart(activity, scrollView4.getScrollY() - cynetra.getSnapHeight());
-                    ScrollView scrollView5 = cynetra.getScrollView(activity);
-                    if (scrollView5 == null) {
+                    cynetra.setScrollStart(activity, scrollView.getScrollY() - cynetra.getSnapHeight());
+                    scrollView = cynetra.getScrollView(activity);
+                    if (scrollView == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    cynetra.setScrollEnd(activity, scrollView5.getScrollY());
+                    cynetra.setScrollEnd(activity, scrollView.getScrollY());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         com.cynetra.IconController iconController2 = cynetra.getIconController(activity);
                         if (iconController2 == null) {

@@ -23,11 +23,11 @@ final class ScrollUpRunnable implements Runnable {
         // Start sits one snap height above end, matching the forward-snap branch. Example: scrollY
         // 500 with snap height 120 gives start 380 and end 500.
         cynetra.setScrollStart(this.touchListener.activity, scrollView.getScrollY() - cynetra.getSnapHeight());
-        ScrollView scrollView2 = cynetra.getScrollView(this.touchListener.activity);
-        if (scrollView2 == null) {
+        scrollView = cynetra.getScrollView(this.touchListener.activity);
+        if (scrollView == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        cynetra.setScrollEnd(this.touchListener.activity, scrollView2.getScrollY());
+        cynetra.setScrollEnd(this.touchListener.activity, scrollView.getScrollY());
     }
 }

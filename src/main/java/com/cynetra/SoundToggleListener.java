@@ -15,7 +15,7 @@ final class SoundToggleListener implements View.OnClickListener {
      * Flips the edited alarm's sound setting, rebuilds the layout, then sets the sound icon from the
      * value now in the alarm's options.
      */
-    public final void onClick(View view1) {
+    public final void onClick(View view) {
         boolean flag = !cynetra.getOptions().isSoundEnabled();
         cynetra.getOptions().setSoundEnabled(flag);
         cynetra.refreshLayout(activity, true);
@@ -38,15 +38,15 @@ final class SoundToggleListener implements View.OnClickListener {
         } else
         {
             cynetra host = activity;
-            com.cynetra.IconController iconcontroller1 = cynetra.getSoundIcon(host);
+            com.cynetra.IconController iconcontroller = cynetra.getSoundIcon(host);
             // The disabled branch has the same null rule.
-            if (iconcontroller1 == null)
+            if (iconcontroller == null)
             {
                 Intrinsics.throwNpe();
                 throw null;
             } else
             {
-                iconcontroller1.setState(10, 0);
+                iconcontroller.setState(10, 0);
                 return;
             }
         }

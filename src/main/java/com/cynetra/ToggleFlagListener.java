@@ -38,14 +38,14 @@ final class ToggleFlagListener
         } else
         {
             cynetra host = activity;
-            com.cynetra.IconController iconcontroller1 = cynetra.getFlagIcon(host);
-            if (iconcontroller1 == null)
+            com.cynetra.IconController iconcontroller = cynetra.getFlagIcon(host);
+            if (iconcontroller == null)
             {
                 Intrinsics.throwNpe();
                 throw null;
             } else
             {
-                iconcontroller1.setState(10, 0);
+                iconcontroller.setState(10, 0);
             }
         }
         com.cynetra.AppState appstate = cynetra.appState;

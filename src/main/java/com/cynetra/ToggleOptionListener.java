@@ -32,15 +32,15 @@ final class ToggleOptionListener
             if (cynetra.appState.getSettings().isPrimaryOptionEnabled())
             {
                 cynetra host = activity;
-                com.cynetra.IconController iconcontroller1 = cynetra.getOptionIcon(host);
+                iconcontroller = cynetra.getOptionIcon(host);
                 // Every branch needs a non-null option icon and ends by throwing without one.
-                if (iconcontroller1 == null)
+                if (iconcontroller == null)
                 {
                     Intrinsics.throwNpe();
                     throw null;
                 } else
                 {
-                    iconcontroller1.setState(9, 0);
+                    iconcontroller.setState(9, 0);
                     return;
                 }
             } else
@@ -63,14 +63,14 @@ final class ToggleOptionListener
             if (cynetra.appState.getSettings().isSecondaryOptionEnabled())
             {
                 cynetra host = activity;
-                com.cynetra.IconController iconcontroller2 = cynetra.getOptionIcon(host);
-                if (iconcontroller2 == null)
+                iconcontroller = cynetra.getOptionIcon(host);
+                if (iconcontroller == null)
                 {
                     Intrinsics.throwNpe();
                     throw null;
                 } else
                 {
-                    iconcontroller2.setState(9, 0);
+                    iconcontroller.setState(9, 0);
                     return;
                 }
             } else
