@@ -17,7 +17,7 @@ final class ListItemToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         Collection alarmItems = cynetra.getAlarmItems(activity);
         if (alarmItems == null) {
             Intrinsics.throwNpe();
@@ -25,19 +25,19 @@ final class ListItemToggleClickListener implements View.OnClickListener {
         }
         // Only the first matching row is flipped. The loop stops there.
         int size = alarmItems.size();
-        int i2 = 0;
-        while (i2 < size) {
-            com.cynetra.AlarmItem alarmItem = (com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2);
-            Intrinsics.checkExpressionValueIsNotNull(arg0, "arg0");
-            if (alarmItem.getId() != arg0.getId()) {
-                i2++;
+        int index = 0;
+        while (index < size) {
+            com.cynetra.AlarmItem alarmItem = cynetra.getAlarmItems(activity).get(index);
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
+            if (alarmItem.getId() != view.getId()) {
+                index++;
                 continue;
             }
-            ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).setSelected(((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).isSelected() ^ true);
-            if (((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).isSelected()) {
-                ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).getSelectedIcon().setIcon(24, -1);
+            cynetra.getAlarmItems(activity).get(index).setSelected(cynetra.getAlarmItems(activity).get(index).isSelected() ^ true);
+            if (cynetra.getAlarmItems(activity).get(index).isSelected()) {
+                cynetra.getAlarmItems(activity).get(index).getSelectedIcon().setIcon(24, -1);
             } else {
-                ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i2)).getSelectedIcon().setIcon(25, -1);
+                cynetra.getAlarmItems(activity).get(index).getSelectedIcon().setIcon(25, -1);
             }
             break;
         }

@@ -29,18 +29,17 @@ public final class MinutesPickerClickListener extends HoursDialogOwner implement
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Resources resources;
         String[] minuteItems;
-        Resources resources2;
-        Intrinsics.checkNotNullParameter(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Label i is shown for flag i, so "SelectAll" must stay first, followed by "0" through
         // "59".
         String[] minuteLabels = {cynetra.localize(owner, "SelectAll"), "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40", "41", "42", "43", "44", "45", "46", "47", "48", "49", "50", "51", "52", "53", "54", "55", "56", "57", "58", "59"};
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(owner, cynetra.getDialogTheme());
-        cynetra.setSelectedViewId(arg0.getId());
+        cynetra.setSelectedViewId(view.getId());
         alertDialog.setTitle(cynetra.localize(owner, "Minutes"));
         // Cleared on every open so flags from an earlier entry do not carry over.
         int length = selectedMinutes.length;
@@ -48,15 +47,15 @@ public final class MinutesPickerClickListener extends HoursDialogOwner implement
             selectedMinutes[i] = false;
         }
         // mark the minutes already stored for the current entry
-        int minLen = ((com.cynetra.CalcEntry) cynetra.getAlarms().get(cynetra.getCurrentIndex())).getMinutes().size();
+        int minLen = cynetra.getAlarms().get(cynetra.getCurrentIndex()).getMinutes().size();
         for (int j = 0; j < minLen; j++) {
-            Object obj = ((com.cynetra.CalcEntry) cynetra.getAlarms().get(cynetra.getCurrentIndex())).getMinutes().get(j);
+            Integer storedMinute = cynetra.getAlarms().get(cynetra.getCurrentIndex()).getMinutes().get(j);
             // A null element in the stored minutes throws here, before the dialog is shown.
-            Intrinsics.checkNotNullExpressionValue(obj, "listcCurrRepeatTime[snCu…epatTimeId].arrMinutes[i]");
-            int iIntValue = ((Number) obj).intValue();
+            Intrinsics.checkNotNullExpressionValue(storedMinute, "listcCurrRepeatTime[snCu…epatTimeId].arrMinutes[i]");
+            int minute = storedMinute.intValue();
             // A stored minute outside 0..59 throws ArrayIndexOutOfBoundsException. For example,
             // minute 59 sets index 60.
-            selectedMinutes[iIntValue + 1] = true;
+            selectedMinutes[minute + 1] = true;
         }
         boolean allSelected = true;
         length = selectedMinutes.length;
@@ -76,12 +75,12 @@ public final class MinutesPickerClickListener extends HoursDialogOwner implement
         resources = owner.getResources();
         alertDialog.setNegativeButton(resources.getString(android.R.string.cancel), NoOpClickListener.INSTANCE);
         com.cynetra.AppState appState = cynetra.appState;
-        Context context = arg0.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "arg0.context");
+        Context context = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         String strTranslate = appState.translate(context, "None");
         alertDialog.setNeutralButton(strTranslate, new ClearMinutesListener(this));
-        resources2 = owner.getResources();
-        alertDialog.setPositiveButton(resources2.getString(android.R.string.ok), new ResetHoursListener(this));
+        resources = owner.getResources();
+        alertDialog.setPositiveButton(resources.getString(android.R.string.ok), new ResetHoursListener(this));
         alertDialog.show();
     }
 

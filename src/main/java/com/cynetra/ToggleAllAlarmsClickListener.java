@@ -27,11 +27,11 @@ final class ToggleAllAlarmsClickListener implements View.OnClickListener {
         // Rows are set to the shared flag rather than flipped one by one. Mixed selections
         // therefore become uniform.
         for (i = 0; i < cynetra.getAlarmItems(activity).size(); i++) {
-            ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i)).setSelected(activity.isAllSelected());
-            if (((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i)).isSelected()) {
-                ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i)).getSelectedIcon().setIcon(24, -1);
+            cynetra.getAlarmItems(activity).get(i).setSelected(activity.isAllSelected());
+            if (cynetra.getAlarmItems(activity).get(i).isSelected()) {
+                cynetra.getAlarmItems(activity).get(i).getSelectedIcon().setIcon(24, -1);
             } else {
-                ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i)).getSelectedIcon().setIcon(25, -1);
+                cynetra.getAlarmItems(activity).get(i).getSelectedIcon().setIcon(25, -1);
             }
         }
         cynetra.refreshList(activity);
