@@ -45,9 +45,9 @@ public final class AutoResizeTextWatcher implements TextWatcher {
         measureScene.getEditText().setGravity(Gravity.TOP | Gravity.LEFT);
         measureScene.getEditText().setTextIsSelectable(false);
         measureScene.getEditText().setText(text);
-        // Width is capped at the editor width (AT_MOST, whose bits equal Integer.MIN_VALUE) and
-        // height is UNSPECIFIED (0), giving the full wrapped height.
-        measureScene.getEditText().measure(View.MeasureSpec.makeMeasureSpec(cynetra.getEditorWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+        // Width is capped at the editor width and height is unspecified, giving the full wrapped
+        // height.
+        measureScene.getEditText().measure(View.MeasureSpec.makeMeasureSpec(cynetra.getEditorWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredHeight = measureScene.getEditText().getMeasuredHeight();
         int newHeight = measuredHeight + cynetra.getPaddingHeight();
         editorScene = cynetra.getEditorScene(this.outer);

@@ -1,5 +1,6 @@
 package com.cynetra
 
+import android.content.Context
 import android.media.MediaPlayer
 import android.os.Vibrator
 import android.widget.NumberPicker
@@ -15,7 +16,7 @@ internal class NumberPickerChangeListener internal constructor(private val calcu
         if (!player.isPlaying) {
             cynetra.playSound(picker.context)
         }
-        calculator.vibrator = calculator.getSystemService("vibrator") as Vibrator
+        calculator.vibrator = calculator.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (calculator.vibrator != null) {
             calculator.vibrator!!.cancel()
         }

@@ -22,7 +22,7 @@ class OnLock_Service : Service() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel = NotificationChannel("01", "Channel Name", NotificationManager.IMPORTANCE_LOW)
                 channel.setSound(null, null)
-                val notificationManager = this.getSystemService("notification") as NotificationManager
+                val notificationManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.createNotificationChannel(channel)
             }
 
@@ -126,13 +126,13 @@ class OnLock_Service : Service() {
 
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         appContext!!.startActivity(homeIntent)
-                        return 1
+                        return Service.START_STICKY
                     }
 
                     cynetra.loadSettings(appContext!!)
                     cynetra.rescheduleAlarms(appContext!!)
                     cynetra.refreshNotification(appContext!!)
-                    return 1
+                    return Service.START_STICKY
                 }
 
                 // Only indexes 0..399 open the alarm screen, so -1 and out-of-range request codes
@@ -148,7 +148,7 @@ class OnLock_Service : Service() {
             }
         }
 
-        return 1
+        return Service.START_STICKY
     }
 
     companion object {

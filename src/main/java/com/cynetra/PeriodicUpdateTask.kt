@@ -1,5 +1,6 @@
 package com.cynetra
 
+import android.content.Context
 import android.os.Vibrator
 import android.text.Layout
 import java.util.Calendar
@@ -47,7 +48,7 @@ class PeriodicUpdateTask internal constructor(private val calculator: cynetra) :
                 if (now - calculator.lastUpdate > 1000) {
                     calculator.lastUpdate = now
                     calculator.handleElapsed(time, cynetra.AlarmPrefs.volume)
-                    calculator.vibrator = calculator.getSystemService("vibrator") as Vibrator
+                    calculator.vibrator = calculator.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     if (calculator.isVibrating) {
                         // The pattern starts immediately, then repeats three on/off pairs of 1000
                         // ms each. Example: intensity 3 gives 300 ms on and 700 ms off. Repeat
