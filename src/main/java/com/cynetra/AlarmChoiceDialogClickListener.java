@@ -10,7 +10,7 @@ final class AlarmChoiceDialogClickListener implements android.view.View.OnClickL
 	} 	
 	  
    
-	public final void onClick(View arg0)     {
+	public final void onClick(View view)     {
     // Entries 0 and 1 match the two branches in AlarmAppChoiceListener. The saved index is
     // pre-checked.
     String[] listAlarmApps = new String[]{cynetra.localize(

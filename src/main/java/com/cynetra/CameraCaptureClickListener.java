@@ -18,7 +18,7 @@ final class CameraCaptureClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // Without camera permission the click does nothing.
         if (!cynetra.hasPermission(activity, cynetra.getCameraPermission(activity))) {
             return;

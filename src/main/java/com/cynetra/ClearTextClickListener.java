@@ -13,7 +13,7 @@ final class ClearTextClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The input is replaced rather than trimmed, so all typed text is lost.
         cynetra.Companion.getInput().setValue("");
         cynetra.updateDisplay(this.activity);

@@ -14,7 +14,7 @@ final class ColorPresetAmberListener implements View.OnClickListener {
      * Amber preset. It moves the red, green and blue bars of the widget colour dialog to 255, 215
      * and 0, and calls updateWidgetColor only after all three are set.
      */
-    public final void onClick(View arg0) { 
+    public final void onClick(View view) { 
     	SeekBar cSeekBarR = cynetra.getWidgetColorDialog(this.activity).findViewById(R.id.widgetcolor_seekbar_r);
     	SeekBar cSeekBarG = cynetra.getWidgetColorDialog(this.activity).findViewById(R.id.widgetcolor_seekbar_g);
     	SeekBar cSeekBarB = cynetra.getWidgetColorDialog(this.activity).findViewById(R.id.widgetcolor_seekbar_b);

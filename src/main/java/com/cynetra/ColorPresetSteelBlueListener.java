@@ -14,7 +14,7 @@ final class ColorPresetSteelBlueListener implements View.OnClickListener {
      * Steel blue preset. It moves the red, green and blue bars of the widget colour dialog to 75,
      * 153 and 227, and calls updateWidgetColor only after all three are set.
      */
-    public final void onClick(View arg0) { 
+    public final void onClick(View view) { 
     	SeekBar cSeekBarR = cynetra.getWidgetColorDialog(this.activity).findViewById(R.id.widgetcolor_seekbar_r);
     	SeekBar cSeekBarG = cynetra.getWidgetColorDialog(this.activity).findViewById(R.id.widgetcolor_seekbar_g);
     	SeekBar cSeekBarB = cynetra.getWidgetColorDialog(this.activity).findViewById(R.id.widgetcolor_seekbar_b);

@@ -28,7 +28,7 @@ public final class DayRepeatClickListener implements View.OnClickListener {
      * Marks the stored days, derives the select-all row, then builds and shows the dialog.
      */
     public void onClick(View view) {
-        Intrinsics.checkParameterIsNotNull(view, "arg0");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         AlertDialog.Builder builder = new AlertDialog.Builder(this.calculator, cynetra.getDialogTheme());
         builder.setTitle(cynetra.getLocalizedString(this.calculator, "DateRepeatselection"));
         java.util.Arrays.fill(this.selected, false);
@@ -58,10 +58,9 @@ public final class DayRepeatClickListener implements View.OnClickListener {
         // Passing the array makes the dialog open with these rows already checked.
         builder.setMultiChoiceItems(items, this.selected, new MultiChoiceSelectListener(this));
         builder.setNegativeButton(this.calculator.getResources().getString(android.R.string.cancel), NoOpCancelListener.NO_OP);
-        cynetra.Companion companion = cynetra.Companion;
         Context context = view.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context, "arg0.context");
-        builder.setNeutralButton(companion.translate(context, "None"), new ClearSelectionClickListener2(this));
+        Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
+        builder.setNeutralButton(cynetra.Companion.translate(context, "None"), new ClearSelectionClickListener2(this));
         builder.setPositiveButton(this.calculator.getResources().getString(android.R.string.ok), new DateRepeatOkListener(this));
         builder.show();
     }

@@ -14,7 +14,7 @@ final class DeleteAlarmClickListener implements android.view.View.OnClickListene
      * Asks before deleting. Only OK deletes, through DeleteAlarmConfirmListener. Cancel goes to
      * CancelDialogClickListener.INSTANCE.
      */
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
     	
 	  AlertDialog.Builder builder = new AlertDialog.Builder(activity, cynetra.getDialogTheme());
 	  builder.setTitle(cynetra.localize(activity, "Areyousureyouwanttodelete"));

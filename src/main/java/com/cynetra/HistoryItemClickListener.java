@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 final class HistoryItemClickListener implements View.OnClickListener {
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The clicked view's id serves as the index into the record list. Ids at or past the list
         // size are ignored and leave the dialog open.
-        int recordId = arg0.getId();
+        int recordId = view.getId();
         if (recordId < cynetra.getListsCalcRecord(this.activity).size()) {
             ArrayList records = cynetra.getListsCalcRecord(this.activity);
             Object item = records.get(recordId);

@@ -24,13 +24,13 @@ public final class HoursPickerClickListener implements android.view.View.OnClick
     	return this.selectedHours;
     }
     
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		String[] HOURS = new String[] {
 				cynetra.localize(activity, "SelectAll"), "0", "1", "2", "3", "4", "5",
 				"6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16",
 				"17", "18", "19", "20", "21", "22", "23" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity, cynetra.getDialogTheme());
-		cynetra.setClickedViewId(arg0.getId());
+		cynetra.setClickedViewId(view.getId());
 		builder.setTitle(cynetra.localize(activity, "Hours"));
 	    int index = 0;
 	    int length = this.selectedHours.length;
@@ -64,7 +64,7 @@ public final class HoursPickerClickListener implements android.view.View.OnClick
 	    // was given.
 	    builder.setMultiChoiceItems(HOURS, this.selectedHours, new HourSelectionListener(this));
 	    builder.setNegativeButton(activity.getResources().getString(android.R.string.cancel), NoOpDialogClickListener.INSTANCE);
-	    Context context = arg0.getContext();
+	    Context context = view.getContext();
 	    builder.setNeutralButton(cynetra.Companion.getLocalizedString(context, "None"), new ClearHoursListener(this));
 	    builder.setPositiveButton(activity.getResources().getString(android.R.string.ok), new HoursOkListener(this));
 	    builder.show();

@@ -18,7 +18,7 @@ public final class RepeatDaysListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View view) {
       CharSequence[] items = new CharSequence[]{cynetra.getLocalizedString(this.activity, "SelectAll"), cynetra.getLocalizedString(this.activity, "Monday"), cynetra.getLocalizedString(this.activity, "Tuesday"), cynetra.getLocalizedString(this.activity, "Wednesday"), cynetra.getLocalizedString(this.activity, "Thursday"), cynetra.getLocalizedString(this.activity, "Friday"), cynetra.getLocalizedString(this.activity, "Saturday"), cynetra.getLocalizedString(this.activity, "Sunday")};
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, cynetra.getDialogTheme());
       builder.setTitle(cynetra.getLocalizedString(this.activity, "Select_repeat_days"));
@@ -56,7 +56,7 @@ public final class RepeatDaysListener implements View.OnClickListener {
       builder.setMultiChoiceItems(items, this.checked, new WeekdayChoiceListener(this));
       builder.setNegativeButton(this.activity.getResources().getString(android.R.string.cancel), NoOpDialogListener2.instance);
       com.cynetra.AppState state = cynetra.appState;
-      Context context = arg0.getContext();
+      Context context = view.getContext();
       builder.setNeutralButton(state.getLocalizedString(context, "None"), new WeekdayResetListener(this));
       // OK uses the shared listener, which marks the dialog closed and increments the change
       // count.

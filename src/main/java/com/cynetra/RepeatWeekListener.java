@@ -21,7 +21,7 @@ public final class RepeatWeekListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         CharSequence[] items = new CharSequence[]{cynetra.getLocalizedString(
                 this.activity, "everyweek"), "1", "2", "3", "4"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, cynetra.getDialogTheme());
@@ -60,7 +60,7 @@ public final class RepeatWeekListener implements View.OnClickListener {
         builder.setMultiChoiceItems(items, this.checked, new RepeatChoiceListener(this));
         builder.setNegativeButton(this.activity.getResources().getString(android.R.string.cancel), RepeatWeekCancelListener.instance);
         com.cynetra.AppState state = cynetra.appState;
-        Context context = arg0.getContext();
+        Context context = view.getContext();
         builder.setNeutralButton(state.getLocalizedString(context, "None"), new RepeatResetListener(this));
         builder.setPositiveButton(this.activity.getResources().getString(android.R.string.ok), RepeatWeekConfirmListener.instance);
         builder.show();
