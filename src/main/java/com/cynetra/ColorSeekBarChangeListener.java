@@ -9,9 +9,9 @@ public final class ColorSeekBarChangeListener implements SeekBar.OnSeekBarChange
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// only user changes are stored
-		if(arg2){
+		if(fromUser){
 			cynetra.setSeekBarValue(progress);
 		}
 		// Runs on every change, including progress set from code, and uses the last stored value
@@ -20,11 +20,11 @@ public final class ColorSeekBarChangeListener implements SeekBar.OnSeekBarChange
 	};
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	};
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 	}
 	 
 }

@@ -15,8 +15,8 @@ public final class SeekBarProgressRedrawListener implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
-        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         cynetra.refreshSeekLabel(activity);
     }
 

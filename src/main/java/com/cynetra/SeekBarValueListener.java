@@ -15,8 +15,8 @@ public final class SeekBarValueListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override
-    public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
-        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
         // Only user drags change the mode. Changes made from code still redraw the UI.
         if (fromUser) {
             cynetra.setMode(progress);
