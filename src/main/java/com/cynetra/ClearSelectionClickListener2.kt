@@ -10,13 +10,13 @@ internal class ClearSelectionClickListener2(private val adapter: DayRepeatClickL
      * Unchecks every day in both the adapter flags and the ListView, then empties the shared
      * selection list.
      */
-    override fun onClick(di: DialogInterface, which: Int) {
-        val lv: ListView = (di as AlertDialog).listView
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val listView: ListView = (dialog as AlertDialog).listView
         cynetra.repeatState.selectedList.clear()
         val size = adapter.selected.size
         for (i in 0 until size) {
             adapter.selected[i] = false
-            lv.setItemChecked(i, false)
+            listView.setItemChecked(i, false)
         }
         cynetra.updateNeeded = true
         cynetra.refreshing = false

@@ -7,6 +7,6 @@ final class IgnoreDialogClickListener implements DialogInterface.OnClickListener
     public static final IgnoreDialogClickListener instance = new IgnoreDialogClickListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

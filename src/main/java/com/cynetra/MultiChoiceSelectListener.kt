@@ -9,10 +9,10 @@ import android.content.DialogInterface
  */
 internal class MultiChoiceSelectListener(private val owner: DayRepeatClickListener) : DialogInterface.OnMultiChoiceClickListener {
 
-    override fun onClick(di: DialogInterface?, which: Int, isChecked: Boolean) {
+    override fun onClick(dialog: DialogInterface?, which: Int, isChecked: Boolean) {
         // An index outside 0..44 changes no state, but it still sets the changed flag below.
         if (which in 0..44) {
-            val listView = (di as AlertDialog).listView
+            val listView = (dialog as AlertDialog).listView
             var count : Int
             // item 0 selects or clears all other items
             if (which == 0) {

@@ -10,6 +10,6 @@ final class NoOpDialogClickListener2 implements DialogInterface.OnClickListener 
     public static final NoOpDialogClickListener2 instance = new NoOpDialogClickListener2();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -11,6 +11,6 @@ final class NoOpDialogListener4 implements DialogInterface.OnClickListener {
     NoOpDialogListener4() {
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

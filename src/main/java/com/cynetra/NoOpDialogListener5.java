@@ -9,7 +9,7 @@ final class NoOpDialogListener5
     /**
      * Does nothing; a dialog button using it simply closes the dialog.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 

@@ -12,11 +12,11 @@ final class NumberPickerListener
     }
 
     /**
-     * Stores the picker's new value j, not the old value i, then refreshes the picker display.
+     * Stores the picker's new value newVal, not the old value oldVal, then refreshes the picker display.
      */
-    public final void onValueChange(NumberPicker numberpicker, int i, int j)
+    public final void onValueChange(NumberPicker picker, int oldVal, int newVal)
     {
-        cynetra.setPickedValue(j);
+        cynetra.setPickedValue(newVal);
         cynetra.refreshPicker(activity);
     }
 

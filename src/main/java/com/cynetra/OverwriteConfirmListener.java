@@ -18,7 +18,7 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
      * Writes the backup, then closes the export dialog kept by the activity. If no dialog is
      * stored, it throws NullPointerException.
      */
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.parent.calculator.exportBackup();
         AlertDialog dialog = cynetra.getDialog(this.parent.calculator);
         if (dialog != null) {

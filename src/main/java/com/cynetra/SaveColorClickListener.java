@@ -14,7 +14,7 @@ final class SaveColorClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog must still be open. A null color dialog throws NullPointerException before
         // anything is written to the colors array.
         AlertDialog dialog = cynetra.getColorDialog(activity);

@@ -12,11 +12,11 @@ final class SecondNumberPickerListener
     }
 
     /**
-     * Same as NumberPickerListener: stores the new value j, then refreshes the picker display.
+     * Same as NumberPickerListener: stores the new value newVal, then refreshes the picker display.
      */
-    public final void onValueChange(NumberPicker numberpicker, int i, int j)
+    public final void onValueChange(NumberPicker picker, int oldVal, int newVal)
     {
-        cynetra.setPickedValue(j);
+        cynetra.setPickedValue(newVal);
         cynetra.refreshPicker(activity);
     }
 
