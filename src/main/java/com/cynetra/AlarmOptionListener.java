@@ -6,9 +6,9 @@ final class AlarmOptionListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    AlarmOptionListener(AlarmSystemDialogListener alarmsystemdialoglistener)
+    AlarmOptionListener(AlarmSystemDialogListener owner)
     {
-        this.owner = alarmsystemdialoglistener;
+        this.owner = owner;
     }
 
     /**
@@ -16,51 +16,51 @@ final class AlarmOptionListener
      * level at 0 is restored for a mode that uses it; a non-zero level is set to 0 for a mode that
      * doesn't.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int mode)
     {
-        dialoginterface.cancel();
-        cynetra.getOptions().setAlarmMode(i);
-        cynetra.appState.getSettings().setAlarmMode(i);
+        dialog.cancel();
+        cynetra.getOptions().setAlarmMode(mode);
+        cynetra.appState.getSettings().setAlarmMode(mode);
         // modes 0 and 1 use sound, modes 2 and 3 do not
         if (cynetra.getOptions().getSoundLevel() == 0)
         {
-            int j;
+            int soundLevel;
             // A saved level of 0 or less falls back to 5. For example, picking mode 1 from silence
             // with nothing saved gives sound 5.
             if (cynetra.appState.getSettings().getSavedSoundLevel() > 0)
-                j = cynetra.appState.getSettings().getSavedSoundLevel();
+                soundLevel = cynetra.appState.getSettings().getSavedSoundLevel();
             else
-                j = 5;
-            i = cynetra.getOptions().getAlarmMode();
-            if (i == 0 || i == 1)
-                cynetra.applySoundLevel(owner.activity, j);
+                soundLevel = 5;
+            mode = cynetra.getOptions().getAlarmMode();
+            if (mode == 0 || mode == 1)
+                cynetra.applySoundLevel(owner.activity, soundLevel);
         } else
         {
-            i = cynetra.getOptions().getAlarmMode();
-            if (i != 0 && i != 1)
-                if (i == 2 || i == 3)
+            mode = cynetra.getOptions().getAlarmMode();
+            if (mode != 0 && mode != 1)
+                if (mode == 2 || mode == 3)
                     cynetra.applySoundLevel(owner.activity, 0);
         }
         // modes 0 and 2 vibrate, modes 1 and 3 do not
         if (cynetra.getOptions().getVibrationLevel() == 0)
         {
-            int k;
+            int vibrationLevel;
             // Vibration follows the same rule, with 7 as the fallback.
             if (cynetra.appState.getSettings().getSavedVibrationLevel() > 0)
-                k = cynetra.appState.getSettings().getSavedVibrationLevel();
+                vibrationLevel = cynetra.appState.getSettings().getSavedVibrationLevel();
             else
-                k = 7;
-            i = cynetra.getOptions().getAlarmMode();
-            if (i == 0 || i != 1 && i == 2)
-                cynetra.applyVibrationLevel(owner.activity, k);
+                vibrationLevel = 7;
+            mode = cynetra.getOptions().getAlarmMode();
+            if (mode == 0 || mode != 1 && mode == 2)
+                cynetra.applyVibrationLevel(owner.activity, vibrationLevel);
         } else
         {
-            i = cynetra.getOptions().getAlarmMode();
-            if (i != 0)
-                if (i == 1)
+            mode = cynetra.getOptions().getAlarmMode();
+            if (mode != 0)
+                if (mode == 1)
                     cynetra.applyVibrationLevel(owner.activity, 0);
                 else
-                if (i != 2 && i == 3)
+                if (mode != 2 && mode == 3)
                     cynetra.applyVibrationLevel(owner.activity, 0);
         }
         // Options then take the current levels, whichever branch ran.

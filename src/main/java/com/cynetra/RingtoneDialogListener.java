@@ -17,17 +17,17 @@ final class RingtoneDialogListener
      */
     public final void onClick(View view)
     {
-        String as[] = {
+        String[] items = {
             cynetra.getLocalizedString(activity, "Ringtone"), cynetra.getLocalizedString(activity, "Music")
         };
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, cynetra.getDialogTheme());
         builder.setTitle(cynetra.getLocalizedString(activity, "Kind_of_Ringtone"));
         // the selected entry also shows the current ringtone name
         int i = cynetra.getOptions().getRingtoneKind();
-        as[i] = (new StringBuilder()).append(as[i]).append(" - ").toString();
+        items[i] = (new StringBuilder()).append(items[i]).append(" - ").toString();
         int j = cynetra.getOptions().getRingtoneKind();
-        as[j] = (new StringBuilder()).append(as[j]).append(cynetra.getOptions().getRingtoneName()).toString();
-        builder.setSingleChoiceItems(as, cynetra.getOptions().getRingtoneKind(), new ChoiceDialogListener(this));
+        items[j] = (new StringBuilder()).append(items[j]).append(cynetra.getOptions().getRingtoneName()).toString();
+        builder.setSingleChoiceItems(items, cynetra.getOptions().getRingtoneKind(), new ChoiceDialogListener(this));
         builder.setPositiveButton(activity.getResources().getString(android.R.string.cancel), RingtoneCancelListener.INSTANCE);
         cynetra.setCurrentDialog(activity, builder.show());
     }

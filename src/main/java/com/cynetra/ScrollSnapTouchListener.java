@@ -74,12 +74,12 @@ final class ScrollSnapTouchListener implements View.OnTouchListener {
                     }
                     cynetra.setScrollEnd(activity, scrollView.getScrollY());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        com.cynetra.IconController iconController2 = cynetra.getIconController(activity);
-                        if (iconController2 == null) {
+                        com.cynetra.IconController iconController = cynetra.getIconController(activity);
+                        if (iconController == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        iconController2.getIconView().animate().withEndAction(new ScrollUpRunnable(this)).translationY(-cynetra.getSnapHeight()).setInterpolator(new DecelerateInterpolator()).start();
+                        iconController.getIconView().animate().withEndAction(new ScrollUpRunnable(this)).translationY(-cynetra.getSnapHeight()).setInterpolator(new DecelerateInterpolator()).start();
                     }
                 }
             }

@@ -17,10 +17,10 @@ final class TimeComparator<T> implements Comparator<com.cynetra.AlarmData> {
         Intrinsics.checkNotNullExpressionValue(o2, "o2");
         // Both trigger times are taken before any refresh below, so a refresh can only affect the
         // fallback times.
-        long jNextTriggerMillis = com.cynetra.AppState.nextTriggerMillis(cynetra.appState, o2);
+        long trigger2 = com.cynetra.AppState.nextTriggerMillis(cynetra.appState, o2);
         Intrinsics.checkNotNullExpressionValue(o1, "o1");
-        long jNextTriggerMillis2 = com.cynetra.AppState.nextTriggerMillis(cynetra.appState, o1);
-        long jCurrentTimeMillis = System.currentTimeMillis();
+        long trigger1 = com.cynetra.AppState.nextTriggerMillis(cynetra.appState, o1);
+        long now = System.currentTimeMillis();
         int hour = o1.getHour();
         int minute = o1.getMinute();
         if (o1.needsRefresh() || o1.isRepeating()) {
@@ -38,19 +38,19 @@ final class TimeComparator<T> implements Comparator<com.cynetra.AlarmData> {
             minute2 = cynetra.getDefaultMinute();
         }
         // years are stored relative to 2000, months 1-based
-        if (jNextTriggerMillis <= jCurrentTimeMillis) {
+        if (trigger2 <= now) {
             // A trigger time already past is replaced by the entry's stored date. Example: year
             // 24, month 3 becomes 2024 and Calendar month 2.
             calendar.set(o2.getYear() + 2000, o2.getMonth() - 1, o2.getDay(), hour2, minute2, o2.getSecond());
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
-            jNextTriggerMillis = calendar.getTimeInMillis();
+            trigger2 = calendar.getTimeInMillis();
         }
-        if (jNextTriggerMillis2 <= jCurrentTimeMillis) {
+        if (trigger1 <= now) {
             calendar.set(o1.getYear() + 2000, o1.getMonth() - 1, o1.getDay(), hour, minute, o1.getSecond());
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
-            jNextTriggerMillis2 = calendar.getTimeInMillis();
+            trigger1 = calendar.getTimeInMillis();
         }
         // The sign of the difference, so entries under a minute apart keep their order.
-        return Long.compare(jNextTriggerMillis2, jNextTriggerMillis);
+        return Long.compare(trigger1, trigger2);
     }
 }
