@@ -41,11 +41,10 @@ final class CopyAllListener
                 {
                     if (((com.cynetra.AlarmItem)arraylist.get(j)).isSelected())
                     {
-                        cynetra host = activity;
-                        ArrayList arraylist1 = cynetra.getAlarmItems(host);
+                        ArrayList arraylist1 = cynetra.getAlarmItems(activity);
                         if (arraylist1 != null)
                         {
-                            flag = cynetra.copyToClipboard(host, ((com.cynetra.AlarmItem)arraylist1.get(j)).getCopyText());
+                            flag = cynetra.copyToClipboard(activity, ((com.cynetra.AlarmItem)arraylist1.get(j)).getCopyText());
                             // The first failed copy ends the loop and suppresses the success
                             // toast; later selected items are not copied.
                             if (!flag)
@@ -63,15 +62,12 @@ final class CopyAllListener
                     throw null;
                 }
             } while (true);
-            cynetra owner = activity;
-            cynetra.clearSelection(owner);
+            cynetra.clearSelection(activity);
             if (flag)
             {
-                cynetra host = activity;
-                cynetra.showToast(host, cynetra.getLocalizedString(host, "Thecopywassuccessful"));
+                cynetra.showToast(activity, cynetra.getLocalizedString(activity, "Thecopywassuccessful"));
             }
-            cynetra caller = activity;
-            cynetra.setSelectionMode(caller, false);
+            cynetra.setSelectionMode(activity, false);
             cynetra.refreshList(activity);
             return;
         } else

@@ -17,8 +17,8 @@ final class DeleteSelectedClickListener implements View.OnClickListener {
         // The row count is read once, before any deletion.
         int size = cynetra.getAlarmItems(activity).size();
         for (int i = 0; i < size; i++) {
-            if (((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i)).isSelected()) {
-                cynetra.deleteAlarm(activity, ((com.cynetra.AlarmItem) cynetra.getAlarmItems(activity).get(i)).getId());
+            if (cynetra.getAlarmItems(activity).get(i).isSelected()) {
+                cynetra.deleteAlarm(activity, cynetra.getAlarmItems(activity).get(i).getId());
             }
         }
         cynetra.clearSelection(this.activity);
