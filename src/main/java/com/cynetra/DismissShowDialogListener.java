@@ -23,8 +23,7 @@ final class DismissShowDialogListener
         if (alertdialog != null)
         {
             alertdialog.dismiss();
-            cynetra host = activity;
-            host.onCreateDialog(cynetra.getFollowUpDialogId(host));
+            activity.onCreateDialog(cynetra.getFollowUpDialogId(activity));
             return;
         } else
         {

@@ -23,8 +23,7 @@ final class DismissShowNextListener
         if (alertdialog != null)
         {
             alertdialog.dismiss();
-            cynetra host = activity;
-            host.onCreateDialog(cynetra.getNextDialogId(host));
+            activity.onCreateDialog(cynetra.getNextDialogId(activity));
             return;
         } else
         {

@@ -22,8 +22,7 @@ final class SoundToggleListener implements View.OnClickListener {
         // icon state 9 when enabled, 10 when disabled
         if (cynetra.getOptions().isSoundEnabled())
         {
-            cynetra host = activity;
-            com.cynetra.IconController iconcontroller = cynetra.getSoundIcon(host);
+            com.cynetra.IconController iconcontroller = cynetra.getSoundIcon(activity);
             // A null sound icon is not tolerated: this branch never reaches setState and always
             // ends by throwing.
             if (iconcontroller == null)
@@ -37,8 +36,7 @@ final class SoundToggleListener implements View.OnClickListener {
             }
         } else
         {
-            cynetra host = activity;
-            com.cynetra.IconController iconcontroller = cynetra.getSoundIcon(host);
+            com.cynetra.IconController iconcontroller = cynetra.getSoundIcon(activity);
             // The disabled branch has the same null rule.
             if (iconcontroller == null)
             {

@@ -24,8 +24,7 @@ final class ToggleFlagListener
         cynetra.appState.getSettings().setFlagEnabled(flag);
         if (cynetra.appState.getSettings().isFlagEnabled())
         {
-            cynetra host = activity;
-            com.cynetra.IconController iconcontroller = cynetra.getFlagIcon(host);
+            com.cynetra.IconController iconcontroller = cynetra.getFlagIcon(activity);
             // A null flag icon makes either branch throw before anything is saved.
             if (iconcontroller == null)
             {
@@ -37,8 +36,7 @@ final class ToggleFlagListener
             }
         } else
         {
-            cynetra host = activity;
-            com.cynetra.IconController iconcontroller = cynetra.getFlagIcon(host);
+            com.cynetra.IconController iconcontroller = cynetra.getFlagIcon(activity);
             if (iconcontroller == null)
             {
                 Intrinsics.throwNpe();
@@ -54,10 +52,9 @@ final class ToggleFlagListener
         Intrinsics.checkNotNullExpressionValue(context, "arg0.context");
         // Saving comes before applying; both use the clicked view's context, not the activity.
         appstate.saveSettings(context);
-        com.cynetra.AppState appstate1 = cynetra.appState;
-        Context context1 = view.getContext();
-        Intrinsics.checkNotNullExpressionValue(context1, "arg0.context");
-        appstate1.applySettings(context1);
+        context = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "arg0.context");
+        cynetra.appState.applySettings(context);
     }
 
     final cynetra activity;

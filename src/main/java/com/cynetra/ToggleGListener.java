@@ -23,8 +23,7 @@ final class ToggleGListener
         cynetra.appState.getSettings().setExtraOptionEnabled(flag);
         if (cynetra.appState.getSettings().isExtraOptionEnabled())
         {
-            cynetra host = activity;
-            com.cynetra.IconController iconcontroller = cynetra.getExtraOptionIcon(host);
+            com.cynetra.IconController iconcontroller = cynetra.getExtraOptionIcon(activity);
             // A null extra option icon is not tolerated; both branches end by throwing.
             if (iconcontroller == null)
             {
@@ -37,8 +36,7 @@ final class ToggleGListener
             }
         } else
         {
-            cynetra host = activity;
-            com.cynetra.IconController iconcontroller = cynetra.getExtraOptionIcon(host);
+            com.cynetra.IconController iconcontroller = cynetra.getExtraOptionIcon(activity);
             if (iconcontroller == null)
             {
                 Intrinsics.throwNpe();

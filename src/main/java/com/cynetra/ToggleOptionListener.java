@@ -31,8 +31,7 @@ final class ToggleOptionListener
             // The icon follows the setting just written, which equals the flipped option value.
             if (cynetra.appState.getSettings().isPrimaryOptionEnabled())
             {
-                cynetra host = activity;
-                iconcontroller = cynetra.getOptionIcon(host);
+                iconcontroller = cynetra.getOptionIcon(activity);
                 // Every branch needs a non-null option icon and ends by throwing without one.
                 if (iconcontroller == null)
                 {
@@ -45,8 +44,7 @@ final class ToggleOptionListener
                 }
             } else
             {
-                cynetra host = activity;
-                iconcontroller = cynetra.getOptionIcon(host);
+                iconcontroller = cynetra.getOptionIcon(activity);
                 if (iconcontroller == null)
                 {
                     Intrinsics.throwNpe();
@@ -62,8 +60,7 @@ final class ToggleOptionListener
             cynetra.appState.getSettings().setSecondaryOptionEnabled(cynetra.getOptions().isOptionEnabled());
             if (cynetra.appState.getSettings().isSecondaryOptionEnabled())
             {
-                cynetra host = activity;
-                iconcontroller = cynetra.getOptionIcon(host);
+                iconcontroller = cynetra.getOptionIcon(activity);
                 if (iconcontroller == null)
                 {
                     Intrinsics.throwNpe();
@@ -75,8 +72,7 @@ final class ToggleOptionListener
                 }
             } else
             {
-                cynetra host = activity;
-                iconcontroller = cynetra.getOptionIcon(host);
+                iconcontroller = cynetra.getOptionIcon(activity);
                 if (iconcontroller == null)
                 {
                     Intrinsics.throwNpe();
