@@ -80,8 +80,7 @@ class AlarmWidgetProvider : AppWidgetProvider() {
                     screenWidth = screenHeight
                     screenHeight = temp
                 }
-                val slots = bitmapCache
-                for (item in slots!!) {
+                for (item in bitmapCache!!) {
                     if (item.id == id) {
                         slot = item
                         break

@@ -31,7 +31,6 @@ public final class MinutesPickerClickListener extends HoursDialogOwner implement
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Resources resources;
-        String[] minuteItems;
         Intrinsics.checkNotNullParameter(view, "view");
 
         // Label i is shown for flag i, so "SelectAll" must stay first, followed by "0" through
@@ -68,10 +67,9 @@ public final class MinutesPickerClickListener extends HoursDialogOwner implement
             }
         }
         selectedMinutes[0] = allSelected;
-        minuteItems = minuteLabels;
         // MinuteSelectionListener is handed this listener, which exposes the array through
         // getSelection.
-        alertDialog.setMultiChoiceItems(minuteItems, selectedMinutes, new MinuteSelectionListener(this));
+        alertDialog.setMultiChoiceItems(minuteLabels, selectedMinutes, new MinuteSelectionListener(this));
         resources = owner.getResources();
         alertDialog.setNegativeButton(resources.getString(android.R.string.cancel), NoOpClickListener.INSTANCE);
         com.cynetra.AppState appState = cynetra.appState;
